@@ -1,0 +1,47 @@
+package com.melvaRex.idealNewLife.base
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
+/**
+ * Holds the attached view and collects subscriptions so that detachView can release them together.
+ */
+open class BasePresenter<T : BaseView> : IPresenter<T> {
+
+    private class MvpViewNotAttachedException : RuntimeException("Please call IPresenter.attachView(IBaseView) before" + " requesting data to the IPresenter")
+
+    var view: T? = null
+        private set
+
+    private val isViewAttached: Boolean
+        get() = this.view != null
+
+    private var disposables = CompositeDisposable()
+
+    override fun attachView(mRootView: T) {
+        this.view = mRootView
+    }
+
+    /**
+     * The view is cleared before the disposables, so a callback that arrives afterwards sees a
+     * null view.
+     */
+    override fun detachView() {
+        this.view = null
+        if (!disposables.isDisposed) {
+            disposables.a()
+        }
+    }
+
+    /**
+     * Call before touching view; throws if attachView has not run yet.
+     */
+    fun checkViewAttached() {
+        if (!this.isViewAttached)
+            throw MvpViewNotAttachedException()
+    }
+
+    fun addDisposable(disposable: Disposable) {
+        disposables.c(disposable)
+    }
+}

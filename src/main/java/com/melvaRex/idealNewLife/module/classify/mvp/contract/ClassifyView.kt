@@ -1,0 +1,28 @@
+package com.melvaRex.idealNewLife.module.classify.mvp.contract
+
+import com.melvaRex.idealNewLife.base.BaseView
+import com.melvaRex.idealNewLife.ui.classify.mvp.bean.ClassifyBean
+import com.melvaRex.idealNewLife.ui.classify.mvp.bean.TwoClassify
+
+/**
+ * Callbacks a classify screen implements so its presenter can push results and errors to it.
+ */
+interface ClassifyView : BaseView {
+    fun showStatus(status: Int)
+
+    /**
+     * Reports a failed request with its message and a numeric id passed through as given.
+     */
+    fun showFailure(msg: String, newsId: Int)
+
+    /**
+     * 显示一级分类
+     */
+    fun showClassifies(classifies : MutableList<ClassifyBean>)
+
+    /**
+     * 显示二级分类
+     */
+    fun showTwoClassifies(classifies : MutableList<TwoClassify>)
+
+}

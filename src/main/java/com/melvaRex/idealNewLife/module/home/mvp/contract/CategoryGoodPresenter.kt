@@ -1,0 +1,6 @@
+package com.melvaRex.idealNewLife.module.home.mvp.contract
+
+import com.melvaRex.idealNewLife.base.BasePresenter2
+
+// 商品分类
+interface CategoryGoodPresenter : BasePresenter2<CategoryGoodView>

@@ -1,0 +1,15 @@
+package com.melvaRex.idealNewLife.module.home.mvp.contract
+
+import com.melvaRex.idealNewLife.base.BaseView
+import com.melvaRex.idealNewLife.ui.home.mvp.bean.NoticeInfo
+
+/**
+ * The notice info may be null, so the view must show an empty detail state.
+ */
+interface NoticeDetailView: BaseView {
+
+    fun showNoticeInfo(noticeInfo: NoticeInfo?)
+
+    fun showError(errorMsg: String?, errorCode: Int)
+
+}

@@ -1,0 +1,8 @@
+package com.melvaRex.idealNewLife.module.home.mvp.contract
+
+import com.melvaRex.idealNewLife.base.BasePresenter2
+
+/**
+ * The presenter is bound to a SysNoticeView through BasePresenter2.
+ */
+interface SysNoticePresenter2: BasePresenter2<SysNoticeView>

@@ -1,0 +1,24 @@
+package com.melvaRex.idealNewLife.module.home.mvp.contract
+
+import com.melvaRex.idealNewLife.base.BaseView
+import com.melvaRex.idealNewLife.ui.home.mvp.bean.SysNoticeBean
+
+interface SysNoticeView : BaseView {
+
+    fun showNotice(sysNotice: SysNoticeBean?)
+
+    fun showError(errorMsg: String?, errorCode: Int)
+
+    fun showNoticeList(data: List<SysNoticeBean>?)
+
+    fun showLoading3()
+
+    fun hideLoading4()
+
+    /**
+     * The appended page may be null, so the view must treat null as no more items.
+     */
+    fun showMoreNotices(data: List<SysNoticeBean>?)
+
+    fun showRefreshError(errorMsg: String?, errorCode: Int)
+}

@@ -1,0 +1,14 @@
+package com.melvaRex.idealNewLife.mvp.view
+
+import com.melvaRex.idealNewLife.base.BaseView
+import com.melvaRex.idealNewLife.ui.goods.mvp.bean.ExplainBean
+import com.melvaRex.idealNewLife.ui.goods.mvp.bean.GoodsInfoBean
+
+/**
+ * Callbacks for a screen that shows explain data and goods info separately, or a failure.
+ */
+interface ExplainView : BaseView {
+    fun showExplain(explain: ExplainBean)
+    fun showGoodsInfo(goodsInfo: GoodsInfoBean)
+    fun showFailure(msg: String, newsId: Int)
+}

@@ -1,0 +1,10 @@
+package com.melvaRex.idealNewLife.mvp.view2
+
+import com.melvaRex.idealNewLife.base.IPresenter
+
+/**
+ * Describe:我的银行卡接口
+ *
+ */
+interface BankCardPresenter : IPresenter<BankCardView> {
+}

@@ -1,0 +1,9 @@
+package com.melvaRex.idealNewLife.mvp.view2
+
+import com.melvaRex.idealNewLife.base.IPresenter
+
+/**
+ * Describe:兑换记录（积分兑换）presenter
+ */
+interface ExchangeDetailPresenter : IPresenter<ExchangeDetailView> {
+}

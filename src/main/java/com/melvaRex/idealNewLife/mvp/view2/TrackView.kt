@@ -1,0 +1,21 @@
+package com.melvaRex.idealNewLife.mvp.view2
+
+import com.melvaRex.idealNewLife.base.BaseView
+import com.melvaRex.idealNewLife.ui.mine.mvp.bean.TrackListBean
+
+/**
+ * Describe:浏览过的商品V
+ *
+ */
+interface TrackView : BaseView {
+	fun showFailure(message: String, code: Int)
+
+	fun showTrackList(trackList: List<TrackListBean>)
+
+	/**
+	 * The empty state has its own callback, separate from showTrackList.
+	 */
+	fun showEmpty()
+
+	fun finishLoading()
+}

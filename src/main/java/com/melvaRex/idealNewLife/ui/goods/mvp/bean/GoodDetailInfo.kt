@@ -1,0 +1,60 @@
+package com.melvaRex.idealNewLife.ui.goods.mvp.bean
+
+/**
+ * Every property is non-null with no default, so a caller must supply every field. Money fields
+ * are Strings while counter_price and extra_price are Int. The is_* fields are Int flags, not
+ * Boolean. retailPrice and retail_price are separate properties, so both must be set and neither
+ * fills in the other.
+ */
+data class GoodDetailInfo(
+    var parentGoodsId: String,
+    var categoryName: String,
+    var add_time: Long,
+    var app_exclusive_price: String,
+    var attribute_category: String,
+    var brand_id: String,
+    var cart_num: Int,
+    var category_id: String,
+    var cost: String,
+    var counter_price: Int,
+    var created_at: String,
+    var created_by: String,
+    var extra_price: Int,
+    var freight: String,
+    var goods_brief: String,
+    var goods_desc: String,
+    var goods_number: Int,
+    var goods_sn: String,
+    var goods_unit: String,
+    var id: String,
+    var infoPicUrl: String,
+    var integration: Int,
+    var is_app_exclusive: Int,
+    var is_delete: Int,
+    var is_hot: Int,
+    var is_limited: Int,
+    var is_new: Int,
+    var is_on_sale: Int,
+    var is_seckill: Int,
+    var keywords: String,
+    var listPicUrl: String,
+    var market_price: String,
+    var name: String,
+    var original_price: String,
+    var primaryPicUrl: String,
+    var primary_product_id: String,
+    var product_id: String,
+    var promotion_desc: String,
+    var promotion_tag: String,
+    var retailPrice: String,
+    var sellVolume: Int,
+    var sort_order: String,
+    var specification_name: String,
+    var specification_value: String,
+    var status: String,
+    var unit_price: String,
+    var update_by: String,
+    var updated_at: String,
+    var coupon_price: String,
+    var retail_price: String
+)

@@ -1,0 +1,95 @@
+package com.melvaRex.idealNewLife.ui.goods.mvp.presenter
+
+import com.melvaRex.idealNewLife.base.BasePresenter
+import com.melvaRex.idealNewLife.mvp.view.PayPresenter2
+import com.melvaRex.idealNewLife.mvp.view.PayView
+import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
+import com.melvaRex.idealNewLife.ui.goods.mvp.model.PayModel
+import okhttp3.RequestBody
+
+/**
+ * Presenter for the payment screen, following the same attach, load, subscribe and report order as
+ * the order presenter.
+ */
+class PayPresenter : BasePresenter<PayView>(), PayPresenter2 {
+
+    /**
+     * Created lazily on first request.
+     */
+    private val model by lazy { PayModel() }
+
+    override fun requestPay(PayInfo: RequestBody) {
+        checkViewAttached()
+        view?.showLoading()
+        val disposable = model.requestPay(PayInfo)
+                .subscribe({
+                    view?.apply {
+                        hideLoading()
+                        if (it.errno != 0) {
+                            showFailure(it.msg, it.errno)
+                        } else {
+                            // On success the view receives msg, not data, as the order number.
+                            showOrderNo(it.msg)
+                        }
+                    }
+                }, {
+                    view?.apply {
+                        hideLoading()
+                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                    }
+                })
+        // Added to the presenter's disposables so it can be released with the presenter.
+        addDisposable(disposable)
+
+    }
+
+
+    override fun requestWechatOrder(orderid: RequestBody) {
+        checkViewAttached()
+        view?.showLoading()
+        val disposable = model.requestWechatOrder(orderid)
+                .subscribe({
+                    view?.apply {
+                        hideLoading()
+                        // Success is decided by code while failure reports errno, so a rejected
+                        // response may carry an errno that does not explain the rejection.
+                        if (it.code != 0) {
+                            showFailure(it.msg, it.errno)
+                        } else {
+                            showPayResult(it.data)
+                        }
+                    }
+                }, {
+                    view?.apply {
+                        hideLoading()
+                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                    }
+                })
+        addDisposable(disposable)
+
+    }
+
+    override fun requestAliOrder(orderid: RequestBody) {
+        checkViewAttached()
+        view?.showLoading()
+        val disposable = model.requestAliOrder(orderid)
+                .subscribe({
+                    view?.apply {
+                        hideLoading()
+                        // Unlike the WeChat call, this one checks errno, and its data goes to
+                        // showPayUrl.
+                        if (it.errno != 0) {
+                            showFailure(it.msg, it.errno)
+                        } else {
+                            showPayUrl(it.data)
+                        }
+                    }
+                }, {
+                    view?.apply {
+                        hideLoading()
+                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                    }
+                })
+        addDisposable(disposable)
+    }
+}

@@ -1,0 +1,156 @@
+package com.melvaRex.idealNewLife.ui.home.activity
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.classic.common.MultipleStatusView
+import com.melvaRex.idealNewLife.R
+import com.melvaRex.idealNewLife.base.BaseActivity
+import com.melvaRex.idealNewLife.net.exception.ErrorCodes
+import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.module.home.adapter.NoticeAdapter
+import com.melvaRex.idealNewLife.ui.home.mvp.bean.NoticeBean
+import com.melvaRex.idealNewLife.module.home.mvp.contract.NoticeListView
+import com.melvaRex.idealNewLife.ui.home.mvp.presenter.NoticePresenter
+import com.melvaRex.idealNewLife.utils.StatusBarUtil
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.b.b
+import com.scwang.smartrefresh.layout.b.d
+
+/**
+ * Notice list screen. The list shown and the list the adapter reads are the same object, so every
+ * change to it must be followed by a notify call.
+ */
+class NoticeActivity : BaseActivity(), NoticeListView {
+    private val notices = ArrayList<NoticeBean>()
+    /**
+     * The adapter keeps a reference to notices, which is why the show methods clear and refill
+     * that list instead of replacing it.
+     */
+    private val mAdapter by lazy { NoticeAdapter(this , notices) }
+    private val presenter by lazy { NoticePresenter() }
+    /**
+     * The layout is referenced by a raw resource id, so it must stay in step with the generated R
+     * value.
+     */
+    override fun getLayoutResId(): Int = 2131427397
+    companion object {
+        fun launch(context: Context?){
+            if(context !=null){
+                context.startActivity(Intent(context, NoticeActivity::class.java))
+            }
+        }
+    }
+    override fun initViews() {
+        presenter.attachView(this)
+
+    }
+    override fun initData() {
+        // Pull to refresh reloads the first page, load more requests the next one
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : d {
+            override fun a(refreshlayout: j) {
+                // Page 1 restarts the list, and showNoticeList replaces its contents.
+                presenter.loadNotices(1)
+            }
+        })
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : b {
+            override fun b(refreshlayout: j) {
+                // A null page leaves the presenter to choose the next page, and the results are
+                // appended through showMoreNotices.
+                presenter.loadNotices(null)
+            }
+        })
+    }
+
+    override fun initListeners() {
+        val  backLayout = findViewById<LinearLayout>(R.id.backLayout)
+        val  titleName = findViewById<TextView>(R.id.titleName)
+        titleName.text = "消息列表"
+        backLayout.setOnClickListener {
+            finish()
+        }
+        val statusBar = StatusBarUtil.with(this)
+        statusBar.setTranslucent(false)
+        statusBar.setLightStatusBar(true)
+        statusBar.setColor(Color.WHITE)
+        statusBar.apply()
+    }
+    override fun initPresenter() {
+        this.statusView = findViewById<MultipleStatusView>(R.id.multipleStatusView)
+        findViewById<RecyclerView>(R.id.news_rl).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.news_rl).adapter = mAdapter
+    }
+    /**
+     * Puts the status view into loading and asks for page 1 again, so a retry starts over from the
+     * first page.
+     */
+    override fun retryLoad() {
+        statusView?.d()
+        presenter.loadNotices(1)
+    }
+    override fun showLoading() {
+
+    }
+    override fun showEmptyList() {
+        statusView?.b()
+        // With nothing to show, load more is turned off so an empty list cannot ask for another
+        // page.
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).f(false)
+    }
+    /**
+     * Both the refresh and the load-more gestures are finished here, because the callback does not
+     * say which one started the request.
+     */
+    override fun hideLoading() {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).c()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).a()
+
+    }
+    override fun showNoMoreData() {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).b()
+    }
+    override fun showNoticeList(bean: List<NoticeBean>) {
+        statusView?.a()
+        // Load more is turned back on whenever a first page arrives, undoing showEmptyList.
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).f(true)
+        notices.clear()
+        notices.addAll(bean)
+        mAdapter.c()
+    }
+    override fun showMoreNotices(bean: List<NoticeBean>) {
+        notices.addAll(bean)
+        mAdapter.c()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.detachView()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // Rebinds the rows when the user comes back from another screen, without fetching again.
+        mAdapter.c()
+    }
+    override fun showError(msg: String, code: Int) {
+        // Only a missing network gets its own status view. Any other code shows the error view and
+        // also a toast with the message.
+        if (code == ErrorCodes.NO_NETWORK) {
+            statusView?.e()
+        } else {
+            statusView?.c()
+            showToast(this, msg)
+        }
+    }
+    /**
+     * A failed refresh only shows a toast, so the rows already on screen stay visible.
+     */
+    override fun showRefreshError(msg: String, code: Int) {
+        showToast(this, msg)
+    }
+}

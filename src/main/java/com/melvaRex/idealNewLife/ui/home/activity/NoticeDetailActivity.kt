@@ -1,0 +1,84 @@
+package com.melvaRex.idealNewLife.ui.home.activity
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.melvaRex.idealNewLife.R
+import com.melvaRex.idealNewLife.base.BaseActivity
+import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.ui.home.mvp.bean.NoticeInfo
+import com.melvaRex.idealNewLife.module.home.mvp.contract.NoticeDetailView
+import com.melvaRex.idealNewLife.ui.home.mvp.presenter.NoticeInfoPresenter
+import com.melvaRex.idealNewLife.utils.RequestBodyUtils
+import com.melvaRex.idealNewLife.utils.StatusBarUtil
+import com.melvaRex.idealNewLife.utils.TimeUtils
+import com.melvaRex.idealNewLife.view.AlignTextView
+
+class NoticeDetailActivity : BaseActivity() , NoticeDetailView {
+    override fun getLayoutResId(): Int = 2131427398
+
+    private val presenter by lazy { NoticeInfoPresenter() }
+    companion object {
+        // Set by launch() before the activity starts, read in retryLoad()
+        private var noticeId: String = ""
+        fun launch(context: Context?,id : String){
+            noticeId = id
+            if(context !=null){
+                context.startActivity(Intent(context, NoticeDetailActivity::class.java))
+            }
+        }
+    }
+    override fun showLoading() {
+
+    }
+    override fun initData() {
+
+    }
+    override fun hideLoading() {
+
+    }
+    override fun initViews() {
+        presenter.attachView(this)
+
+    }
+    override fun initListeners() {
+        val  backLayout = findViewById<LinearLayout>(R.id.backLayout)
+        val  titleName = findViewById<TextView>(R.id.titleName)
+        titleName.text = "公告详情"
+        backLayout.setOnClickListener {
+            finish()
+        }
+        val statusBar = StatusBarUtil.with(this)
+        statusBar.setTranslucent(false)
+        statusBar.setLightStatusBar(true)
+        statusBar.setColor(Color.WHITE)
+        statusBar.apply()
+    }
+    override fun initPresenter() {
+
+    }
+    /**
+     * This is the only place the notice is requested. initData does nothing, so the detail loads
+     * only when the base class calls retryLoad.
+     */
+    override fun retryLoad() {
+        val param = HashMap<String, Any?>()
+        param["noticeId"] = noticeId
+        presenter.loadNoticeInfo(RequestBodyUtils.instance.toJsonBody(param))
+    }
+    override fun showError(msg: String, code: Int) {
+        showToast(this ,msg)
+    }
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.detachView()
+    }
+    override fun showNoticeInfo(bean: NoticeInfo) {
+        findViewById<TextView>(R.id.notice_time).text = TimeUtils.instance.formatDateTime(bean.sendDate)
+        findViewById<TextView>(R.id.notice_title).text = bean.title
+        // The leading spaces indent the first line of the content as a paragraph.
+        findViewById<AlignTextView>(R.id.notice_content).text = "        ${bean.content}"
+    }
+}

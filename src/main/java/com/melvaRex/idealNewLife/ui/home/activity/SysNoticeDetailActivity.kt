@@ -1,0 +1,102 @@
+package com.melvaRex.idealNewLife.ui.home.activity
+
+import com.melvaRex.idealNewLife.R
+import com.melvaRex.idealNewLife.base.BaseActivity
+import com.melvaRex.idealNewLife.module.home.mvp.contract.SysNoticeView
+import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.ui.home.mvp.bean.SysNoticeBean
+import com.melvaRex.idealNewLife.ui.home.mvp.presenter.SysNoticePresenter
+import com.melvaRex.idealNewLife.utils.RequestBodyUtils
+import com.melvaRex.idealNewLife.utils.StatusBarUtil
+import com.melvaRex.idealNewLife.utils.TimeUtils
+import kotlinx.android.synthetic.main.layout_sys_notice_detail.*
+
+class SysNoticeDetailActivity : BaseActivity(), SysNoticeView {
+
+    private val presenter: SysNoticePresenter by lazy {
+        SysNoticePresenter()
+    }
+
+    override fun initViews() {
+
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.layout_sys_notice_detail
+    }
+
+    override fun initListeners() {
+        titleName.text = "公告详情"
+        backLayout.setOnClickListener {
+            finish()
+        }
+        StatusBarUtil.with(this).run {
+            setTranslucent(false)
+            setLightStatusBar(true)
+            setColor(-1)
+            apply()
+        }
+    }
+
+    override fun initPresenter() {
+        presenter.attachView(this)
+    }
+
+    override fun retryLoad() {
+        val bodyParams = HashMap<String,Any>()
+        // noticeId lives in the companion object, so it is shared by every instance of this
+        // activity and persists across launches within the process.
+        bodyParams["id"] = noticeId
+        presenter.loadNoticeDetail(RequestBodyUtils.toJsonBody(bodyParams))
+    }
+
+    override fun showError(msg: String, code: Int) {
+        showToast(this,msg)
+    }
+
+    override fun hideLoading() {
+        dismissLoading()
+    }
+
+    override fun showLoading() {
+        showLoadingDialog()
+    }
+
+    override fun showNotice(bean: SysNoticeBean) {
+        notice_time.text = TimeUtils.formatDateTime(bean.sendDate)
+        notice_title.text = bean.title
+        // The content gets a fixed run of leading spaces so the paragraph appears indented.
+        notice_content.text = "        "+bean.content
+    }
+
+    override fun showNoticeList(bean: List<SysNoticeBean>) {
+
+    }
+
+    override fun showRefreshError(msg: String, code: Int) {
+
+    }
+
+    override fun showMoreNotices(bean: List<SysNoticeBean>) {
+
+    }
+
+    override fun showEmptyView() {
+
+    }
+
+    override fun showNoMoreData() {
+
+    }
+
+    // Nothing in this class assigns noticeId, so it stays 0 unless code elsewhere sets it before
+    // retryLoad runs.
+    companion object {
+        // 要加载的公告id
+        private var noticeId = 0
+    }
+}

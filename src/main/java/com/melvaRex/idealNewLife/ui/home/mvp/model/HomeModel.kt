@@ -1,0 +1,54 @@
+package com.melvaRex.idealNewLife.ui.home.mvp.model
+
+import com.melvaRex.idealNewLife.base.BaseBean
+import com.melvaRex.idealNewLife.net.RetrofitManager
+import com.melvaRex.idealNewLife.utils.SchedulerUtils
+import com.melvaRex.idealNewLife.ui.home.mvp.bean.BannerBean
+import com.melvaRex.idealNewLife.ui.home.mvp.bean.NoticeSumBean
+import com.melvaRex.idealNewLife.ui.home.mvp.bean.ParentCategoryBean
+import com.melvaRex.idealNewLife.ui.home.mvp.bean.ParentCategoryBean2
+import com.melvaRex.idealNewLife.ui.home.mvp.bean.SysNoticeBean
+import io.reactivex.p
+
+/**
+ * Groups the home screen requests; none depends on another, so callers may subscribe in any order.
+ */
+class HomeModel {
+    fun getBanner(): p<BaseBean<BannerBean>> {
+
+        return RetrofitManager.home_svc.getBanner().compose(SchedulerUtils.ioToMain())
+
+    }
+
+    fun getNoticeSum(): p<BaseBean<NoticeSumBean>> {
+
+        return RetrofitManager.home_svc.getNoticeSum().compose(SchedulerUtils.ioToMain())
+
+    }
+
+    /**
+     * page and pageSize are forwarded unchecked; their range and starting index are whatever the
+     * service accepts.
+     */
+    fun getSysNotice(page: Int, pageSize: Int): p<BaseBean<List<SysNoticeBean>>> {
+
+        return RetrofitManager.home_svc.getSysNotice(page, pageSize).compose(SchedulerUtils.ioToMain())
+
+    }
+
+    /**
+     * Returns ParentCategoryBean2, not ParentCategoryBean like getParentCategory, so the two
+     * results are not interchangeable.
+     */
+    fun bestGroupProduct(): p<BaseBean<ParentCategoryBean2>> {
+
+        return RetrofitManager.home_svc.bestGroupProduct().compose(SchedulerUtils.ioToMain())
+
+    }
+
+    fun getParentCategory(): p<BaseBean<ParentCategoryBean>> {
+
+        return RetrofitManager.home_svc.getParentCategory().compose(SchedulerUtils.ioToMain())
+
+    }
+}

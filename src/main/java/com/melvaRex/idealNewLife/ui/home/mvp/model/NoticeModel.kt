@@ -1,0 +1,19 @@
+package com.melvaRex.idealNewLife.ui.home.mvp.model
+
+import com.melvaRex.idealNewLife.base.BaseBean
+import com.melvaRex.idealNewLife.net.RetrofitManager
+import com.melvaRex.idealNewLife.utils.SchedulerUtils
+import com.melvaRex.idealNewLife.ui.home.mvp.bean.NoticeBean
+import io.reactivex.p
+
+/**
+ * Pagination values are forwarded as given; this class never validates or tracks them.
+ */
+class NoticeModel {
+
+    fun getNotice(page: Int, pageSize: Int): p<BaseBean<List<NoticeBean>>> {
+
+        return RetrofitManager.home_svc.getNotice(page, pageSize).compose(SchedulerUtils.ioToMain())
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.melvaRex.idealNewLife.ui.home.mvp.model
+
+import com.melvaRex.idealNewLife.base.BaseBean
+import com.melvaRex.idealNewLife.net.RetrofitManager
+import com.melvaRex.idealNewLife.utils.SchedulerUtils
+import com.melvaRex.idealNewLife.ui.goods.mvp.bean.AssembleBean
+import io.reactivex.p
+import okhttp3.RequestBody
+
+/**
+ * Uses goods_svc rather than home_svc, so this request follows that service's configuration.
+ */
+class SearchAssembleModel {
+
+    fun screenGroup(requestBody: RequestBody): p<BaseBean<List<AssembleBean>>> {
+
+        // The filter criteria travel only in the request body, which is sent unchanged.
+        return RetrofitManager.goods_svc.screenGroup(requestBody).compose(SchedulerUtils.ioToMain())
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.melvaRex.idealNewLife.ui.home.mvp.model
+
+import com.melvaRex.idealNewLife.base.BaseBean
+import com.melvaRex.idealNewLife.net.RetrofitManager
+import com.melvaRex.idealNewLife.utils.SchedulerUtils
+import com.melvaRex.idealNewLife.ui.home.mvp.bean.CategoryGoodBean
+import io.reactivex.p
+import okhttp3.RequestBody
+
+class SearchModel {
+
+    //search
+    fun requestCategoryGoods(requestBody: RequestBody): p<BaseBean<CategoryGoodBean>> {
+
+        // The search request goes to searchCategoryGoods, not requestClassifyGoods, despite
+        // sharing its method name with GoodsClassifyModel.
+        return RetrofitManager.home_svc.searchCategoryGoods(requestBody).compose(SchedulerUtils.ioToMain())
+
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.melvaRex.idealNewLife.ui.home.mvp.model
+
+import com.melvaRex.idealNewLife.base.BaseBean
+import com.melvaRex.idealNewLife.net.RetrofitManager
+import com.melvaRex.idealNewLife.utils.SchedulerUtils
+import com.melvaRex.idealNewLife.ui.home.mvp.bean.SysNoticeBean
+import io.reactivex.p
+import okhttp3.RequestBody
+
+/**
+ * Same list request as HomeModel.getSysNotice, plus fetching a single notice.
+ */
+class SysNoticeModel {
+
+    fun getSysNotice(page: Int, pageSize: Int): p<BaseBean<List<SysNoticeBean>>> {
+
+        return RetrofitManager.home_svc.getSysNotice(page, pageSize).compose(SchedulerUtils.ioToMain())
+
+    }
+
+
+    /**
+     * A single notice comes back as one SysNoticeBean, while the list call returns a List of the
+     * same type.
+     */
+    fun getSysNoticeInfo(requestBody : RequestBody): p<BaseBean<SysNoticeBean>> {
+
+        return RetrofitManager.home_svc.getSysNoticeInfo(requestBody).compose(SchedulerUtils.ioToMain())
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.melvaRex.idealNewLife.ui.home.mvp.presenter
+
+import com.melvaRex.idealNewLife.base.BasePresenter
+import com.melvaRex.idealNewLife.module.home.mvp.contract.GoodsGroupPresenter
+import com.melvaRex.idealNewLife.module.home.mvp.contract.GoodsGroupView
+import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
+import com.melvaRex.idealNewLife.ui.home.mvp.model.GoodsClassify2Model
+
+/**
+ *  desc   : 商品大分类主页面的P层
+ */
+class GoodGeneralGroupPresenter : BasePresenter<GoodsGroupView>(), GoodsGroupPresenter {
+
+    /**
+     * Created on first use, so a presenter that never loads builds no model.
+     */
+    private val model: GoodsClassify2Model by lazy { GoodsClassify2Model() }
+
+    override fun isViewAttached() {
+
+        // Runs before any view call; what it does when no view is attached is decided in
+        // BasePresenter.
+        checkViewAttached()
+        mView?.showLoading()
+        val disposable = model.requesGoods()
+                .subscribe({
+                    mView?.apply {
+                        hideLoading()
+                        // A non-zero errno is a server-side failure carried in a normal response,
+                        // shown with the server's own message and code.
+                        if (it.errno != 0) {
+                            showError(it.errmsg, it.errno)
+                        } else {
+                            showGoodsGroups(it.data.groupProduct)
+                        }
+                    }
+                }, {
+                    mView?.apply {
+                        hideLoading()
+                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                    }
+                })
+        // Registered so BasePresenter can dispose the request together with the presenter.
+        addDisposable(disposable)
+
+    }
+}

@@ -1,0 +1,145 @@
+package com.melvaRex.idealNewLife.ui.home.mvp.presenter
+
+import com.melvaRex.idealNewLife.base.BasePresenter
+import com.melvaRex.idealNewLife.ui.home.mvp.contract.HomeContractPresenter
+import com.melvaRex.idealNewLife.module.home.mvp.contract.HomeView
+import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
+import com.melvaRex.idealNewLife.ui.home.mvp.model.HomeModel
+
+/**
+ * Backs the home screen; each method is an independent request, and each shows and hides loading
+ * on its own.
+ */
+class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
+    private val model: HomeModel by lazy {
+        HomeModel()
+    }
+
+    //best group products
+    override fun isViewAttached() {
+        // Checked before showLoading so the view is present for the calls that follow.
+        checkViewAttached()
+        mView?.showLoading()
+        val disposable = model.bestGroupProduct()
+                .subscribe({
+                    mView?.apply {
+                        hideLoading()
+                        // Errno 0 is the only success value; anything else passes errmsg and errno
+                        // to the view.
+                        if (it.errno != 0) {
+                            showError(it.errmsg, it.errno)
+                        } else {
+                            showParentCategory(it.data)
+                        }
+                    }
+                }, {
+                    // Network or parse failures are mapped by ExceptionHandler into a message and
+                    // code.
+                    mView?.apply {
+                        hideLoading()
+                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                    }
+                })
+        // Each request's disposable is added so all of them end with the presenter.
+        addDisposable(disposable)
+    }
+
+    //homepage banner
+    override fun loadBanner() {
+        checkViewAttached()
+        mView?.showLoading()
+        // Fires its own showLoading, so running it beside other loads overlaps their loading
+        // states.
+        val disposable = model.getBanner()
+                .subscribe({
+                    mView?.apply {
+                        hideLoading()
+                        if (it.errno != 0) {
+                            showError(it.errmsg, it.errno)
+                        } else {
+                            showBanner(it.data)
+                        }
+                    }
+                }, {
+                    mView?.apply {
+                        hideLoading()
+                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                    }
+                })
+        addDisposable(disposable)
+    }
+
+    //获取通知数量
+    override fun loadNoticeSum() {
+        checkViewAttached()
+        mView?.showLoading()
+        // Only the total field reaches the view, as the unread count.
+        val disposable = model.getNoticeSum()
+                .subscribe({
+                    mView?.apply {
+                        hideLoading()
+                        if (it.errno != 0) {
+                            showError(it.errmsg, it.errno)
+                        } else {
+                            showUnreadCount(it.data.total)
+                        }
+                    }
+                }, {
+                    mView?.apply {
+                        hideLoading()
+                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                    }
+                })
+        addDisposable(disposable)
+    }
+
+    //home categories
+    override fun loadParentCategory() {
+        checkViewAttached()
+        mView?.showLoading()
+        // Only the parentCategorys list of the payload is passed to showCategories.
+        val disposable = model.getParentCategory()
+                .subscribe({
+                    mView?.apply {
+                        hideLoading()
+                        if (it.errno != 0) {
+                            showError(it.errmsg, it.errno)
+                        } else {
+                            showCategories(it.data.parentCategorys)
+                        }
+                    }
+                }, {
+                    mView?.apply {
+                        hideLoading()
+                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                    }
+                })
+        addDisposable(disposable)
+    }
+
+    //homepage notices
+    override fun loadSysNotice() {
+        checkViewAttached()
+        mView?.showLoading()
+        // Fixed to the first page of 20 notices; later pages are never requested from here.
+        val disposable = model.getSysNotice(page = 1,per_page = 20)
+                .subscribe({
+                    mView?.apply {
+                        hideLoading()
+                        if (it.errno != 0) {
+                            showError(it.errmsg, it.errno)
+                        } else {
+                            // The notice list is passed as it arrives, with no paging state kept
+                            // here.
+                            showNotices(it.data)
+                        }
+                    }
+                }, {
+                    mView?.apply {
+                        hideLoading()
+                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                    }
+                })
+        addDisposable(disposable)
+    }
+}

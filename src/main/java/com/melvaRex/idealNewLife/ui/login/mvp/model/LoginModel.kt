@@ -1,0 +1,37 @@
+package com.melvaRex.idealNewLife.ui.login.mvp.model
+
+import com.melvaRex.idealNewLife.base.BaseBean
+import com.melvaRex.idealNewLife.net.RetrofitManager
+import com.melvaRex.idealNewLife.rx.SchedulerUtils
+import com.melvaRex.idealNewLife.ui.login.mvp.bean.UserInfoBean
+import com.melvaRex.idealNewLife.wxapi.mvp.bean.WeChatBean
+import io.reactivex.p
+import okhttp3.RequestBody
+
+/**
+ * Each request is composed with ioToMain, so network work stays off the main thread and the
+ * observer is called back on the UI thread.
+ */
+class LoginModel {
+	fun requestCode(body: RequestBody): p<BaseBean<Unit>> =
+			RetrofitManager.login_sv.sendCode(body).compose(SchedulerUtils.ioToMain())
+
+	fun requestCheck(body: RequestBody): p<BaseBean<Unit>> =
+			RetrofitManager.login_sv.checkCode(body).compose(SchedulerUtils.ioToMain())
+
+
+	fun requestLogin(body: RequestBody): p<BaseBean<UserInfoBean>> =
+			RetrofitManager.login_sv.login(body).compose(SchedulerUtils.ioToMain())
+
+
+	/**
+	 * Returns a WeChatBean rather than UserInfoBean, so a registration result is handled
+	 * differently from a login.
+	 */
+	fun requestRegister(body: RequestBody): p<BaseBean<WeChatBean>> =
+			RetrofitManager.login_sv.register(body).compose(SchedulerUtils.ioToMain())
+
+	fun requestbinding(body: RequestBody): p<BaseBean<String>> = RetrofitManager.login_sv.binding(body).compose(SchedulerUtils.ioToMain())
+
+
+}

@@ -1,0 +1,29 @@
+package com.melvaRex.idealNewLife.ui.login.mvp.model
+
+import com.melvaRex.idealNewLife.base.BaseBean
+import com.melvaRex.idealNewLife.net.RetrofitManager
+import com.melvaRex.idealNewLife.rx.SchedulerUtils
+import com.melvaRex.idealNewLife.wxapi.mvp.bean.WeChatBean
+import io.reactivex.p
+import okhttp3.RequestBody
+
+/**
+ * Sends the code and registration requests through the same endpoints as LoginModel, with the same
+ * thread switching.
+ */
+class WXBindModel {
+	fun requestCode(body: RequestBody): p<BaseBean<Unit>> =
+			RetrofitManager.login_sv.sendCode(body).compose(SchedulerUtils.ioToMain())
+
+	fun requestRegister(body: RequestBody): p<BaseBean<WeChatBean>> =
+			RetrofitManager.login_sv.register(body).compose(SchedulerUtils.ioToMain())
+
+	fun bindWeChat(requestBody: RequestBody): p<BaseBean<WeChatBean>> =
+			RetrofitManager.login_sv.bindWeChat(requestBody).compose(SchedulerUtils.ioToMain())
+
+	/**
+	 * The member info payload has type Any, so callers must cast it before use.
+	 */
+	fun getMemberInfo(requestBody: RequestBody) : p<BaseBean<Any>> =
+			RetrofitManager.login_sv.memberInfo(requestBody).compose(SchedulerUtils.ioToMain())
+}

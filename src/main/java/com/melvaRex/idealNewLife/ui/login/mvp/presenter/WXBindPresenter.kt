@@ -1,0 +1,141 @@
+package com.melvaRex.idealNewLife.ui.login.mvp.presenter
+
+import com.melvaRex.idealNewLife.base.BasePresenter
+import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
+import com.melvaRex.idealNewLife.ui.login.contract.WXBindPresenter2
+import com.melvaRex.idealNewLife.ui.login.contract.WXBindView
+import com.melvaRex.idealNewLife.ui.login.mvp.model.WXBindModel
+import com.melvaRex.idealNewLife.ui.mine.mvp.model.MineModel
+import okhttp3.RequestBody
+
+/**
+ * Presenter for the WeChat binding screen. Every request is tracked with addDisposable so the base
+ * presenter can dispose it.
+ */
+class WXBindPresenter : BasePresenter<WXBindView>(), WXBindPresenter2 {
+
+    private val model by lazy { WXBindModel() }
+    private val model2 by lazy { MineModel() }
+
+
+
+    override fun sendCode(Code: RequestBody) {
+        checkViewAttached()
+        mvpView?.showLoading()
+        // A non-zero errno is a server-side failure and is reported with the server's own message
+        // and code. Stream errors are mapped through ExceptionHandler and always carry its default
+        // code.
+        val disposable = model.requestCode(Code)
+                .subscribe({
+                    mvpView?.hideLoading()
+                    if (it.errno != 0) {
+                        mvpView?.showError(it.errmsg, it.errno)
+                    } else {
+                        mvpView?.onCodeSent()
+                    }
+
+                },
+                        {
+                            mvpView?.hideLoading()
+                            mvpView?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
+                        })
+        addDisposable(disposable)
+    }
+
+    /**
+     * Only this request shows no loading indicator, although its error path still hides one. errno
+     * 0 enables binding and 1 disables it. Any other code is shown to the view as an error with
+     * the server's message.
+     */
+    override fun checkBind(requestBody: RequestBody) {
+        checkViewAttached()
+        val disposable = model.getMemberInfo(requestBody)
+                .subscribe({
+                    when(it.errno){
+                        0->
+                        mvpView?.setBindingEnabled(true)
+                        1->
+                        mvpView?.setBindingEnabled(false)
+                        else-> mvpView?.showError(it.errmsg, it.errno)
+                    }
+
+                },
+                        {
+                            mvpView?.hideLoading()
+                            mvpView?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
+                        })
+        addDisposable(disposable)
+    }
+
+    override fun register(RegisterInfo: RequestBody) {
+        checkViewAttached()
+        mvpView?.showLoading()
+        val disposable = model.requestRegister(RegisterInfo)
+                .subscribe({
+                    mvpView?.hideLoading()
+                    if (it.errno != 0) {
+                        mvpView?.showError(it.errmsg, it.errno)
+                    } else {
+                        // register and bindWeChat2 end the same way, passing the response data to
+                        // onWeChatBound.
+                        mvpView?.onWeChatBound(it.data)
+                    }
+                },
+                        {
+                            mvpView?.hideLoading()
+                            mvpView?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
+                        })
+        addDisposable(disposable)
+
+    }
+
+    override fun bindWeChat2(requestBody: RequestBody) {
+        checkViewAttached()
+        mvpView?.showLoading()
+        val disposable = model.bindWeChat(requestBody)
+                .subscribe({
+                    mvpView?.hideLoading()
+                    if (it.errno != 0) {
+                        mvpView?.showError(it.errmsg, it.errno)
+                    } else {
+                        mvpView?.onWeChatBound(it.data)
+                    }
+                },
+                        {
+                            mvpView?.hideLoading()
+                            mvpView?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
+                        })
+        addDisposable(disposable)
+
+    }
+
+    /**
+     * Not part of the WXBindPresenter2 contract. It loads the user profile through MineModel, not
+     * WXBindModel.
+     */
+    fun requestUserInfo() {
+        checkViewAttached()
+        mvpView?.showLoading()
+        val disposable = model2.requesUserInfo()
+                .subscribe(
+                        {
+                            mvpView?.hideLoading()
+                            if (it.errno != 0) {
+                                mvpView?.showError(it.errmsg, it.errno)
+                            } else {
+                                mvpView?.onUserInfoLoaded(it.data)
+                            }
+                        },
+                        {
+                            mvpView?.hideLoading()
+                            mvpView?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
+                        }
+                )
+        addDisposable(disposable)
+    }
+
+
+
+
+
+}

@@ -1,0 +1,89 @@
+package com.melvaRex.idealNewLife.ui.mine.activity
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.util.Log
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.melvaRex.idealNewLife.R
+import com.melvaRex.idealNewLife.base.BaseActivity
+import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.ui.mine.adapter.RemittanceadviceAdapter
+import com.melvaRex.idealNewLife.ui.mine.mvp.bean.TempBean
+import com.melvaRex.idealNewLife.ui.mine.mvp.contract.RemittanceLogView
+import com.melvaRex.idealNewLife.ui.mine.mvp.presenter.RemittanceadvicePresenter
+import com.melvaRex.idealNewLife.utils.StatusBarUtil
+
+//充值记录
+class RechargeLogActivity : BaseActivity(), RemittanceLogView {
+
+    override fun getLayoutResId() = 2131427412
+
+    private val logs = ArrayList<TempBean>()
+    private val presenter by lazy { RemittanceadvicePresenter() }
+    private val mAdapter by lazy { RemittanceadviceAdapter(this, logs) }
+
+    override fun initData() {
+    }
+
+    override fun initViews() {
+
+        presenter.attachView(this)
+    }
+
+    override fun initListeners() {
+        findViewById<TextView>(R.id.titleName).text = ""
+        //返回
+        findViewById<LinearLayout>(R.id.backLayout).setOnClickListener {
+            finish()
+        }
+        //适配状态栏
+        val statusBarUtil = StatusBarUtil.with(this)
+        statusBarUtil.setTranslucent(false)
+        statusBarUtil.setLightStatusBar(true)
+        statusBarUtil.setColor(Color.WHITE)
+        statusBarUtil.apply()
+    }
+
+    override fun initPresenter() {
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager=LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerView).adapter=mAdapter
+    }
+
+    override fun showLoading() {
+
+    }
+
+    override fun hideLoading() {
+
+    }
+
+    override fun retryLoad() {
+        presenter.loadRemittanceLogs()
+    }
+
+    override fun showError(msg: String, code: Int) {
+        showToast(this,msg)
+    }
+
+    override fun showLogs(data: List<TempBean>) {
+        logs.clear()
+        logs.addAll(data)
+        Log.e("jifen",""+logs.size)
+        mAdapter.notifyDataChanged()
+        showEmptyView(logs.size > 0)
+    }
+
+    fun showEmptyView(hasData: Boolean) {
+
+    }
+
+    companion object {
+        fun start(context: Context?) {
+            context?.startActivity(Intent(context,RechargeLogActivity::class.java))
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
+
+import com.melvaRex.idealNewLife.base.BasePresenter
+import com.melvaRex.idealNewLife.ui.mine.mvp.contract.AddressContract
+import com.melvaRex.idealNewLife.ui.mine.mvp.contract.AddressView
+import com.melvaRex.idealNewLife.ui.mine.mvp.model.AddressListModel
+import okhttp3.RequestBody
+
+class AddressListPresenter : BasePresenter<AddressView>(), AddressContract {
+
+    private val model by lazy { AddressListModel() }
+
+    /**
+     * Every request follows the same order: check the view is attached, show loading, subscribe,
+     * then register the disposable. The disposable is registered so that detaching the view can
+     * cancel the call.
+     */
+    override fun requestAddressList() {
+        checkViewAttached()
+        mView?.showLoading()
+        val disposable = model.requestAddressList().subscribe({ res ->
+            mView?.hideLoading()
+            // The address list reads errno and errmsg, but the add and delete calls read code and
+            // msg. BaseBean therefore carries both pairs, and a call that checks the wrong pair
+            // will misreport its result.
+            if (res.errno != 0) {
+                mView?.showError(res.errmsg, res.errno)
+            } else {
+                mView?.showAddressList(res.data)
+            }
+        }, { t ->
+            mView?.hideLoading()
+            // For a transport or parse failure there is no server code, so the shared mapper
+            // supplies both the message and a default code.
+            mView?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.errorMapper.toMessage(t),
+                    com.melvaRex.idealNewLife.net.exception.ExceptionHandler.errorMapper.defaultCode())
+        })
+        addDisposable(disposable)
+    }
+
+    override fun addAddress2(body: RequestBody) {
+        checkViewAttached()
+        mView?.showLoading()
+        val disposable = model.addAddress(body).subscribe({ res ->
+            mView?.hideLoading()
+            // Loading is hidden before the result is checked, so the spinner clears on success and
+            // on a server error alike.
+            if (res.code != 0) {
+                mView?.showError(res.msg, res.code)
+            } else {
+                mView?.showAddress(res.data)
+            }
+        }, { t ->
+            mView?.hideLoading()
+            mView?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.errorMapper.toMessage(t),
+                    com.melvaRex.idealNewLife.net.exception.ExceptionHandler.errorMapper.defaultCode())
+        })
+        addDisposable(disposable)
+    }
+
+    override fun deleteAddress2(body: RequestBody) {
+        checkViewAttached()
+        mView?.showLoading()
+        val disposable = model.deleteAddress(body).subscribe({ res ->
+            mView?.hideLoading()
+            if (res.code != 0) {
+                mView?.showError(res.msg, res.code)
+            } else {
+                mView?.showDeleteResult(res.data)
+            }
+        }, { t ->
+            mView?.hideLoading()
+            mView?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.errorMapper.toMessage(t),
+                    com.melvaRex.idealNewLife.net.exception.ExceptionHandler.errorMapper.defaultCode())
+        })
+        addDisposable(disposable)
+    }
+
+}

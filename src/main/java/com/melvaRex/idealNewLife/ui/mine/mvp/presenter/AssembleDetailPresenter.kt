@@ -1,0 +1,60 @@
+package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
+
+import com.melvaRex.idealNewLife.base.BaseBean
+import com.melvaRex.idealNewLife.base.BasePresenter
+import com.melvaRex.idealNewLife.ui.mine.mvp.contract.AssembleDetailContract
+import com.melvaRex.idealNewLife.ui.mine.mvp.contract.AssembleDetailView
+import com.melvaRex.idealNewLife.ui.login.mvp.bean.UserInfo
+import com.melvaRex.idealNewLife.ui.mine.mvp.model.AssembleDetailModel
+import com.melvaRex.idealNewLife.ui.mine.mvp.model.MineModel
+import okhttp3.RequestBody
+
+class AssembleDetailPresenter : BasePresenter<AssembleDetailView>(), AssembleDetailContract {
+
+    private val model by lazy { AssembleDetailModel() }
+    private val model2 by lazy { MineModel() }
+
+    override fun loadAssembleDetail(requestBody: RequestBody) {
+        checkViewAttached()
+        mView?.showLoading()
+        // Only a nonzero errno counts as a failure. Null data with errno zero is still passed to
+        // the view.
+        val disposable = model.getAssembleDetail(requestBody).subscribe({ res ->
+            mView?.hideLoading()
+            if (res.errno != 0) {
+                mView?.showError(res.errmsg, res.errno)
+            } else {
+                mView?.showAssembleDetail(res.data)
+            }
+        }, { t ->
+            mView?.hideLoading()
+            mView?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.errorMapper.toMessage(t),
+                com.melvaRex.idealNewLife.net.exception.ExceptionHandler.errorMapper.defaultCode())
+        })
+        addDisposable(disposable)
+    }
+
+    /**
+     * No loading is shown here, but both callbacks still call hideLoading. If this runs beside
+     * loadAssembleDetail, whichever call finishes first can hide the other's spinner.
+     */
+    override fun requestUserInfo() {
+        checkViewAttached()
+        // This screen gets user info from MineModel, not UserInfoModel, so it depends on that
+        // model's endpoint.
+        val disposable = model2.requesUserInfo().subscribe({ userInfoBaseBean: BaseBean<UserInfo> ->
+            mView?.hideLoading()
+            if (userInfoBaseBean.errno != 0) {
+                mView?.showError(userInfoBaseBean.errmsg, userInfoBaseBean.errno)
+            } else {
+                mView?.showUserInfo(userInfoBaseBean.data)
+            }
+        }) { t ->
+            mView?.hideLoading()
+            mView?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.errorMapper.toMessage(t),
+                com.melvaRex.idealNewLife.net.exception.ExceptionHandler.errorMapper.defaultCode())
+        }
+        addDisposable(disposable)
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.melvaRex.idealNewLife.ui.order.mvp.model
+
+import com.melvaRex.idealNewLife.base.BaseBean
+import com.melvaRex.idealNewLife.net.RetrofitManager
+import com.melvaRex.idealNewLife.rx.RxTransformers
+import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterSaleBean
+
+import io.reactivex.p
+
+import okhttp3.RequestBody
+
+/**
+ * Lists after-sale requests and lets one be cancelled.
+ */
+class AfterSaleModel {
+
+    /**
+     * Returns a list, unlike OrderAfterSaleModel, which returns a single AfterSaleBean.
+     */
+    fun getAfterSale(body: RequestBody): p<BaseBean<List<AfterSaleBean>>>
+            = RetrofitManager.instance.getOrder().afterSale(body).compose(RxTransformers.create())
+
+
+    /**
+     * Cancels a request; the reply payload is a plain string.
+     */
+    fun requestCancel(body: RequestBody): p<BaseBean<String>>
+            = RetrofitManager.instance.getOrder().cancelSale(body).compose(RxTransformers.create())
+}

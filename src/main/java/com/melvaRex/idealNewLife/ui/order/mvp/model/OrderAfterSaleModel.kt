@@ -1,0 +1,27 @@
+package com.melvaRex.idealNewLife.ui.order.mvp.model
+
+import com.melvaRex.idealNewLife.base.BaseBean
+import com.melvaRex.idealNewLife.net.RetrofitManager
+import com.melvaRex.idealNewLife.rx.RxTransformers
+import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterSaleBean
+
+import io.reactivex.p
+
+import okhttp3.RequestBody
+
+/**
+ * Shows one after-sale request and sends goods back for it.
+ */
+class OrderAfterSaleModel {
+    fun getOrderAfterSale(body:RequestBody): p<BaseBean<AfterSaleBean>>
+           = RetrofitManager.instance.getOrder().getOrderAfterSale(body).compose(RxTransformers.create())
+
+    /**
+     * Uses the same sendBack endpoint as WriteLogisticsModel, so both screens post identical
+     * bodies.
+     */
+    fun senGodos(body: RequestBody): p<BaseBean<String>>
+            =RetrofitManager.instance.getOrder().sendBack(body).compose(RxTransformers.create())
+
+
+}

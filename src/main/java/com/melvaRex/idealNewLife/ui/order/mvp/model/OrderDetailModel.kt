@@ -1,0 +1,22 @@
+package com.melvaRex.idealNewLife.ui.order.mvp.model
+
+import com.melvaRex.idealNewLife.base.BaseBean
+import com.melvaRex.idealNewLife.net.RetrofitManager
+import com.melvaRex.idealNewLife.rx.RxTransformers
+import com.melvaRex.idealNewLife.ui.order.mvp.bean.OrderDetailBean
+
+import io.reactivex.p
+
+import okhttp3.RequestBody
+
+/**
+ * Loads the goods lines of one order.
+ */
+class OrderDetailModel {
+    /**
+     * A mutable list, so callers may edit it in place.
+     */
+    fun getOrderDetail(body: RequestBody): p<BaseBean<MutableList<OrderDetailBean>>>
+        = RetrofitManager.instance.getOrder().getOrderDetail(body).compose(RxTransformers.create())
+
+}

@@ -1,0 +1,34 @@
+package com.melvaRex.idealNewLife.ui.order.mvp.model
+
+import com.melvaRex.idealNewLife.base.BaseBean
+import com.melvaRex.idealNewLife.net.RetrofitManager
+import com.melvaRex.idealNewLife.rx.RxTransformers
+import com.melvaRex.idealNewLife.ui.order.mvp.bean.OrderBean
+
+import io.reactivex.p
+
+import okhttp3.RequestBody
+
+/**
+ * Order list actions: fetch, delete, confirm receipt and give up after-sale.
+ */
+class OrderModel {
+
+    fun getOrder(body: RequestBody): p<BaseBean<MutableList<OrderBean>>>
+            = RetrofitManager.instance.getOrder().fetchOrders(body).compose(RxTransformers.create())
+
+    fun deleteOrder(body: RequestBody): p<BaseBean<String>>
+        = RetrofitManager.instance.getOrder().deleteOrder(body).compose(RxTransformers.create())
+
+    /**
+     * The only call here taking a plain order id rather than a request body.
+     */
+    fun confirmOrder(orderId: String): p<BaseBean<String>>
+        = RetrofitManager.instance.getOrder().orderSign(orderId).compose(RxTransformers.create())
+
+    /**
+     * Withdraws after-sale for an order; the reply is a string.
+     */
+    fun giveUpSale(requestBody: RequestBody): p<BaseBean<String>>
+        = RetrofitManager.instance.getOrder().giveUpSale(requestBody).compose(RxTransformers.create())
+}

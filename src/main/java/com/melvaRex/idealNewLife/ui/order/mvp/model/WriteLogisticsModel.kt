@@ -1,0 +1,17 @@
+package com.melvaRex.idealNewLife.ui.order.mvp.model
+
+import com.melvaRex.idealNewLife.base.BaseBean
+import com.melvaRex.idealNewLife.net.RetrofitManager
+import com.melvaRex.idealNewLife.rx.RxTransformers
+
+import io.reactivex.p
+
+import okhttp3.RequestBody
+
+/**
+ * Submits return shipping details through the shared sendBack endpoint.
+ */
+class WriteLogisticsModel {
+    fun sendBack(requestBody: RequestBody): p<BaseBean<String>>
+        = RetrofitManager.instance.getOrder().sendBack(requestBody).compose(RxTransformers.create())
+}

@@ -1,0 +1,34 @@
+package com.melvaRex.idealNewLife.ui.order.mvp.presenter
+
+import com.melvaRex.idealNewLife.base.BasePresenter
+import com.melvaRex.idealNewLife.module.order.mvp.contract.OrderDetailContractPresenter
+import com.melvaRex.idealNewLife.module.order.mvp.contract.OrderDetailContractView
+import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
+import com.melvaRex.idealNewLife.ui.order.mvp.model.OrderDetailModel
+import okhttp3.RequestBody
+
+/**
+ * Presenter for the order detail screen.
+ */
+class OrderDetailPresenter : BasePresenter<OrderDetailContractView>(), OrderDetailContractPresenter {
+    private val model by lazy { OrderDetailModel() }
+
+    override fun loadOrderDetail(RequestBody: RequestBody) {
+        checkViewAttached()
+        mRootView?.showLoading()
+        val disposable = model.getOrderDetail(RequestBody)
+                .subscribe({
+                    mRootView?.hideLoading()
+                    // Success here is decided by code, not errno, yet the error path still reports
+                    // errno; both goods list and order are passed together.
+                    if (it.code != 0) mRootView?.showError(it.errmsg, it.errno) else mRootView?.showOrderDetail(it.goodList, it.order)
+                }, {
+                    mRootView?.hideLoading()
+                    // Network or parse failures use the mapper's message and default code, since
+                    // no server response exists.
+                    mRootView?.showError(ExceptionHandler.errorMapper.map(it), ExceptionHandler.errorMapper.defaultCode())
+                })
+        addDisposable(disposable)
+    }
+
+}

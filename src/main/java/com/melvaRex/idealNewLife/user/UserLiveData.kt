@@ -1,0 +1,10 @@
+package com.melvaRex.idealNewLife.user
+
+import androidx.lifecycle.LiveData
+
+import com.melvaRex.idealNewLife.ui.login.mvp.bean.UserInfo
+
+/**
+ * Process-wide holder of the current UserInfo, shared by every observer.
+ */
+object UserLiveData : LiveData<UserInfo>()

@@ -1,0 +1,24 @@
+package com.melvaRex.idealNewLife.wxapi.model
+
+import com.melvaRex.idealNewLife.base.BaseBean
+import com.melvaRex.idealNewLife.net.RetrofitManager
+import com.melvaRex.idealNewLife.rx.SchedulerUtils
+
+import io.reactivex.p
+
+import okhttp3.RequestBody
+
+/**
+ * 微信支付逻辑层
+ */
+class WeChatPayModel {
+
+    /**
+     * 订单支付
+     */
+    fun requestPay(requestBody: RequestBody): p<BaseBean<Any>> {
+        // The response body is BaseBean<Any>, so only errno and errmsg are read by callers.
+        return RetrofitManager.goodsService.orderPay(requestBody)
+                .compose(SchedulerUtils.ioToMain())
+    }
+}
