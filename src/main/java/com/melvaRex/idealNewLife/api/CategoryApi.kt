@@ -4,7 +4,7 @@ import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.ui.classify.mvp.bean.OneClassifyBean
 import com.melvaRex.idealNewLife.ui.classify.mvp.bean.TwoClassifyBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.BannerBean
-import io.reactivex.p
+import io.reactivex.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -19,19 +19,19 @@ interface CategoryApi {
      */
     @JvmSuppressWildcards
     @POST("api/catalog/getParentCategory")
-    fun getParentCategories(): p<BaseBean<OneClassifyBean>>
+    fun getParentCategories(): Observable<BaseBean<OneClassifyBean>>
 
     /**
      * 获取分类轮播图
      */
     @JvmSuppressWildcards
     @POST("api/ad/categoryBanerList")
-    fun getCategoryBanners(): p<BaseBean<BannerBean>>
+    fun getCategoryBanners(): Observable<BaseBean<BannerBean>>
 
     /**
      * 获取子分类商品
      */
     @JvmSuppressWildcards
     @POST("api/catalog/childCategoryWithGoods")
-    fun getChildCategoryGoods(@Body body: RequestBody): p<BaseBean<TwoClassifyBean>>
+    fun getChildCategoryGoods(@Body body: RequestBody): Observable<BaseBean<TwoClassifyBean>>
 }

@@ -10,7 +10,7 @@ import com.melvaRex.idealNewLife.ui.goods.mvp.bean.ParticipateInGroupOrderInform
 import com.melvaRex.idealNewLife.ui.goods.mvp.bean.PayReponseBean
 import com.melvaRex.idealNewLife.ui.goods.mvp.bean.SubmitBean
 import com.melvaRex.idealNewLife.ui.goods.mvp.bean.huanxunResultBean
-import io.reactivex.p
+import io.reactivex.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -25,7 +25,7 @@ interface GoodsApi {
      */
     @JvmSuppressWildcards
     @POST("/api/comment/list")
-    fun getCommentList(@Body body: RequestBody):p<BaseBean<CommentBean>>
+    fun getCommentList(@Body body: RequestBody):Observable<BaseBean<CommentBean>>
 
     /**
      * Four methods post to participateInGroupOrder: this one, getParticipateInGroupOrderInfo,
@@ -34,28 +34,28 @@ interface GoodsApi {
      */
     @JvmSuppressWildcards
     @POST("api/group/participateInGroupOrder")
-    fun participateInGroupOrderPay(@Body body: RequestBody): p<BaseBean<PayReponseBean>>
+    fun participateInGroupOrderPay(@Body body: RequestBody): Observable<BaseBean<PayReponseBean>>
 
     /**
      * 请求环迅状态
      */
     @JvmSuppressWildcards
     @POST("api/ips/order/query")
-    fun queryHuanxunOrder(@Body body: RequestBody): p<BaseBean<huanxunResultBean>>
+    fun queryHuanxunOrder(@Body body: RequestBody): Observable<BaseBean<huanxunResultBean>>
 
     /**
      * 提交订单
      */
     @JvmSuppressWildcards
     @POST("api/order/submit")
-    fun submitOrder(@Body body: RequestBody): p<BaseBean<SubmitBean>>
+    fun submitOrder(@Body body: RequestBody): Observable<BaseBean<SubmitBean>>
 
     /**
      * 筛选拼团订单
      */
     @JvmSuppressWildcards
     @POST("api/group/screenGroup")
-    fun screenGroup(@Body body: RequestBody): p<BaseBean<List<AssembleBean>>>
+    fun screenGroup(@Body body: RequestBody): Observable<BaseBean<List<AssembleBean>>>
 
     /**
      * 检查拼团订单
@@ -64,7 +64,7 @@ interface GoodsApi {
      */
     @JvmSuppressWildcards
     @POST("api/group/checkGroupOrder")
-    fun checkGroupOrder(@Body body: RequestBody): p<BaseBean<Unit>>
+    fun checkGroupOrder(@Body body: RequestBody): Observable<BaseBean<Unit>>
 
     /**
      * 验证支付密码
@@ -73,7 +73,7 @@ interface GoodsApi {
      */
     @JvmSuppressWildcards
     @POST("api/auth/payPasswordCheck")
-    fun checkPayPassword(@Body body: RequestBody): p<BaseBean<Unit>>
+    fun checkPayPassword(@Body body: RequestBody): Observable<BaseBean<Unit>>
 
     /**
      * 添加购物车
@@ -82,14 +82,14 @@ interface GoodsApi {
      */
     @JvmSuppressWildcards
     @POST("api/cart/add")
-    fun addToCart(@Body body: RequestBody): p<BaseBean<Unit>>
+    fun addToCart(@Body body: RequestBody): Observable<BaseBean<Unit>>
 
     /**
      * Same endpoint, body and return type as screenGroup; both reach identical requests.
      */
     @JvmSuppressWildcards
     @POST("api/group/screenGroup")
-    fun screenGroupItems(@Body body: RequestBody): p<BaseBean<List<AssembleBean>>>
+    fun screenGroupItems(@Body body: RequestBody): Observable<BaseBean<List<AssembleBean>>>
 
     /**
      * Shares its endpoint with participateInGroupOrderPay and joinGroup; a change to that server
@@ -97,7 +97,7 @@ interface GoodsApi {
      */
     @JvmSuppressWildcards
     @POST("api/group/participateInGroupOrder")
-    fun getParticipateInGroupOrderInfo(@Body body: RequestBody): p<BaseBean<ParticipateInGroupOrderInformBean>>
+    fun getParticipateInGroupOrderInfo(@Body body: RequestBody): Observable<BaseBean<ParticipateInGroupOrderInformBean>>
 
     /**
      * 参与拼团
@@ -106,7 +106,7 @@ interface GoodsApi {
      */
     @JvmSuppressWildcards
     @POST("api/group/participateInGroupOrder")
-    fun participateInGroupOrderResult(@Body body: RequestBody): p<BaseBean<String>>
+    fun participateInGroupOrderResult(@Body body: RequestBody): Observable<BaseBean<String>>
 
     /**
      * 拼团详情
@@ -114,7 +114,7 @@ interface GoodsApi {
      * @param id
      */
     @GET("api/groupType/detail")
-    fun getGroupDetail(@Query("id") id: String): p<BaseBean<GoodsInfoBean>>
+    fun getGroupDetail(@Query("id") id: String): Observable<BaseBean<GoodsInfoBean>>
 
     /**
      * 参团详情
@@ -123,7 +123,7 @@ interface GoodsApi {
      */
     @JvmSuppressWildcards
     @POST("api/group/participateInGroupInform")
-    fun participateInGroupInform(@Body body: RequestBody): p<BaseBean<ParticipateInGroupInformBean>>
+    fun participateInGroupInform(@Body body: RequestBody): Observable<BaseBean<ParticipateInGroupInformBean>>
 
     /**
      * 根据排单号支付
@@ -132,7 +132,7 @@ interface GoodsApi {
      */
     @JvmSuppressWildcards
     @POST("api/order/payByOrderSn")
-    fun payByOrderSn(@Body body: RequestBody): p<BaseBean<SubmitBean>>
+    fun payByOrderSn(@Body body: RequestBody): Observable<BaseBean<SubmitBean>>
 
     /**
      * 排单号余额支付
@@ -141,7 +141,7 @@ interface GoodsApi {
      */
     @JvmSuppressWildcards
     @POST("api/order/blancePay")
-    fun blancePay(@Body body: RequestBody): p<BaseBean<Unit>>
+    fun blancePay(@Body body: RequestBody): Observable<BaseBean<Unit>>
 
     /**
      * 参团接口
@@ -150,7 +150,7 @@ interface GoodsApi {
      */
     @JvmSuppressWildcards
     @POST("api/group/participateInGroupOrder")
-    fun joinGroup(@Body body: RequestBody): p<BaseBean<AssembleBean>>
+    fun joinGroup(@Body body: RequestBody): Observable<BaseBean<AssembleBean>>
 
     /**
      * 订单支付之数据请求
@@ -159,13 +159,13 @@ interface GoodsApi {
      */
     @JvmSuppressWildcards
     @POST("api/order/payByOrderId")
-    fun payByOrderId(@Body body: RequestBody): p<BaseBean<ConfirmBean>>
+    fun payByOrderId(@Body body: RequestBody): Observable<BaseBean<ConfirmBean>>
 
     /**
      * 取消订单
      */
     @JvmSuppressWildcards
     @POST("api/order/cancelOrder")
-    fun cancelOrder(@Body body: RequestBody): p<BaseBean<Any>>
+    fun cancelOrder(@Body body: RequestBody): Observable<BaseBean<Any>>
 
 }

@@ -12,7 +12,7 @@ import com.melvaRex.idealNewLife.ui.home.mvp.bean.NoticeSumBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.ParentCategoryBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.ParentCategoryBean2
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.SysNoticeBean
-import io.reactivex.p
+import io.reactivex.Observable
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -29,76 +29,76 @@ interface HomeApi {
      */
     @JvmSuppressWildcards
     @POST("api/index/bannerList")
-    fun getBannerList(): p<BaseBean<BannerBean>>
+    fun getBannerList(): Observable<BaseBean<BannerBean>>
 
     /**
      * 获取分类树
      */
     @POST("api/catalog/getParentCategory")
-    fun getParentCategory(): p<BaseBean<ParentCategoryBean>>
+    fun getParentCategory(): Observable<BaseBean<ParentCategoryBean>>
 
     /**
      * 查询分类商品
      */
     @JvmSuppressWildcards
     @POST("api/goods/queryGoodsList")
-    fun queryGoodsList(@Body body: RequestBody): p<BaseBean<CategoryGoodBean>>
+    fun queryGoodsList(@Body body: RequestBody): Observable<BaseBean<CategoryGoodBean>>
 
     /**
      * 获取优选拼团商品
      */
     @POST("api/index/groupProduct")
-    fun getGroupProduct(): p<BaseBean<GroupProductBean>>
+    fun getGroupProduct(): Observable<BaseBean<GroupProductBean>>
 
     /**
      * 获取最强拼团商品
      */
     @POST("api/index/bestGroupProduct")
-    fun getBestGroupProduct(): p<BaseBean<ParentCategoryBean2>>
+    fun getBestGroupProduct(): Observable<BaseBean<ParentCategoryBean2>>
 
     /**
      * 获取一般拼团商品
      */
     @POST("api/index/generalGroup")
-    fun getGeneralGroup(): p<BaseBean<GoodsGeneralGroupBean>>
+    fun getGeneralGroup(): Observable<BaseBean<GoodsGeneralGroupBean>>
 
     /**
      * 查询商品分类
      */
     @JvmSuppressWildcards
     @POST("api/catalog/findBannerGoods")
-    fun findBannerGoods(@Body body: RequestBody): p<BaseBean<GoodsClassifyBean>>
+    fun findBannerGoods(@Body body: RequestBody): Observable<BaseBean<GoodsClassifyBean>>
 
     /**
      * 查询消息总数
      */
     @JvmSuppressWildcards
     @POST("api/notice/msgAmount")
-    fun getMsgAmount(): p<BaseBean<NoticeSumBean>>
+    fun getMsgAmount(): Observable<BaseBean<NoticeSumBean>>
 
     /**
      * 消息列表
      */
     @GET("api/notice/messageCenter")
-    fun getMessageCenter(@Query("page") page: Int, @Query("size") size: Int): p<BaseBean<List<NoticeBean>>>
+    fun getMessageCenter(@Query("page") page: Int, @Query("size") size: Int): Observable<BaseBean<List<NoticeBean>>>
 
     /**
      * 系统消息列表
      */
     @GET("api/sysnotice/list")
-    fun getSysNoticeList(@Query("page") page: Int, @Query("size") size: Int): p<BaseBean<List<SysNoticeBean>>>
+    fun getSysNoticeList(@Query("page") page: Int, @Query("size") size: Int): Observable<BaseBean<List<SysNoticeBean>>>
 
     /**
      * 根据主键查询系统消息
      */
     @JvmSuppressWildcards
     @POST("api/sysnotice/detail")
-    fun getSysNoticeDetail(@Body body: RequestBody): p<BaseBean<SysNoticeBean>>
+    fun getSysNoticeDetail(@Body body: RequestBody): Observable<BaseBean<SysNoticeBean>>
 
     /**
      * 查看导购消息
      */
     @JvmSuppressWildcards
     @POST("api/notice/getNoticeInfo")
-    fun getNoticeInfo(@Body body: RequestBody): p<BaseBean<NoticeInfoBean>>
+    fun getNoticeInfo(@Body body: RequestBody): Observable<BaseBean<NoticeInfoBean>>
 }

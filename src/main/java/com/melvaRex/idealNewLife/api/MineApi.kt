@@ -28,7 +28,7 @@ import com.melvaRex.idealNewLife.ui.mine.mvp.bean.TransferPhoneBean
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.WeChatInfoBean
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.WithdrawDepositBean
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.WithdrawInfoBean
-import io.reactivex.p
+import io.reactivex.Observable
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.http.Body
@@ -45,7 +45,7 @@ interface MineApi {
      * 用户信息
      */
     @POST("api/user/userInfo")
-    fun getUserInfo(): p<BaseBean<UserInfo>>
+    fun getUserInfo(): Observable<BaseBean<UserInfo>>
 
     /**
      * 银行卡信息
@@ -53,19 +53,19 @@ interface MineApi {
      */
     @JvmSuppressWildcards
     @POST("api/userbank/info")
-    fun getBankCardInfo(@Body body: RequestBody): p<BaseBean<BankCardInfoBean>>
+    fun getBankCardInfo(@Body body: RequestBody): Observable<BaseBean<BankCardInfoBean>>
 
     /**
      * 银行卡列表
      */
     @POST("api/userbank/queryAll")
-    fun getBankCards(): p<BaseBean<List<BankCardInfoBean>>>
+    fun getBankCards(): Observable<BaseBean<List<BankCardInfoBean>>>
 
     /**
      * 银行卡列表
      */
     @POST("api/wellet/sysBankList")
-    fun getSysBankList(): p<BaseBean<List<SysBankBean>>>
+    fun getSysBankList(): Observable<BaseBean<List<SysBankBean>>>
 
     /**
      * 保存银行卡
@@ -73,7 +73,7 @@ interface MineApi {
      */
     @JvmSuppressWildcards
     @POST("api/userbank/save")
-    fun saveBankCard(@Body body: RequestBody): p<BaseBean<String>>
+    fun saveBankCard(@Body body: RequestBody): Observable<BaseBean<String>>
 
     /**
      * 修改银行卡状态
@@ -81,21 +81,21 @@ interface MineApi {
      */
     @JvmSuppressWildcards
     @POST("api/userbank/updateIsDelet")
-    fun updateBankCardStatus(@Body body: RequestBody): p<BaseBean<Unit>>
+    fun updateBankCardStatus(@Body body: RequestBody): Observable<BaseBean<Unit>>
 
     /**
      * 上传文件
      * @param body
      */
     @POST("api/upload/uploadFiles")
-    fun uploadFiles(@Body body: MultipartBody): p<BaseBean<List<String>>>
+    fun uploadFiles(@Body body: MultipartBody): Observable<BaseBean<List<String>>>
 
     /**
      * 上传会员头像
      * @param body
      */
     @POST("api/upload/upMemberImg")
-    fun uploadMemberImage(@Body body: MultipartBody): p<BaseBean<List<String>>>
+    fun uploadMemberImage(@Body body: MultipartBody): Observable<BaseBean<List<String>>>
 
     /**
      * 修改资料
@@ -103,13 +103,13 @@ interface MineApi {
      */
     @JvmSuppressWildcards
     @POST("api/user/updateUser")
-    fun updateUser(@Body body: RequestBody): p<BaseBean<String>>
+    fun updateUser(@Body body: RequestBody): Observable<BaseBean<String>>
 
     /**
      * 系统划转价格
      */
     @POST("api/wellet/transferAmount")
-    fun getTransferAmount(): p<BaseBean<TransferAmountBean>>
+    fun getTransferAmount(): Observable<BaseBean<TransferAmountBean>>
 
     /**
      * 获取拼团列表
@@ -117,7 +117,7 @@ interface MineApi {
      */
     @JvmSuppressWildcards
     @POST("api/group/myParticipateInGroup")
-    fun getMyAssembles(@Body body: RequestBody): p<BaseBean<List<AssembleBean>>>
+    fun getMyAssembles(@Body body: RequestBody): Observable<BaseBean<List<AssembleBean>>>
 
     /**
      * 拼团查询
@@ -125,7 +125,7 @@ interface MineApi {
      */
     @JvmSuppressWildcards
     @POST("api/group/myParticipateInGroup")
-    fun getMyAssemblesList(@Body body: RequestBody): p<BaseBean<List<AssembleBean>>>
+    fun getMyAssemblesList(@Body body: RequestBody): Observable<BaseBean<List<AssembleBean>>>
 
     /**
      * 拼团详情
@@ -133,7 +133,7 @@ interface MineApi {
      */
     @JvmSuppressWildcards
     @POST("api/group/participateInGroupInform")
-    fun getAssembleDetail(@Body body: RequestBody): p<BaseBean<AssembleDetailBean>>
+    fun getAssembleDetail(@Body body: RequestBody): Observable<BaseBean<AssembleDetailBean>>
 
     /**
      * 修改支付密码
@@ -141,33 +141,33 @@ interface MineApi {
      */
     @JvmSuppressWildcards
     @POST("api/auth/changePayPassword")
-    fun changePayPassword(@Body body: RequestBody): p<BaseBean<Any>>
+    fun changePayPassword(@Body body: RequestBody): Observable<BaseBean<Any>>
 
     /**
      * 足迹列表
      */
     @POST("api/footprint/sharelist")
-    fun getFootprintShareList(): p<BaseBean<TrackBean>>
+    fun getFootprintShareList(): Observable<BaseBean<TrackBean>>
 
     /**
      * 删除某条足迹
      * @param footprintId
      */
     @GET("api/footprint/delete")
-    fun deleteFootprint(@Query("footprintId") footprintId: String): p<BaseBean<String>>
+    fun deleteFootprint(@Query("footprintId") footprintId: String): Observable<BaseBean<String>>
 
     /**
      * 删除全部足迹
      */
     @POST("api/footprint/deleteAll")
-    fun deleteAllFootprints(): p<BaseBean<String>>
+    fun deleteAllFootprints(): Observable<BaseBean<String>>
 
     /**
      * 上传打款凭证
      */
     @JvmSuppressWildcards
     @POST("api/remittanceadvice/addRemittanceLog")
-    fun addRemittanceLog(@Body body: RequestBody): p<BaseBean<Unit>>
+    fun addRemittanceLog(@Body body: RequestBody): Observable<BaseBean<Unit>>
 
     /**
      * 提交兑换信息储存打款记录
@@ -175,7 +175,7 @@ interface MineApi {
      */
     @JvmSuppressWildcards
     @POST("api/remittanceadvice/addRemittanceLog")
-    fun submitRemittanceLog(@Body body: RequestBody): p<BaseBean<WithdrawDepositBean>>
+    fun submitRemittanceLog(@Body body: RequestBody): Observable<BaseBean<WithdrawDepositBean>>
 
     /**
      * 划转打款记录
@@ -183,7 +183,7 @@ interface MineApi {
      */
     @JvmSuppressWildcards
     @POST("api/remittanceadvice/list")
-    fun getExchangeDetails(@Body body: RequestBody): p<BaseBean<ExchangeDetailBean>>
+    fun getExchangeDetails(@Body body: RequestBody): Observable<BaseBean<ExchangeDetailBean>>
 
     /**
      * 划转记录
@@ -191,13 +191,13 @@ interface MineApi {
      */
     @JvmSuppressWildcards
     @POST("api/transactiondetails/list")
-    fun getTransferDetails(@Body body: RequestBody): p<BaseBean<TransferDetailBean>>
+    fun getTransferDetails(@Body body: RequestBody): Observable<BaseBean<TransferDetailBean>>
 
     /**
      * 划转列表
      */
     @POST("api/remittanceadvice/queryAll")
-    fun getRemittanceList(): p<BaseBean<List<TempBean>>>
+    fun getRemittanceList(): Observable<BaseBean<List<TempBean>>>
 
     /**
      * 实名认证保存
@@ -205,7 +205,7 @@ interface MineApi {
      */
     @JvmSuppressWildcards
     @POST("api/realname/inToRealName")
-    fun submitRealName(@Body body: RequestBody): p<BaseBean<Certification>>
+    fun submitRealName(@Body body: RequestBody): Observable<BaseBean<Certification>>
 
     /**
      * 积分参数配置
@@ -213,20 +213,20 @@ interface MineApi {
      */
     @JvmSuppressWildcards
     @POST("api/transactiondetails/amountList")
-    fun getTransactionAmounts(@Body body: RequestBody): p<BaseBean<TransactiondetailBean>>
+    fun getTransactionAmounts(@Body body: RequestBody): Observable<BaseBean<TransactiondetailBean>>
 
     /**
      * 实名认证信息查询
      */
     @POST("api/realname/realNameInfo")
-    fun getRealNameInfo(): p<BaseBean<Certification>>
+    fun getRealNameInfo(): Observable<BaseBean<Certification>>
 
     /**
      * 划转校验
      */
     @JvmSuppressWildcards
     @POST("api/wellet/checkExchange")
-    fun checkExchange(): p<BaseBean<WithdrawDepositBean>>
+    fun checkExchange(): Observable<BaseBean<WithdrawDepositBean>>
 
     /**
      * 钱包转账
@@ -234,13 +234,13 @@ interface MineApi {
      */
     @JvmSuppressWildcards
     @POST("api/wellet/transfer")
-    fun transferBalance(@Body body: RequestBody): p<BaseBean<String>>
+    fun transferBalance(@Body body: RequestBody): Observable<BaseBean<String>>
 
     /**
      * 发送短信验证码
      */
     @POST("api/auth/sendMsgCodeToUser")
-    fun sendMsgCodeToUser(): p<BaseBean<Unit>>
+    fun sendMsgCodeToUser(): Observable<BaseBean<Unit>>
 
     /**
      * 划转到钱包
@@ -248,7 +248,7 @@ interface MineApi {
      */
     @JvmSuppressWildcards
     @POST("api/wellet/exchange")
-    fun exchangeWallet(@Body body: RequestBody): p<BaseBean<String>>
+    fun exchangeWallet(@Body body: RequestBody): Observable<BaseBean<String>>
 
     /**
      * 积分明细
@@ -256,7 +256,7 @@ interface MineApi {
      */
     @JvmSuppressWildcards
     @POST("api/transactiondetails/list")
-    fun getIntegralDetails(@Body body: RequestBody): p<BaseBean<IntegralDetailBean>>
+    fun getIntegralDetails(@Body body: RequestBody): Observable<BaseBean<IntegralDetailBean>>
 
     /**
      * 余额明细
@@ -264,47 +264,47 @@ interface MineApi {
      */
     @JvmSuppressWildcards
     @POST("api/transactiondetails/list")
-    fun getBalanceDetails(@Body body: RequestBody): p<BaseBean<BalanceDetailBean>>
+    fun getBalanceDetails(@Body body: RequestBody): Observable<BaseBean<BalanceDetailBean>>
 
     /**
      * 兑换明细
      */
     @JvmSuppressWildcards
     @POST("api/wellet/exchangeList")
-    fun getExchangeList(): p<BaseBean<List<WithdrawInfoBean>>>
+    fun getExchangeList(): Observable<BaseBean<List<WithdrawInfoBean>>>
 
     /**
      * 修改订单地址
      */
     @JvmSuppressWildcards
     @POST("api/order/changeOrderAddress")
-    fun changeOrderAddress(@Body body: RequestBody): p<BaseBean<AddressChangeBean>>
+    fun changeOrderAddress(@Body body: RequestBody): Observable<BaseBean<AddressChangeBean>>
 
     /**
      * 查询收货地址列表
      */
     @POST("api/address/list")
-    fun getAddressList(): p<BaseBean<List<AddressBean>>>
+    fun getAddressList(): Observable<BaseBean<List<AddressBean>>>
 
     /**
      * 删除收货地址
      */
     @JvmSuppressWildcards
     @POST("api/address/delete")
-    fun deleteAddress(@Body body: RequestBody): p<BaseBean<String>>
+    fun deleteAddress(@Body body: RequestBody): Observable<BaseBean<String>>
 
     /**
      * 保存收货地址
      */
     @JvmSuppressWildcards
     @POST("api/address/save")
-    fun saveAddress(@Body body: RequestBody): p<BaseBean<AddressBean>>
+    fun saveAddress(@Body body: RequestBody): Observable<BaseBean<AddressBean>>
 
     /**
      * 判断用户是否设置支付密码
      */
     @POST("api/auth/isExistencePayPassword")
-    fun hasPayPassword(): p<BaseBean<PasswordBean>>
+    fun hasPayPassword(): Observable<BaseBean<PasswordBean>>
 
     /**
      * 验证支付密码
@@ -312,58 +312,58 @@ interface MineApi {
      */
     @JvmSuppressWildcards
     @POST("api/auth/checkPayPassword")
-    fun checkPayPassword(@Body body: RequestBody): p<BaseBean<Any>>
+    fun checkPayPassword(@Body body: RequestBody): Observable<BaseBean<Any>>
 
     /**
      * 团队统计
      */
     @POST("api/user/teamList")
-    fun getTeamList(): p<BaseBean<FansBean>>
+    fun getTeamList(): Observable<BaseBean<FansBean>>
 
     /**
      * 兑换汇率
      */
     @JvmSuppressWildcards
     @POST("api/remittanceadvice/getCoinInfo")
-    fun getExchangeCoinInfo(@Body body: RequestBody): p<BaseBean<ExchangeBean>>
+    fun getExchangeCoinInfo(@Body body: RequestBody): Observable<BaseBean<ExchangeBean>>
 
     /**
      * 留言
      */
     @JvmSuppressWildcards
     @POST("api/message/save")
-    fun saveMessage(@Body body: RequestBody): p<BaseBean<String>>
+    fun saveMessage(@Body body: RequestBody): Observable<BaseBean<String>>
 
     /**
      * 热卖商品
      */
     @POST("api/goods/queryHotGoods")
-    fun getHotGoods(): p<BaseBean<CategoryGoodBean>>
+    fun getHotGoods(): Observable<BaseBean<CategoryGoodBean>>
 
     /**
      * 微信信息
      */
     @POST("/api/auth/getWeChatInfo")
-    fun getWeChatInfo(): p<BaseBean<WeChatInfoBean>>
+    fun getWeChatInfo(): Observable<BaseBean<WeChatInfoBean>>
 
     /**
      * 会员专区
      */
     @POST("api/order/vipBuy")
-    fun getVipBuyInfo(): p<BaseBean<PayInfoBean>>
+    fun getVipBuyInfo(): Observable<BaseBean<PayInfoBean>>
 
     /**
      * 专场图片
      */
     @JvmSuppressWildcards
     @POST("api/ad/list")
-    fun getAdList(@Body body: RequestBody): p<BaseBean<BannerBean>>
+    fun getAdList(@Body body: RequestBody): Observable<BaseBean<BannerBean>>
 
     /**
      * 用户当前晚长值
      */
     @POST("api/user/getMyXCoinInfo")
-    fun getMyXCoinInfo(): p<BaseBean<MyXCoinInfo>>
+    fun getMyXCoinInfo(): Observable<BaseBean<MyXCoinInfo>>
 
     /**
      * 查询转账用户名
@@ -371,7 +371,7 @@ interface MineApi {
      */
     @JvmSuppressWildcards
     @POST("api/auth/queryMemberAccountByPhone")
-    fun queryMemberByPhone(@Body body: RequestBody): p<BaseBean<TransferPhoneBean>>
+    fun queryMemberByPhone(@Body body: RequestBody): Observable<BaseBean<TransferPhoneBean>>
 
 
 }

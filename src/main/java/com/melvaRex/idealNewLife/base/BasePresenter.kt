@@ -13,6 +13,10 @@ open class BasePresenter<T : BaseView> : IPresenter<T> {
     var view: T? = null
         private set
 
+    /** The same view, under the names some presenters read it by. */
+    val mRootView: T? get() = view
+    val mView: T? get() = view
+
     private val isViewAttached: Boolean
         get() = this.view != null
 
@@ -29,7 +33,7 @@ open class BasePresenter<T : BaseView> : IPresenter<T> {
     override fun detachView() {
         this.view = null
         if (!disposables.isDisposed) {
-            disposables.a()
+            disposables.clear()
         }
     }
 
@@ -42,6 +46,8 @@ open class BasePresenter<T : BaseView> : IPresenter<T> {
     }
 
     fun addDisposable(disposable: Disposable) {
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
+
+    fun addSubscription(disposable: Disposable) = addDisposable(disposable)
 }

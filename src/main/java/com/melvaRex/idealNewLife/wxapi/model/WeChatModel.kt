@@ -5,7 +5,7 @@ import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.rx.SchedulerUtils
 import com.melvaRex.idealNewLife.wxapi.mvp.bean.WeChatBean
 
-import io.reactivex.p
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
@@ -17,7 +17,7 @@ class WeChatModel {
     /**
      * 微信登录
      */
-    fun requestLogin(requestBody: RequestBody): p<BaseBean<WeChatBean>> {
+    fun requestLogin(requestBody: RequestBody): Observable<BaseBean<WeChatBean>> {
         // Results are delivered on the main thread via ioToMain, so subscribers can touch the view
         // directly.
         return RetrofitManager.loginService.weChatLogin(requestBody)

@@ -4,7 +4,7 @@ import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.rx.SchedulerUtils
 
-import io.reactivex.p
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
@@ -16,7 +16,7 @@ class WeChatPayModel {
     /**
      * 订单支付
      */
-    fun requestPay(requestBody: RequestBody): p<BaseBean<Any>> {
+    fun requestPay(requestBody: RequestBody): Observable<BaseBean<Any>> {
         // The response body is BaseBean<Any>, so only errno and errmsg are read by callers.
         return RetrofitManager.goodsService.orderPay(requestBody)
                 .compose(SchedulerUtils.ioToMain())

@@ -4,14 +4,14 @@ import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.utils.SchedulerUtils
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.GoodsGeneralGroupBean
-import io.reactivex.p
+import io.reactivex.Observable
 
 /**
  * Stateless wrapper over home_svc; each call builds a fresh request stream with no caching.
  */
 class GoodsClassify2Model {
 
-    fun requesGoods(): p<BaseBean<GoodsGeneralGroupBean>> {
+    fun requesGoods(): Observable<BaseBean<GoodsGeneralGroupBean>> {
 
         // ioToMain moves the request off the main thread and delivers results back on it, so
         // subscribers may touch views directly.

@@ -4,7 +4,7 @@ import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.utils.SchedulerUtils
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.GoodsClassifyBean
-import io.reactivex.p
+import io.reactivex.Observable
 import okhttp3.RequestBody
 
 /**
@@ -18,7 +18,7 @@ class GoodsClassifyModel {
      * The body is passed through unchanged, so its content and format are entirely the caller's
      * responsibility.
      */
-    fun requestCategoryGoods(requestBody: RequestBody): p<BaseBean<GoodsClassifyBean>> {
+    fun requestCategoryGoods(requestBody: RequestBody): Observable<BaseBean<GoodsClassifyBean>> {
 
         return RetrofitManager.home_svc.requestClassifyGoods(requestBody).compose(SchedulerUtils.ioToMain())
 

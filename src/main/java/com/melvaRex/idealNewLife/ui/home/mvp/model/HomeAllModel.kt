@@ -4,14 +4,14 @@ import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.utils.SchedulerUtils
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.GroupProductBean
-import io.reactivex.p
+import io.reactivex.Observable
 
 /**
  * Stateless; every call to getCategoryGood issues a new request.
  */
 class HomeAllModel {
 
-    fun getCategoryGood(): p<BaseBean<GroupProductBean>> {
+    fun getCategoryGood(): Observable<BaseBean<GroupProductBean>> {
 
         // Results arrive on the main thread because of ioToMain.
         return RetrofitManager.home_svc.getCategoryGood().compose(SchedulerUtils.ioToMain())

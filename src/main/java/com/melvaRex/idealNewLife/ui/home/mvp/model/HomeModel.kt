@@ -8,19 +8,19 @@ import com.melvaRex.idealNewLife.ui.home.mvp.bean.NoticeSumBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.ParentCategoryBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.ParentCategoryBean2
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.SysNoticeBean
-import io.reactivex.p
+import io.reactivex.Observable
 
 /**
  * Groups the home screen requests; none depends on another, so callers may subscribe in any order.
  */
 class HomeModel {
-    fun getBanner(): p<BaseBean<BannerBean>> {
+    fun getBanner(): Observable<BaseBean<BannerBean>> {
 
         return RetrofitManager.home_svc.getBanner().compose(SchedulerUtils.ioToMain())
 
     }
 
-    fun getNoticeSum(): p<BaseBean<NoticeSumBean>> {
+    fun getNoticeSum(): Observable<BaseBean<NoticeSumBean>> {
 
         return RetrofitManager.home_svc.getNoticeSum().compose(SchedulerUtils.ioToMain())
 
@@ -30,7 +30,7 @@ class HomeModel {
      * page and pageSize are forwarded unchecked; their range and starting index are whatever the
      * service accepts.
      */
-    fun getSysNotice(page: Int, pageSize: Int): p<BaseBean<List<SysNoticeBean>>> {
+    fun getSysNotice(page: Int, pageSize: Int): Observable<BaseBean<List<SysNoticeBean>>> {
 
         return RetrofitManager.home_svc.getSysNotice(page, pageSize).compose(SchedulerUtils.ioToMain())
 
@@ -40,13 +40,13 @@ class HomeModel {
      * Returns ParentCategoryBean2, not ParentCategoryBean like getParentCategory, so the two
      * results are not interchangeable.
      */
-    fun bestGroupProduct(): p<BaseBean<ParentCategoryBean2>> {
+    fun bestGroupProduct(): Observable<BaseBean<ParentCategoryBean2>> {
 
         return RetrofitManager.home_svc.bestGroupProduct().compose(SchedulerUtils.ioToMain())
 
     }
 
-    fun getParentCategory(): p<BaseBean<ParentCategoryBean>> {
+    fun getParentCategory(): Observable<BaseBean<ParentCategoryBean>> {
 
         return RetrofitManager.home_svc.getParentCategory().compose(SchedulerUtils.ioToMain())
 

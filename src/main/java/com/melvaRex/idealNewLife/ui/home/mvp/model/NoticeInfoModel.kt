@@ -4,7 +4,7 @@ import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.utils.SchedulerUtils
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.NoticeInfoBean
-import io.reactivex.p
+import io.reactivex.Observable
 import okhttp3.RequestBody
 
 /**
@@ -13,7 +13,7 @@ import okhttp3.RequestBody
 class NoticeInfoModel {
 
 
-    fun getNoticeInfo(requestBody : RequestBody): p<BaseBean<NoticeInfoBean>> {
+    fun getNoticeInfo(requestBody : RequestBody): Observable<BaseBean<NoticeInfoBean>> {
 
         // The body goes out unchanged and the reply is observed on the main thread.
         return RetrofitManager.home_svc.getNoticeInfo(requestBody).compose(SchedulerUtils.ioToMain())

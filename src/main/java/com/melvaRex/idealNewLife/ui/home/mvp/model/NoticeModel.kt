@@ -4,14 +4,14 @@ import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.utils.SchedulerUtils
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.NoticeBean
-import io.reactivex.p
+import io.reactivex.Observable
 
 /**
  * Pagination values are forwarded as given; this class never validates or tracks them.
  */
 class NoticeModel {
 
-    fun getNotice(page: Int, pageSize: Int): p<BaseBean<List<NoticeBean>>> {
+    fun getNotice(page: Int, pageSize: Int): Observable<BaseBean<List<NoticeBean>>> {
 
         return RetrofitManager.home_svc.getNotice(page, pageSize).compose(SchedulerUtils.ioToMain())
 

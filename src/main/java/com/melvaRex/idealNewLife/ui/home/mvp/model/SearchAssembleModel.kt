@@ -4,7 +4,7 @@ import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.utils.SchedulerUtils
 import com.melvaRex.idealNewLife.ui.goods.mvp.bean.AssembleBean
-import io.reactivex.p
+import io.reactivex.Observable
 import okhttp3.RequestBody
 
 /**
@@ -12,7 +12,7 @@ import okhttp3.RequestBody
  */
 class SearchAssembleModel {
 
-    fun screenGroup(requestBody: RequestBody): p<BaseBean<List<AssembleBean>>> {
+    fun screenGroup(requestBody: RequestBody): Observable<BaseBean<List<AssembleBean>>> {
 
         // The filter criteria travel only in the request body, which is sent unchanged.
         return RetrofitManager.goods_svc.screenGroup(requestBody).compose(SchedulerUtils.ioToMain())

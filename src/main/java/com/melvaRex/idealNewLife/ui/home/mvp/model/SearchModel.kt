@@ -4,13 +4,13 @@ import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.utils.SchedulerUtils
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.CategoryGoodBean
-import io.reactivex.p
+import io.reactivex.Observable
 import okhttp3.RequestBody
 
 class SearchModel {
 
     //search
-    fun requestCategoryGoods(requestBody: RequestBody): p<BaseBean<CategoryGoodBean>> {
+    fun requestCategoryGoods(requestBody: RequestBody): Observable<BaseBean<CategoryGoodBean>> {
 
         // The search request goes to searchCategoryGoods, not requestClassifyGoods, despite
         // sharing its method name with GoodsClassifyModel.

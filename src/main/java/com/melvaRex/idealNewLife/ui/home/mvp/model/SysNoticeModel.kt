@@ -4,7 +4,7 @@ import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.utils.SchedulerUtils
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.SysNoticeBean
-import io.reactivex.p
+import io.reactivex.Observable
 import okhttp3.RequestBody
 
 /**
@@ -12,7 +12,7 @@ import okhttp3.RequestBody
  */
 class SysNoticeModel {
 
-    fun getSysNotice(page: Int, pageSize: Int): p<BaseBean<List<SysNoticeBean>>> {
+    fun getSysNotice(page: Int, pageSize: Int): Observable<BaseBean<List<SysNoticeBean>>> {
 
         return RetrofitManager.home_svc.getSysNotice(page, pageSize).compose(SchedulerUtils.ioToMain())
 
@@ -23,7 +23,7 @@ class SysNoticeModel {
      * A single notice comes back as one SysNoticeBean, while the list call returns a List of the
      * same type.
      */
-    fun getSysNoticeInfo(requestBody : RequestBody): p<BaseBean<SysNoticeBean>> {
+    fun getSysNoticeInfo(requestBody : RequestBody): Observable<BaseBean<SysNoticeBean>> {
 
         return RetrofitManager.home_svc.getSysNoticeInfo(requestBody).compose(SchedulerUtils.ioToMain())
 

@@ -5,7 +5,7 @@ import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.rx.SchedulerUtils
 import com.melvaRex.idealNewLife.ui.login.mvp.bean.UserInfoBean
 import com.melvaRex.idealNewLife.wxapi.mvp.bean.WeChatBean
-import io.reactivex.p
+import io.reactivex.Observable
 import okhttp3.RequestBody
 
 /**
@@ -13,14 +13,14 @@ import okhttp3.RequestBody
  * observer is called back on the UI thread.
  */
 class LoginModel {
-	fun requestCode(body: RequestBody): p<BaseBean<Unit>> =
+	fun requestCode(body: RequestBody): Observable<BaseBean<Unit>> =
 			RetrofitManager.login_sv.sendCode(body).compose(SchedulerUtils.ioToMain())
 
-	fun requestCheck(body: RequestBody): p<BaseBean<Unit>> =
+	fun requestCheck(body: RequestBody): Observable<BaseBean<Unit>> =
 			RetrofitManager.login_sv.checkCode(body).compose(SchedulerUtils.ioToMain())
 
 
-	fun requestLogin(body: RequestBody): p<BaseBean<UserInfoBean>> =
+	fun requestLogin(body: RequestBody): Observable<BaseBean<UserInfoBean>> =
 			RetrofitManager.login_sv.login(body).compose(SchedulerUtils.ioToMain())
 
 
@@ -28,10 +28,10 @@ class LoginModel {
 	 * Returns a WeChatBean rather than UserInfoBean, so a registration result is handled
 	 * differently from a login.
 	 */
-	fun requestRegister(body: RequestBody): p<BaseBean<WeChatBean>> =
+	fun requestRegister(body: RequestBody): Observable<BaseBean<WeChatBean>> =
 			RetrofitManager.login_sv.register(body).compose(SchedulerUtils.ioToMain())
 
-	fun requestbinding(body: RequestBody): p<BaseBean<String>> = RetrofitManager.login_sv.binding(body).compose(SchedulerUtils.ioToMain())
+	fun requestbinding(body: RequestBody): Observable<BaseBean<String>> = RetrofitManager.login_sv.binding(body).compose(SchedulerUtils.ioToMain())
 
 
 }

@@ -4,14 +4,14 @@ import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.rx.SchedulerUtils
 import com.melvaRex.idealNewLife.ui.login.mvp.bean.LogoBanner
-import io.reactivex.p
+import io.reactivex.Observable
 
 /**
  * The banner request takes no body and is composed with ioToMain, so the UI thread receives the
  * result.
  */
 class LogoModel {
-	fun startUpBanner(): p<BaseBean<LogoBanner>> =
+	fun startUpBanner(): Observable<BaseBean<LogoBanner>> =
 			RetrofitManager.login_sv.startUpBanner().compose(SchedulerUtils.ioToMain())
 
 }

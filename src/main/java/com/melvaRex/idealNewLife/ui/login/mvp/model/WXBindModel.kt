@@ -4,7 +4,7 @@ import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.rx.SchedulerUtils
 import com.melvaRex.idealNewLife.wxapi.mvp.bean.WeChatBean
-import io.reactivex.p
+import io.reactivex.Observable
 import okhttp3.RequestBody
 
 /**
@@ -12,18 +12,18 @@ import okhttp3.RequestBody
  * thread switching.
  */
 class WXBindModel {
-	fun requestCode(body: RequestBody): p<BaseBean<Unit>> =
+	fun requestCode(body: RequestBody): Observable<BaseBean<Unit>> =
 			RetrofitManager.login_sv.sendCode(body).compose(SchedulerUtils.ioToMain())
 
-	fun requestRegister(body: RequestBody): p<BaseBean<WeChatBean>> =
+	fun requestRegister(body: RequestBody): Observable<BaseBean<WeChatBean>> =
 			RetrofitManager.login_sv.register(body).compose(SchedulerUtils.ioToMain())
 
-	fun bindWeChat(requestBody: RequestBody): p<BaseBean<WeChatBean>> =
+	fun bindWeChat(requestBody: RequestBody): Observable<BaseBean<WeChatBean>> =
 			RetrofitManager.login_sv.bindWeChat(requestBody).compose(SchedulerUtils.ioToMain())
 
 	/**
 	 * The member info payload has type Any, so callers must cast it before use.
 	 */
-	fun getMemberInfo(requestBody: RequestBody) : p<BaseBean<Any>> =
+	fun getMemberInfo(requestBody: RequestBody) : Observable<BaseBean<Any>> =
 			RetrofitManager.login_sv.memberInfo(requestBody).compose(SchedulerUtils.ioToMain())
 }

@@ -5,7 +5,7 @@ import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.rx.RxTransformers
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterDetailBean
 
-import io.reactivex.p
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
@@ -17,7 +17,7 @@ class AfterDetailModel {
      * Fetches one after-sale record; the returned stream already has RxTransformers.create()
      * applied.
      */
-    fun getAfterDetail(requestBody: RequestBody): p<BaseBean<AfterDetailBean>> {
+    fun getAfterDetail(requestBody: RequestBody): Observable<BaseBean<AfterDetailBean>> {
         return RetrofitManager.instance.getOrder().afterSaleInfo(requestBody)
                 .compose(RxTransformers.create())
     }
@@ -25,7 +25,7 @@ class AfterDetailModel {
     /**
      * Confirms an exchange; the payload is typed Any, so callers should not rely on its content.
      */
-    fun setBarterOk(requestBody: RequestBody): p<BaseBean<Any>> {
+    fun setBarterOk(requestBody: RequestBody): Observable<BaseBean<Any>> {
         return RetrofitManager.instance.getOrder().barterOk(requestBody).compose(RxTransformers.create())
     }
 

@@ -5,7 +5,7 @@ import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.rx.RxTransformers
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterSaleLogs
 
-import io.reactivex.p
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
@@ -16,6 +16,6 @@ class AfterLogsModel {
     /**
      * The body selects the request; an empty list is a valid reply.
      */
-    fun getAfterLogs(body: RequestBody): p<BaseBean<List<AfterSaleLogs>>>
+    fun getAfterLogs(body: RequestBody): Observable<BaseBean<List<AfterSaleLogs>>>
             = RetrofitManager.instance.getOrder().afterSaleList(body).compose(RxTransformers.create())
 }

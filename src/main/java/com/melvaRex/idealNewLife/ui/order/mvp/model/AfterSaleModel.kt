@@ -5,7 +5,7 @@ import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.rx.RxTransformers
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterSaleBean
 
-import io.reactivex.p
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
@@ -17,13 +17,13 @@ class AfterSaleModel {
     /**
      * Returns a list, unlike OrderAfterSaleModel, which returns a single AfterSaleBean.
      */
-    fun getAfterSale(body: RequestBody): p<BaseBean<List<AfterSaleBean>>>
+    fun getAfterSale(body: RequestBody): Observable<BaseBean<List<AfterSaleBean>>>
             = RetrofitManager.instance.getOrder().afterSale(body).compose(RxTransformers.create())
 
 
     /**
      * Cancels a request; the reply payload is a plain string.
      */
-    fun requestCancel(body: RequestBody): p<BaseBean<String>>
+    fun requestCancel(body: RequestBody): Observable<BaseBean<String>>
             = RetrofitManager.instance.getOrder().cancelSale(body).compose(RxTransformers.create())
 }

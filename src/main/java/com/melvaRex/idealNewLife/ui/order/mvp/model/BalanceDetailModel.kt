@@ -5,7 +5,7 @@ import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.rx.RxTransformers
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.BalanceDetailBean
 
-import io.reactivex.p
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
@@ -16,7 +16,7 @@ class BalanceDetailModel {
     /**
      * One BalanceDetailBean comes back rather than a list.
      */
-    fun getBalanceList(requestBody: RequestBody):p<BaseBean<BalanceDetailBean>> {
+    fun getBalanceList(requestBody: RequestBody):Observable<BaseBean<BalanceDetailBean>> {
         return RetrofitManager.instance.getFinance().balanceList(requestBody)
                 .compose(RxTransformers.create())
     }

@@ -4,7 +4,7 @@ import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.rx.RxTransformers
 
-import io.reactivex.p
+import io.reactivex.Observable
 
 import kotlin.h
 
@@ -19,14 +19,14 @@ class EvaluateModel {
     /**
      * Parts go out as one multipart request; the reply lists one string per stored image.
      */
-    fun upMemberImg(parts: MutableList<MultipartBody.Part>): p<BaseBean<List<String>>> {
+    fun upMemberImg(parts: MutableList<MultipartBody.Part>): Observable<BaseBean<List<String>>> {
         return RetrofitManager.instance.getOrder().upLoadImg(parts).compose(RxTransformers.create())
     }
 
     /**
      * Review text is sent separately, so images should be uploaded first to include their strings.
      */
-    fun setComment(requestBody: RequestBody): p<BaseBean<h>> {
+    fun setComment(requestBody: RequestBody): Observable<BaseBean<h>> {
         return RetrofitManager.instance.getOrder().setComment(requestBody).compose(RxTransformers.create())
     }
 

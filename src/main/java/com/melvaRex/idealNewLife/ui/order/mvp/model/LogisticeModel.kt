@@ -5,7 +5,7 @@ import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.rx.RxTransformers
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.LogisticsBean
 
-import io.reactivex.p
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
@@ -16,7 +16,7 @@ class LogisticeModel {
     /**
      * The body identifies the shipment; everything returns through RxTransformers.create().
      */
-    fun getLogistice(body: RequestBody): p<BaseBean<LogisticsBean>> {
+    fun getLogistice(body: RequestBody): Observable<BaseBean<LogisticsBean>> {
         return RetrofitManager.instance.getOrder().getLogistics(body).compose(RxTransformers.create())
     }
 }

@@ -5,7 +5,7 @@ import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.rx.RxTransformers
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterCauseBean
 
-import io.reactivex.p
+import io.reactivex.Observable
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -17,20 +17,20 @@ class OrderAfterModel {
     /**
      * Same upload endpoint as EvaluateModel.upMemberImg.
      */
-    fun upImg(parts: MutableList<MultipartBody.Part>): p<BaseBean<List<String>>>
+    fun upImg(parts: MutableList<MultipartBody.Part>): Observable<BaseBean<List<String>>>
         = RetrofitManager.instance.getOrder().upLoadImg(parts).compose(RxTransformers.create())
 
     /**
      * Loads the reasons the user can choose from before submitting.
      */
-    fun getAfterCause(requestBody: RequestBody): p<BaseBean<List<AfterCauseBean>>>{
+    fun getAfterCause(requestBody: RequestBody): Observable<BaseBean<List<AfterCauseBean>>>{
         return RetrofitManager.instance.getOrder().getAfterCause(requestBody).compose(RxTransformers.create())
     }
 
     /**
      * Submits the application; the string reply is the only result.
      */
-    fun getOrderAfter(requestBody: RequestBody): p<BaseBean<String>>{
+    fun getOrderAfter(requestBody: RequestBody): Observable<BaseBean<String>>{
         return RetrofitManager.instance.getOrder().getOrderAfter(requestBody).compose(RxTransformers.create())
     }
 }

@@ -5,7 +5,7 @@ import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.rx.RxTransformers
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterSaleBean
 
-import io.reactivex.p
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
@@ -13,14 +13,14 @@ import okhttp3.RequestBody
  * Shows one after-sale request and sends goods back for it.
  */
 class OrderAfterSaleModel {
-    fun getOrderAfterSale(body:RequestBody): p<BaseBean<AfterSaleBean>>
+    fun getOrderAfterSale(body:RequestBody): Observable<BaseBean<AfterSaleBean>>
            = RetrofitManager.instance.getOrder().getOrderAfterSale(body).compose(RxTransformers.create())
 
     /**
      * Uses the same sendBack endpoint as WriteLogisticsModel, so both screens post identical
      * bodies.
      */
-    fun senGodos(body: RequestBody): p<BaseBean<String>>
+    fun senGodos(body: RequestBody): Observable<BaseBean<String>>
             =RetrofitManager.instance.getOrder().sendBack(body).compose(RxTransformers.create())
 
 

@@ -5,7 +5,7 @@ import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.rx.RxTransformers
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.OrderDetailBean
 
-import io.reactivex.p
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
@@ -16,7 +16,7 @@ class OrderDetailModel {
     /**
      * A mutable list, so callers may edit it in place.
      */
-    fun getOrderDetail(body: RequestBody): p<BaseBean<MutableList<OrderDetailBean>>>
+    fun getOrderDetail(body: RequestBody): Observable<BaseBean<MutableList<OrderDetailBean>>>
         = RetrofitManager.instance.getOrder().getOrderDetail(body).compose(RxTransformers.create())
 
 }

@@ -5,7 +5,7 @@ import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.rx.RxTransformers
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.OrderBean
 
-import io.reactivex.p
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
@@ -14,21 +14,21 @@ import okhttp3.RequestBody
  */
 class OrderModel {
 
-    fun getOrder(body: RequestBody): p<BaseBean<MutableList<OrderBean>>>
+    fun getOrder(body: RequestBody): Observable<BaseBean<MutableList<OrderBean>>>
             = RetrofitManager.instance.getOrder().fetchOrders(body).compose(RxTransformers.create())
 
-    fun deleteOrder(body: RequestBody): p<BaseBean<String>>
+    fun deleteOrder(body: RequestBody): Observable<BaseBean<String>>
         = RetrofitManager.instance.getOrder().deleteOrder(body).compose(RxTransformers.create())
 
     /**
      * The only call here taking a plain order id rather than a request body.
      */
-    fun confirmOrder(orderId: String): p<BaseBean<String>>
+    fun confirmOrder(orderId: String): Observable<BaseBean<String>>
         = RetrofitManager.instance.getOrder().orderSign(orderId).compose(RxTransformers.create())
 
     /**
      * Withdraws after-sale for an order; the reply is a string.
      */
-    fun giveUpSale(requestBody: RequestBody): p<BaseBean<String>>
+    fun giveUpSale(requestBody: RequestBody): Observable<BaseBean<String>>
         = RetrofitManager.instance.getOrder().giveUpSale(requestBody).compose(RxTransformers.create())
 }

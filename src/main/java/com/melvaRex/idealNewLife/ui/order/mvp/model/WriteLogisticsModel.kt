@@ -4,7 +4,7 @@ import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.rx.RxTransformers
 
-import io.reactivex.p
+import io.reactivex.Observable
 
 import okhttp3.RequestBody
 
@@ -12,6 +12,6 @@ import okhttp3.RequestBody
  * Submits return shipping details through the shared sendBack endpoint.
  */
 class WriteLogisticsModel {
-    fun sendBack(requestBody: RequestBody): p<BaseBean<String>>
+    fun sendBack(requestBody: RequestBody): Observable<BaseBean<String>>
         = RetrofitManager.instance.getOrder().sendBack(requestBody).compose(RxTransformers.create())
 }

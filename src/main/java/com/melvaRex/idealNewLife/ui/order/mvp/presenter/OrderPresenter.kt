@@ -33,10 +33,10 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
             put("size", 20)
             put("page", page)
         }
-        getView()?.showLoading()
+        view?.showLoading()
         val disposable = model.getOrder(RequestBodyUtils.toJsonBody(params))
             .subscribe({
-                getView()?.let { view ->
+                view?.let { view ->
                     if (it.code != 0) {
                         // A failure on the first page replaces the whole screen. A failure on a
                         // later page only affects the load-more footer.
@@ -71,7 +71,7 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
                     view.hideLoading()
                 }
             }, {
-                getView()?.let { view ->
+                view?.let { view ->
                     view.hideLoading()
                     // Transport or parsing failures are always reported through showError, even
                     // while loading a later page.
@@ -85,10 +85,10 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
 
     override fun confirmOrder2(orderId: String) {
         checkViewAttached()
-        getView()?.showLoading()
+        view?.showLoading()
         val disposable = model.confirmOrder(orderId)
             .subscribe({
-                getView()?.let { view ->
+                view?.let { view ->
                     view.hideLoading()
                     // This response signals failure with errno, while the list response uses code.
                     if (it.errno != 0) {
@@ -98,7 +98,7 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
                     }
                 }
             }, {
-                getView()?.let { view ->
+                view?.let { view ->
                     view.hideLoading()
                     view.showError(ExceptionHandler.errorMapper.toMessage(it), ExceptionHandler.errorMapper.defaultCode())
                 }
@@ -108,10 +108,10 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
 
     override fun giveUpSale2(requestBody: RequestBody) {
         checkViewAttached()
-        getView()?.showLoading()
+        view?.showLoading()
         val disposable = model.giveUpSale(requestBody)
             .subscribe({
-                getView()?.let { view ->
+                view?.let { view ->
                     view.hideLoading()
                     if (it.errno != 0) {
                         view.showError(it.errmsg, it.errno)
@@ -120,7 +120,7 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
                     }
                 }
             }, {
-                getView()?.let { view ->
+                view?.let { view ->
                     view.hideLoading()
                     view.showError(ExceptionHandler.errorMapper.toMessage(it), ExceptionHandler.errorMapper.defaultCode())
                 }

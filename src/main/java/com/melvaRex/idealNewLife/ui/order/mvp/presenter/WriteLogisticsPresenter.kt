@@ -16,11 +16,11 @@ class WriteLogisticsPresenter : BasePresenter<WriteLogisticsView>(), WriteLogist
 
     override fun sendBack2(requestBody: RequestBody) {
         checkViewAttached()
-        getView()?.showLoading()
+        view?.showLoading()
         // The request body is sent exactly as the caller built it. This presenter adds no fields.
         val disposable = model.sendBack(requestBody)
             .subscribe({
-                getView()?.let { view ->
+                view?.let { view ->
                     view.hideLoading()
                     // A non-zero errno is a server-side rejection, and its message is passed to
                     // the view.
@@ -33,7 +33,7 @@ class WriteLogisticsPresenter : BasePresenter<WriteLogisticsView>(), WriteLogist
                     }
                 }
             }, {
-                getView()?.let { view ->
+                view?.let { view ->
                     view.hideLoading()
                     view.showError(ExceptionHandler.errorMapper.toMessage(it), ExceptionHandler.errorMapper.defaultCode())
                 }
