@@ -16,6 +16,7 @@ open class BasePresenter<T : BaseView> : IPresenter<T> {
     /** The same view, under the names some presenters read it by. */
     val mRootView: T? get() = view
     val mView: T? get() = view
+    val mvpView: T? get() = view
 
     private val isViewAttached: Boolean
         get() = this.view != null
@@ -50,4 +51,5 @@ open class BasePresenter<T : BaseView> : IPresenter<T> {
     }
 
     fun addSubscription(disposable: Disposable) = addDisposable(disposable)
+    fun addToDisposable(disposable: Disposable) = addDisposable(disposable)
 }
