@@ -53,7 +53,7 @@ object TimeUtils {
         return if (days == 0L) {
             "$hoursString:$minutesString:$secondsString"
         } else {
-            "$days天 $hoursString:$minutesString:$secondsString"
+            "${days}天 $hoursString:$minutesString:$secondsString"
         }
     }
 

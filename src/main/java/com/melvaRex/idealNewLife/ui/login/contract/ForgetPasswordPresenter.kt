@@ -1,11 +1,13 @@
 package com.melvaRex.idealNewLife.ui.login.contract
 
 import com.melvaRex.idealNewLife.base.BasePresenter2
+import okhttp3.RequestBody
 
 /**
- * Adds no members of its own, so every presenter call comes from BasePresenter2 bound to
- * ForgetPasswordView.
+ * The password reset requests, bound to ForgetPasswordView.
  */
 interface ForgetPasswordPresenter : BasePresenter2<ForgetPasswordView> {
+    fun requestCode2(body: RequestBody)
+    fun resetPassword(body: RequestBody)
 
 }

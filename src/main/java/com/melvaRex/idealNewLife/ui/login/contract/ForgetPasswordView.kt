@@ -8,5 +8,5 @@ import com.melvaRex.idealNewLife.base.BaseView
 interface ForgetPasswordView : BaseView {
 	fun onSetPasswordSuccess()
 	fun showError(msg: String, errorCode: Int)
-	fun hideLoading7()
+	fun onCodeSent()
 }

@@ -1,11 +1,16 @@
 package com.melvaRex.idealNewLife.ui.login.contract
 
 import com.melvaRex.idealNewLife.base.BasePresenter2
+import okhttp3.RequestBody
 
 /**
- * Adds nothing beyond BasePresenter2, typed to LoginView so the presenter can only drive login
- * callbacks.
+ * The login screens' requests, typed to LoginView so the presenter can only drive login callbacks.
  */
 interface LoginPresenter2 : BasePresenter2<LoginView> {
+    fun requestCode3(body: RequestBody)
+    fun login(body: RequestBody)
+    fun register(body: RequestBody)
+    fun bindAccount(body: RequestBody)
+    fun requestUserInfo()
 
 }

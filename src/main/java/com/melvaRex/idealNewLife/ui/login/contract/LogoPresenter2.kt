@@ -3,8 +3,9 @@ package com.melvaRex.idealNewLife.ui.login.contract
 import com.melvaRex.idealNewLife.base.BasePresenter2
 
 /**
- * Adds no members, typed to LogoView so only the banner screen's callbacks are reachable.
+ * Loads the start-up banners, typed to LogoView so only the banner screen's callbacks are reachable.
  */
 interface LogoPresenter2 : BasePresenter2<LogoView> {
+    fun requestBanner()
 
 }

@@ -1,10 +1,15 @@
 package com.melvaRex.idealNewLife.ui.login.contract
 
 import com.melvaRex.idealNewLife.base.BasePresenter2
+import okhttp3.RequestBody
 
 /**
- * Adds no members, typed to WXBindView so only WeChat binding callbacks are reachable.
+ * The WeChat binding requests, typed to WXBindView so only WeChat binding callbacks are reachable.
  */
 interface WXBindPresenter2 : BasePresenter2<WXBindView> {
+    fun sendCode(Code: RequestBody)
+    fun checkBind(requestBody: RequestBody)
+    fun register(RegisterInfo: RequestBody)
+    fun bindWeChat2(requestBody: RequestBody)
 
 }

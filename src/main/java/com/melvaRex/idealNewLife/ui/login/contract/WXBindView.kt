@@ -16,7 +16,7 @@ interface WXBindView : BaseView {
 	@Throws(IOException::class)
 	fun onWeChatBound(weChatBean: WeChatBean)
 	fun showError(msg: String, errorCode: Int)
-	fun hideLoading6()
+	fun onCodeSent()
 
 
 	fun setBindingEnabled(enabled: Boolean)

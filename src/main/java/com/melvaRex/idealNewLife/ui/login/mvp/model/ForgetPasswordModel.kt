@@ -11,8 +11,8 @@ class ForgetPasswordModel {
 	 * Each call is composed with ioToMain, so the request runs off the main thread and the result
 	 * arrives on the UI thread.
 	 */
-	fun requestCode(body: RequestBody): Observable<BaseBean<Unit>> = RetrofitManager.login_sv.sendCode(body).compose(SchedulerUtils.ioToMain())
+	fun requestCode(body: RequestBody): Observable<BaseBean<Unit>> = RetrofitManager.loginService().getMsgCode(body).compose(SchedulerUtils.ioToMain())
 
 
-	fun setPassword(body: RequestBody): Observable<BaseBean<Unit>> = RetrofitManager.login_sv.setPassword(body).compose(SchedulerUtils.ioToMain())
+	fun setPassword(body: RequestBody): Observable<BaseBean<Unit>> = RetrofitManager.loginService().forgetPassword(body).compose(SchedulerUtils.ioToMain())
 }

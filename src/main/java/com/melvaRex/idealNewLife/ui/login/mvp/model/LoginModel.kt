@@ -14,14 +14,14 @@ import okhttp3.RequestBody
  */
 class LoginModel {
 	fun requestCode(body: RequestBody): Observable<BaseBean<Unit>> =
-			RetrofitManager.login_sv.sendCode(body).compose(SchedulerUtils.ioToMain())
+			RetrofitManager.loginService().getMsgCode(body).compose(SchedulerUtils.ioToMain())
 
 	fun requestCheck(body: RequestBody): Observable<BaseBean<Unit>> =
-			RetrofitManager.login_sv.checkCode(body).compose(SchedulerUtils.ioToMain())
+			RetrofitManager.loginService().checkSmsCode(body).compose(SchedulerUtils.ioToMain())
 
 
 	fun requestLogin(body: RequestBody): Observable<BaseBean<UserInfoBean>> =
-			RetrofitManager.login_sv.login(body).compose(SchedulerUtils.ioToMain())
+			RetrofitManager.loginService().login(body).compose(SchedulerUtils.ioToMain())
 
 
 	/**
@@ -29,9 +29,9 @@ class LoginModel {
 	 * differently from a login.
 	 */
 	fun requestRegister(body: RequestBody): Observable<BaseBean<WeChatBean>> =
-			RetrofitManager.login_sv.register(body).compose(SchedulerUtils.ioToMain())
+			RetrofitManager.loginService().register(body).compose(SchedulerUtils.ioToMain())
 
-	fun requestbinding(body: RequestBody): Observable<BaseBean<String>> = RetrofitManager.login_sv.binding(body).compose(SchedulerUtils.ioToMain())
+	fun requestbinding(body: RequestBody): Observable<BaseBean<String>> = RetrofitManager.loginService().bindMobile(body).compose(SchedulerUtils.ioToMain())
 
 
 }

@@ -12,6 +12,6 @@ import io.reactivex.Observable
  */
 class LogoModel {
 	fun startUpBanner(): Observable<BaseBean<LogoBanner>> =
-			RetrofitManager.login_sv.startUpBanner().compose(SchedulerUtils.ioToMain())
+			RetrofitManager.loginService().getStartUpBanner().compose(SchedulerUtils.ioToMain())
 
 }

@@ -13,17 +13,17 @@ import okhttp3.RequestBody
  */
 class WXBindModel {
 	fun requestCode(body: RequestBody): Observable<BaseBean<Unit>> =
-			RetrofitManager.login_sv.sendCode(body).compose(SchedulerUtils.ioToMain())
+			RetrofitManager.loginService().getMsgCode(body).compose(SchedulerUtils.ioToMain())
 
 	fun requestRegister(body: RequestBody): Observable<BaseBean<WeChatBean>> =
-			RetrofitManager.login_sv.register(body).compose(SchedulerUtils.ioToMain())
+			RetrofitManager.loginService().register(body).compose(SchedulerUtils.ioToMain())
 
 	fun bindWeChat(requestBody: RequestBody): Observable<BaseBean<WeChatBean>> =
-			RetrofitManager.login_sv.bindWeChat(requestBody).compose(SchedulerUtils.ioToMain())
+			RetrofitManager.loginService().bindWeChatPhone(requestBody).compose(SchedulerUtils.ioToMain())
 
 	/**
 	 * The member info payload has type Any, so callers must cast it before use.
 	 */
 	fun getMemberInfo(requestBody: RequestBody) : Observable<BaseBean<Any>> =
-			RetrofitManager.login_sv.memberInfo(requestBody).compose(SchedulerUtils.ioToMain())
+			RetrofitManager.loginService().queryMemberAccountByPhone(requestBody).compose(SchedulerUtils.ioToMain())
 }

@@ -2,7 +2,7 @@ package com.melvaRex.idealNewLife.ui.login.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
-import com.melvaRex.idealNewLife.ui.login.contract.mvp.ForgetPasswordPresenter2
+import com.melvaRex.idealNewLife.ui.login.contract.ForgetPasswordPresenter as ForgetPasswordPresenter2
 import com.melvaRex.idealNewLife.ui.login.contract.ForgetPasswordView
 import com.melvaRex.idealNewLife.ui.login.mvp.model.ForgetPasswordModel
 import okhttp3.RequestBody

@@ -34,7 +34,7 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginPresenter2 {
                     if (bean.errno != 0) {
                         showError(bean.errmsg, bean.errno)
                     } else {
-                        onCodeSent()
+                        hideLoading5()
                     }
                 }
             }, { throwable ->
@@ -64,7 +64,7 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginPresenter2 {
                     } else {
                         // bean.data is passed as received; this presenter does not check it for
                         // null.
-                        onLoginSuccess(bean.data)
+                        onLoginSuccess(bean.data!!)
                     }
                 }
             }, { throwable ->
@@ -146,7 +146,7 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginPresenter2 {
                     if (bean.errno != 0) {
                         showError(bean.errmsg, bean.errno)
                     } else {
-                        showUserInfo(bean.data)
+                        showUserInfo(bean.data!!)
                     }
                 }
             }, { throwable ->

@@ -28,7 +28,7 @@ class LogoPresenter : BasePresenter<LogoView>(), LogoPresenter2 {
                     } else {
                         // bean.data is handed to the view unchecked; an empty banner list is the
                         // view's to handle.
-                        showBanner(bean.data)
+                        showBanner(bean.data!!)
                     }
                 }
             }, { throwable ->

@@ -78,7 +78,7 @@ class WXBindPresenter : BasePresenter<WXBindView>(), WXBindPresenter2 {
                     } else {
                         // register and bindWeChat2 end the same way, passing the response data to
                         // onWeChatBound.
-                        mvpView?.onWeChatBound(it.data)
+                        mvpView?.onWeChatBound(it.data!!)
                     }
                 },
                         {
@@ -98,7 +98,7 @@ class WXBindPresenter : BasePresenter<WXBindView>(), WXBindPresenter2 {
                     if (it.errno != 0) {
                         mvpView?.showError(it.errmsg, it.errno)
                     } else {
-                        mvpView?.onWeChatBound(it.data)
+                        mvpView?.onWeChatBound(it.data!!)
                     }
                 },
                         {
@@ -123,7 +123,7 @@ class WXBindPresenter : BasePresenter<WXBindView>(), WXBindPresenter2 {
                             if (it.errno != 0) {
                                 mvpView?.showError(it.errmsg, it.errno)
                             } else {
-                                mvpView?.onUserInfoLoaded(it.data)
+                                mvpView?.onUserInfoLoaded(it.data!!)
                             }
                         },
                         {
