@@ -1,13 +1,12 @@
 /*
  * Stand-in for the shop's backend, which can't be had here: a small in-memory HTTP server on this
- * machine (the JDK's HttpServer, Gson) that answers the paths of the app's api/*.kt with the
+ * machine (the JDK's HttpServer, Gson) that answers the paths of the app's Retrofit interfaces (api/) with the
  * BaseBean envelope ({"errno", "errmsg", "data"}). The caller is known by the login token in the
  * X-Token header. Tests start it on the port of the app's setting R.string.api_base_url.
  */
 package stubserver
 
 import com.google.gson.Gson
-import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -29,7 +28,7 @@ class StubServer(port: Int) {
 
     init {
         LoginRoutes(shop).register(routes)
-        http.createContext("/") { exchange -> exchange.use { answer(it) } }
+        http.createContext("/") { exchange -> try { answer(exchange) } finally { exchange.close() } }
     }
 
     fun start() = apply { http.start() }
@@ -56,9 +55,8 @@ class StubServer(port: Int) {
 
     private fun body(exchange: HttpExchange): Map<String, Any?> {
         val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-        val json = if (text.isBlank()) null else JsonParser.parseString(text)
         @Suppress("UNCHECKED_CAST")
-        return if (json != null && json.isJsonObject) gson.fromJson(json, Map::class.java) as Map<String, Any?> else emptyMap()
+        return gson.fromJson(text, Map::class.java) as Map<String, Any?>? ?: emptyMap()
     }
 
     companion object {

@@ -24,8 +24,8 @@ import stubserver.StubServer
 class LoginPresenterTest {
     private val port = Uri.parse(MyApplication.context.getString(R.string.api_base_url)).port
     private var server: StubServer? = StubServer(port).start()
-    private val view = RecordingView()
-    private val presenter = LoginPresenter().apply { attachView(view) }
+    private val screen = RecordingView()
+    private val presenter = LoginPresenter().apply { attachView(screen) }
 
     @After
     fun tearDown() {
@@ -43,11 +43,11 @@ class LoginPresenterTest {
         requestCode(phone)
         presenter.login(body("phone" to phone, "msgCode" to codeFor(phone), "type" to 1))
         awaitEvent("login")
-        assertEquals(phone, view.loggedIn!!.user.mobile)
+        assertEquals(phone, screen.loggedIn!!.user.mobile)
 
         presenter.requestUserInfo()
         awaitEvent("userInfo")
-        assertEquals(phone, view.userInfo!!.mobile)
+        assertEquals(phone, screen.userInfo!!.mobile)
     }
 
     @Test
@@ -71,7 +71,7 @@ class LoginPresenterTest {
         presenter.requestCode3(body("phone" to "13800000003"))
 
         assertEquals("error 网络连接异常", awaitEvent("error"))
-        assertEquals(ErrorCodes.NETWORK_ERROR, view.errorCode)
+        assertEquals(ErrorCodes.NETWORK_ERROR, screen.errorCode)
     }
 
     private fun requestCode(phone: String) {
@@ -86,11 +86,11 @@ class LoginPresenterTest {
     /** Runs the main looper until the view records its next event. */
     private fun awaitEvent(expectedPrefix: String): String {
         val deadline = System.currentTimeMillis() + 10_000
-        while (view.events.isEmpty() && System.currentTimeMillis() < deadline) {
+        while (screen.events.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }
-        val event = view.events.removeFirstOrNull() ?: throw AssertionError("no $expectedPrefix event")
+        val event = screen.events.removeFirstOrNull() ?: throw AssertionError("no $expectedPrefix event")
         if (!event.startsWith(expectedPrefix)) throw AssertionError("expected $expectedPrefix, got $event")
         return event
     }
