@@ -11,7 +11,7 @@ mkdir -p "$target/classes" "$target/generated-res/values" "$target/generated-sou
 
 for file in "$target"/aar-files/*.aar; do
   dir="$target/aar/$(basename "$file" .aar)"
-  [ -d "$dir" ] || unzip -qo "$file" -d "$dir"
+  [ -d "$dir" ] || { mkdir -p "$dir" && unzip -qo "$file" -d "$dir"; }
 done
 
 res_args=() packages=()

@@ -1,8 +1,11 @@
 package com.melvaRex.idealNewLife.mvp.view
 
 import com.melvaRex.idealNewLife.base.BasePresenter2
+import okhttp3.RequestBody
 
 /**
- * Presenter contract bound to AssembleView; it declares no members of its own.
+ * Presenter contract bound to AssembleView.
  */
-interface AssemblePresenter2 : BasePresenter2<AssembleView>
+interface AssemblePresenter2 : BasePresenter2<AssembleView> {
+    fun loadScreenGroup(requestBody: RequestBody)
+}

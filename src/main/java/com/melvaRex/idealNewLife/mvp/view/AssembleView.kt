@@ -7,6 +7,6 @@ import com.melvaRex.idealNewLife.ui.goods.mvp.bean.AssembleBean
  * Callbacks for a screen that lists assemble items or reports a failure.
  */
 interface AssembleView : BaseView {
-    fun showAssembles(assembles: MutableList<AssembleBean>)
+    fun showAssembles(assembles: List<AssembleBean>)
     fun showFailure(msg: String, newsId: Int)
 }

@@ -1,8 +1,11 @@
 package com.melvaRex.idealNewLife.mvp.view
 
 import com.melvaRex.idealNewLife.base.BasePresenter2
+import okhttp3.RequestBody
 
 /**
- * Presenter contract bound to CommentView; it declares no members of its own.
+ * Presenter contract bound to CommentView.
  */
-interface CommentPresenter : BasePresenter2<CommentView>
+interface CommentPresenter : BasePresenter2<CommentView> {
+    fun loadComment(requestBody: RequestBody)
+}

@@ -1,8 +1,19 @@
 package com.melvaRex.idealNewLife.mvp.view
 
 import com.melvaRex.idealNewLife.base.BasePresenter2
+import okhttp3.RequestBody
 
 /**
- * Presenter contract bound to GroupBuyView; it declares no members of its own.
+ * Presenter contract bound to GroupBuyView.
  */
-interface GroupBuyPresenter : BasePresenter2<GroupBuyView>
+interface GroupBuyPresenter : BasePresenter2<GroupBuyView> {
+    fun openGroup(requestBody: RequestBody)
+    fun requestWechatOrder(orderid: RequestBody)
+    fun requestAliOrder(orderid: RequestBody)
+    fun cancelOrder(requestBody: RequestBody)
+    fun participateInGroupInform(requestBody: RequestBody)
+    fun buyOrJoinGroup(requestBody: RequestBody)
+    fun payPasswordCheck(requestBody: RequestBody)
+    fun requesPasswordStatus()
+    fun checkGroupOrder(requestBody: RequestBody)
+}

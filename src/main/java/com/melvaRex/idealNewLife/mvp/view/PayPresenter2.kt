@@ -1,8 +1,13 @@
 package com.melvaRex.idealNewLife.mvp.view
 
 import com.melvaRex.idealNewLife.base.BasePresenter2
+import okhttp3.RequestBody
 
 /**
- * Presenter contract bound to PayView; it declares no members of its own.
+ * Presenter contract bound to PayView.
  */
-interface PayPresenter2 : BasePresenter2<PayView>
+interface PayPresenter2 : BasePresenter2<PayView> {
+    fun requestPay(PayInfo: RequestBody)
+    fun requestWechatOrder(orderid: RequestBody)
+    fun requestAliOrder(orderid: RequestBody)
+}

@@ -20,7 +20,7 @@ class WeChatModel {
     fun requestLogin(requestBody: RequestBody): Observable<BaseBean<WeChatBean>> {
         // Results are delivered on the main thread via ioToMain, so subscribers can touch the view
         // directly.
-        return RetrofitManager.loginService.weChatLogin(requestBody)
+        return RetrofitManager.loginService().loginByWeChat(requestBody)
                 .compose(SchedulerUtils.ioToMain())
     }
 }

@@ -18,7 +18,7 @@ class WeChatPayModel {
      */
     fun requestPay(requestBody: RequestBody): Observable<BaseBean<Any>> {
         // The response body is BaseBean<Any>, so only errno and errmsg are read by callers.
-        return RetrofitManager.goodsService.orderPay(requestBody)
+        return RetrofitManager.goodsService().cancelOrder(requestBody)
                 .compose(SchedulerUtils.ioToMain())
     }
 }

@@ -45,12 +45,12 @@ class WeChatPresenter : BasePresenter<WeChatView>(), WeChatPresenterContract {
                                 // shown as an error.
                                 when (bean.errno) {
                                     0 -> {
-                                        view.onLoginSuccess(bean.data)
+                                        view.onLoginSuccess(bean.data!!)
                                     }
                                     // 101 means the WeChat account still needs binding, not a
                                     // failure.
                                     101 -> {
-                                        view.onBindRequired(bean.data)
+                                        view.onBindRequired(bean.data!!)
                                     }
                                     else -> view.showError(bean.errmsg, bean.errno)
                                 }
@@ -82,7 +82,7 @@ class WeChatPresenter : BasePresenter<WeChatView>(), WeChatPresenterContract {
                                 if (bean.errno != 0) {
                                     view.showError(bean.errmsg, bean.errno)
                                 } else {
-                                    view.showUserInfo(bean.data)
+                                    view.showUserInfo(bean.data!!)
                                 }
                             }
                         }, Consumer<Throwable> { e ->

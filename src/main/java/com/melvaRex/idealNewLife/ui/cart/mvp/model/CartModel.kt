@@ -16,21 +16,21 @@ class CartModel{
      * composed the same way.
      */
     fun requestCartList(): Observable<BaseBean<CartBean>> {
-        return RetrofitManager.cart_svc.cartList().compose(RxTransformers.create())
+        return RetrofitManager.cartService().getUserCart().compose(RxTransformers.create())
     }
 
     fun cartDelete(requestBody: RequestBody): Observable<BaseBean<CartBean>> {
-        return RetrofitManager.cart_svc.cartDelete(requestBody).compose(RxTransformers.create())
+        return RetrofitManager.cartService().deleteCartItem(requestBody).compose(RxTransformers.create())
     }
 
     /**
      * Update and check return a string payload, while list and delete return the cart itself.
      */
     fun cartUpdate(requestBody: RequestBody): Observable<BaseBean<String>> {
-        return RetrofitManager.cart_svc.cartUpdate(requestBody).compose(RxTransformers.create())
+        return RetrofitManager.cartService().updateCart(requestBody).compose(RxTransformers.create())
     }
 
     fun cartCheckData(requestBody: RequestBody): Observable<BaseBean<String>> {
-        return RetrofitManager.cart_svc.cartCheckData(requestBody).compose(RxTransformers.create())
+        return RetrofitManager.cartService().validateCartSubmitNum(requestBody).compose(RxTransformers.create())
     }
 }

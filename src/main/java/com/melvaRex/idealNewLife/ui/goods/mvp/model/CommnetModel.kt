@@ -16,7 +16,7 @@ class CommnetModel {
      */
     fun requestComment(requestBody: RequestBody): Observable<BaseBean<CommentBean>> {
         return RetrofitManager.goodsService()
-                .comment(requestBody)
+                .getCommentList(requestBody)
                 .compose(RxTransformers.create())
     }
 }

@@ -19,7 +19,7 @@ class GoodsDetailModel {
      */
     fun requestGoodsInfo(id: String): Observable<BaseBean<GoodsInfoBean>> {
         return RetrofitManager.goodsService()
-                .goodsInfo(id)
+                .getGroupDetail(id)
                 .compose(RxTransformers.create())
     }
 
@@ -28,7 +28,7 @@ class GoodsDetailModel {
      */
     fun requestSloganList(): Observable<BaseBean<ExplainBean>> {
         return RetrofitManager.cartService()
-                .sloganList()
+                .getSloganList()
                 .compose(RxTransformers.create())
     }
 
@@ -37,7 +37,7 @@ class GoodsDetailModel {
      */
     fun requestAddCart(body: RequestBody): Observable<BaseBean<Unit>> {
         return RetrofitManager.goodsService()
-                .addCart(body)
+                .addToCart(body)
                 .compose(RxTransformers.create())
     }
 
@@ -46,7 +46,7 @@ class GoodsDetailModel {
      */
     fun getCartSum(): Observable<BaseBean<CartSumBean>> {
         return RetrofitManager.cartService()
-                .cartSum()
+                .getCartSum()
                 .compose(RxTransformers.create())
     }
 

@@ -24,7 +24,7 @@ class OrderGoodModel {
      */
     fun requestOrderSubmit(requestBody: RequestBody): Observable<BaseBean<SubmitBean>> {
         return RetrofitManager.goodsService()
-                .orderSubmit(requestBody)
+                .submitOrder(requestBody)
                 .compose(RxTransformers.create())
     }
 
@@ -33,13 +33,13 @@ class OrderGoodModel {
      */
     fun changeOrderAddress(requestBody: RequestBody): Observable<BaseBean<AddressChangeBean>> {
         return RetrofitManager.mineService()
-                .changeAddress(requestBody)
+                .changeOrderAddress(requestBody)
                 .compose(RxTransformers.create())
     }
 
     fun requestOrderPay(requestBody: RequestBody): Observable<BaseBean<SubmitBean>> {
         return RetrofitManager.goodsService()
-                .orderPay(requestBody)
+                .payByOrderSn(requestBody)
                 .compose(RxTransformers.create())
     }
 
@@ -48,7 +48,7 @@ class OrderGoodModel {
      */
     fun requestAliOrder(orderId: RequestBody): Observable<BaseBean<String>> {
         return RetrofitManager.goodsService()
-                .aliOrder(orderId)
+                .participateInGroupOrderResult(orderId)
                 .compose(RxTransformers.create())
     }
 
@@ -57,7 +57,7 @@ class OrderGoodModel {
      */
     fun requestWechatOrder(orderId: RequestBody): Observable<BaseBean<PayReponseBean>> {
         return RetrofitManager.goodsService()
-                .wechatOrder(orderId)
+                .participateInGroupOrderPay(orderId)
                 .compose(RxTransformers.create())
     }
 
@@ -72,7 +72,7 @@ class OrderGoodModel {
 
     fun requestPayOrderInfo(requestBody: RequestBody): Observable<BaseBean<ConfirmBean>> {
         return RetrofitManager.goodsService()
-                .payOrderInfo(requestBody)
+                .payByOrderId(requestBody)
                 .compose(RxTransformers.create())
     }
 
@@ -97,7 +97,7 @@ class OrderGoodModel {
      */
     fun buyOrJoinGroup(requestBody: RequestBody): Observable<BaseBean<ParticipateInGroupOrderInformBean>> {
         return RetrofitManager.goodsService()
-                .buyOrJoinGroup(requestBody)
+                .getParticipateInGroupOrderInfo(requestBody)
                 .compose(RxTransformers.create())
     }
 
@@ -106,7 +106,7 @@ class OrderGoodModel {
      */
     fun payPasswordCheck(requestBody: RequestBody): Observable<BaseBean<Unit>> {
         return RetrofitManager.goodsService()
-                .payPasswordCheck(requestBody)
+                .checkPayPassword(requestBody)
                 .compose(RxTransformers.create())
     }
 
@@ -115,7 +115,7 @@ class OrderGoodModel {
      */
     fun openGroup(requestBody: RequestBody): Observable<BaseBean<AssembleBean>> {
         return RetrofitManager.goodsService()
-                .openGroup(requestBody)
+                .joinGroup(requestBody)
                 .compose(RxTransformers.create())
     }
 }

@@ -17,7 +17,7 @@ class PayModel {
      */
     fun requestOrderStatus(orderId: RequestBody): Observable<BaseBean<huanxunResultBean>> {
         return RetrofitManager.goodsService()
-                .orderStatus(orderId)
+                .queryHuanxunOrder(orderId)
                 .compose(RxTransformers.create())
     }
 
@@ -27,18 +27,18 @@ class PayModel {
      */
     fun requestPay(body: RequestBody): Observable<BaseBean<Unit>> {
         return RetrofitManager.goodsService()
-                .pay(body)
+                .blancePay(body)
                 .compose(RxTransformers.create())
     }
     fun requestAliOrder(orderId: RequestBody): Observable<BaseBean<String>> {
         return RetrofitManager.goodsService()
-                .aliOrder(orderId)
+                .participateInGroupOrderResult(orderId)
                 .compose(RxTransformers.create())
     }
 
     fun requestWechatOrder(orderId: RequestBody): Observable<BaseBean<PayReponseBean>> {
         return RetrofitManager.goodsService()
-                .wechatOrder(orderId)
+                .participateInGroupOrderPay(orderId)
                 .compose(RxTransformers.create())
     }
 }

@@ -2,7 +2,7 @@ package com.melvaRex.idealNewLife.ui.goods.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
 import com.melvaRex.idealNewLife.mvp.view.AssembleView
-import com.melvaRex.idealNewLife.mvp.view.goods.contract.IAssemblePresenter
+import com.melvaRex.idealNewLife.mvp.view.AssemblePresenter2 as IAssemblePresenter
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.goods.mvp.model.AssembleModel
 import okhttp3.RequestBody
@@ -26,7 +26,7 @@ class AssemblePresenter : BasePresenter<AssembleView>(), IAssemblePresenter {
                 if (data.errno != 0) {
                     showFailure(data.errmsg, data.errno)
                 } else {
-                    showAssembles(data.data)
+                    showAssembles(data.data!!)
                 }
             }
         }, { throwable ->

@@ -2,7 +2,7 @@ package com.melvaRex.idealNewLife.ui.goods.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
 import com.melvaRex.idealNewLife.mvp.view.CommentView
-import com.melvaRex.idealNewLife.mvp.view.goods.contract.ICommentPresenter
+import com.melvaRex.idealNewLife.mvp.view.CommentPresenter as ICommentPresenter
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.goods.mvp.model.CommnetModel
 import okhttp3.RequestBody
@@ -28,7 +28,7 @@ class CommentPresenter : BasePresenter<CommentView>(), ICommentPresenter {
                     // case.
                     showFailure(data.errmsg, data.errno)
                 } else {
-                    showComment(data.data)
+                    showComment(data.data!!)
                 }
             }
         }, { throwable ->

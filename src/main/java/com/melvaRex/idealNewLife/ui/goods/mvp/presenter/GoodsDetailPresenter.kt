@@ -29,7 +29,7 @@ class GoodsDetailPresenter : BasePresenter<ExplainView>(), ExplainPresenter {
                 if (data.errno != 0) {
                     showFailure(data.errmsg, data.errno)
                 } else {
-                    showExplain(data.data)
+                    showExplain(data.data!!)
                 }
             }
         }, { throwable ->
@@ -53,7 +53,7 @@ class GoodsDetailPresenter : BasePresenter<ExplainView>(), ExplainPresenter {
                 if (data.errno != 0) {
                     showFailure(data.errmsg, data.errno)
                 } else {
-                    showGoodsInfo(data.data)
+                    showGoodsInfo(data.data!!)
                 }
             }
         }, { throwable: Throwable ->

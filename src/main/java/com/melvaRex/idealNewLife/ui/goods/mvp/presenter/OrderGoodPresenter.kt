@@ -36,7 +36,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                         if (it.errno != 0) {
                             showFailure(it.msg, it.errno)
                         } else {
-                            showAssemble(it.data)
+                            showAssemble(it.data!!)
                         }
                     }
                 }, {
@@ -65,7 +65,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                         if (it.code != 0) {
                             showFailure(it.msg, it.errno)
                         } else {
-                            showPayResult(it.data)
+                            showPayResult(it.data!!)
                         }
                     }
                 }, {
@@ -88,7 +88,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                         if (it.errno != 0) {
                             showFailure(it.msg, it.errno)
                         } else {
-                            showPayUrl(it.data)
+                            showPayUrl(it.data!!)
                         }
                     }
                 }, {
@@ -138,7 +138,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                         if (it.errno != 0) {
                             showFailure(it.errmsg, it.errno)
                         } else {
-                            showGroupInform(it.data)
+                            showGroupInform(it.data!!)
                         }
                     }
                 }, {
@@ -161,7 +161,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                         if (it.errno != 0) {
                             showFailure(it.msg, it.errno)
                         } else {
-                            showGroupOrderInform(it.data)
+                            showGroupOrderInform(it.data!!)
                         }
                     }
                 }, {
@@ -204,15 +204,15 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
         // passwordStatus comes from WithdrawDepositModel.
         val model by lazy { WithdrawDepositModel() }
         view?.showLoading()
-        // Takes no request body; passwordStatus is read as a property, not called with arguments.
-        val disposable = model.passwordStatus
+        // Takes no request body; getPasswordStatus is called with no arguments.
+        val disposable = model.getPasswordStatus()
                 .subscribe({
                     view?.apply {
                         hideLoading()
                         if (it.errno != 0) {
                             showFailure(it.errmsg, it.errno)
                         } else {
-                            showPassword(it.data)
+                            showPassword(it.data!!)
                         }
                     }
                 }, {

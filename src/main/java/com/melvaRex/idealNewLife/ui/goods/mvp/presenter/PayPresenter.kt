@@ -56,7 +56,7 @@ class PayPresenter : BasePresenter<PayView>(), PayPresenter2 {
                         if (it.code != 0) {
                             showFailure(it.msg, it.errno)
                         } else {
-                            showPayResult(it.data)
+                            showPayResult(it.data!!)
                         }
                     }
                 }, {
@@ -81,7 +81,7 @@ class PayPresenter : BasePresenter<PayView>(), PayPresenter2 {
                         if (it.errno != 0) {
                             showFailure(it.msg, it.errno)
                         } else {
-                            showPayUrl(it.data)
+                            showPayUrl(it.data!!)
                         }
                     }
                 }, {

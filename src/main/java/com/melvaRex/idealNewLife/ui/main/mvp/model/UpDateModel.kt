@@ -10,7 +10,7 @@ class UpDateModel {
     fun upDate(): Observable<BaseBean<AppUpdateInfo>> {
         // Hands back the update request with the shared Rx transformer applied, so subscribers get
         // its threading and handling.
-        return RetrofitManager.loginService.appUpdate()
+        return RetrofitManager.loginService().getAppVersion()
                 .compose(RxTransformers.create())
     }
 }

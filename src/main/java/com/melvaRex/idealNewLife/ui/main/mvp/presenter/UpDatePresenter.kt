@@ -26,7 +26,7 @@ class UpDatePresenter : BasePresenter<UpdateView>(), UpdateContract {
                                         if (0 != t.errno) {
                                             it.showError(t.msg, t.errno)
                                         } else {
-                                            it.showUpdateInfo(t.app)
+                                            it.showUpdateInfo(t.app!!)
                                         }
                                     }
                                 }, Consumer { t ->
