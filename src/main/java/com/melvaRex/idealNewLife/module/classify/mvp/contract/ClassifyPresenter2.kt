@@ -1,8 +1,13 @@
 package com.melvaRex.idealNewLife.module.classify.mvp.contract
 
 import com.melvaRex.idealNewLife.base.BasePresenter2
+import okhttp3.RequestBody
 
 /**
- * Presenter contract bound to ClassifyView; it adds nothing beyond BasePresenter2.
+ * Presenter contract bound to ClassifyView: the category and notice count requests.
  */
-interface ClassifyPresenter2 :BasePresenter2<ClassifyView>
+interface ClassifyPresenter2 :BasePresenter2<ClassifyView> {
+    fun loadOneClassify()
+    fun loadTwoClassifies(classifyId: RequestBody)
+    fun loadNoticeSum()
+}

@@ -18,11 +18,11 @@ interface ClassifyView : BaseView {
     /**
      * 显示一级分类
      */
-    fun showClassifies(classifies : MutableList<ClassifyBean>)
+    fun showClassifies(classifies : List<ClassifyBean>)
 
     /**
      * 显示二级分类
      */
-    fun showTwoClassifies(classifies : MutableList<TwoClassify>)
+    fun showTwoClassifies(classifies : List<TwoClassify>)
 
 }

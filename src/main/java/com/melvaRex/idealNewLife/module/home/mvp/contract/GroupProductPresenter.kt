@@ -5,4 +5,6 @@ import com.melvaRex.idealNewLife.base.BasePresenter2
 /**
  * The presenter is bound to a GroupProductView through BasePresenter2.
  */
-interface GroupProductPresenter : BasePresenter2<GroupProductView>
+interface GroupProductPresenter : BasePresenter2<GroupProductView> {
+    fun isViewAttached()
+}

@@ -8,14 +8,14 @@ interface NoticeListView : BaseView {
     // 显示公告列表
     fun showNoticeList(data: List<NoticeBean>)
 
-    fun showError(errorMsg: String?, errorCode: Int)
+    fun showError(errorMsg: String?, errno: Int)
 
     /**
-     * These loading hooks are separate from the BaseView ones, used for list pages.
+     * An empty first page, and the end of the list, are reported apart from the BaseView hooks.
      */
-    fun showLoading2()
+    fun showEmptyList()
 
-    fun hideLoading3()
+    fun showNoMoreData()
 
     fun showMoreNotices(data: List<NoticeBean>)
 

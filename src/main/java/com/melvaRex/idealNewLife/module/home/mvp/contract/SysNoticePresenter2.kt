@@ -1,8 +1,12 @@
 package com.melvaRex.idealNewLife.module.home.mvp.contract
 
 import com.melvaRex.idealNewLife.base.BasePresenter2
+import okhttp3.RequestBody
 
 /**
  * The presenter is bound to a SysNoticeView through BasePresenter2.
  */
-interface SysNoticePresenter2: BasePresenter2<SysNoticeView>
+interface SysNoticePresenter2: BasePresenter2<SysNoticeView> {
+    fun loadSysNotices(pageNum: Int?)
+    fun loadSysNoticeInfo(requestBody: RequestBody)
+}

@@ -7,13 +7,13 @@ interface SysNoticeView : BaseView {
 
     fun showNotice(sysNotice: SysNoticeBean?)
 
-    fun showError(errorMsg: String?, errorCode: Int)
+    fun showError(errorMsg: String?, errno: Int)
 
     fun showNoticeList(data: List<SysNoticeBean>?)
 
-    fun showLoading3()
+    fun showEmptyView()
 
-    fun hideLoading4()
+    fun showNoMoreData()
 
     /**
      * The appended page may be null, so the view must treat null as no more items.

@@ -19,13 +19,13 @@ class ClassifyModel {
     fun getBanner(): Observable<BaseBean<BannerBean>> =
         RetrofitManager.instance
                 .classifyService()
-                .banner()
+                .getCategoryBanners()
                 .compose(RxTransformers.create())
 
     fun requestOneClassify(): Observable<BaseBean<OneClassifyBean>> =
         RetrofitManager.instance
                 .classifyService()
-                .oneClassify()
+                .getParentCategories()
                 .compose(RxTransformers.create())
 
 
@@ -36,7 +36,7 @@ class ClassifyModel {
     fun requestTwoClassify(classifyId: RequestBody): Observable<BaseBean<TwoClassifyBean>> =
         RetrofitManager.instance
                 .classifyService()
-                .twoClassify(classifyId)
+                .getChildCategoryGoods(classifyId)
                 .compose(RxTransformers.create())
 
     /**
@@ -45,7 +45,7 @@ class ClassifyModel {
     fun getNoticeSum(): Observable<BaseBean<NoticeSumBean>> =
             RetrofitManager.instance
                     .homeService()
-                    .noticeSum()
+                    .getMsgAmount()
                     .compose(RxTransformers.create())
 
 }

@@ -31,7 +31,7 @@ class ClassifyPresenter : BasePresenter<ClassifyView>(), ClassifyPresenter2 {
                         if (bean.errno != 0) {
                             showFailure(bean.errmsg, bean.errno)
                         } else {
-                            showTwoClassifies(bean.data.childCategory)
+                            showTwoClassifies(bean.data!!.childCategory)
                         }
                     }
                 }, { throwable ->
@@ -57,7 +57,7 @@ class ClassifyPresenter : BasePresenter<ClassifyView>(), ClassifyPresenter2 {
                         if (bean.errno != 0) {
                             showFailure(bean.errmsg, bean.errno)
                         } else {
-                            showStatus(bean.data.total)
+                            showStatus(bean.data!!.total)
                         }
                     }
                 }, { throwable ->
@@ -81,7 +81,7 @@ class ClassifyPresenter : BasePresenter<ClassifyView>(), ClassifyPresenter2 {
                         if (bean.errno != 0) {
                             showFailure(bean.errmsg, bean.errno)
                         } else {
-                            showClassifies(bean.data.parentCategorys)
+                            showClassifies(bean.data!!.parentCategorys)
                         }
                     }
                 }, { throwable ->

@@ -2,7 +2,7 @@ package com.melvaRex.idealNewLife.ui.home.mvp.model
 
 import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.net.RetrofitManager
-import com.melvaRex.idealNewLife.utils.SchedulerUtils
+import com.melvaRex.idealNewLife.rx.SchedulerUtils
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.GoodsClassifyBean
 import io.reactivex.Observable
 import okhttp3.RequestBody
@@ -20,7 +20,7 @@ class GoodsClassifyModel {
      */
     fun requestCategoryGoods(requestBody: RequestBody): Observable<BaseBean<GoodsClassifyBean>> {
 
-        return RetrofitManager.home_svc.requestClassifyGoods(requestBody).compose(SchedulerUtils.ioToMain())
+        return RetrofitManager.homeService().findBannerGoods(requestBody).compose(SchedulerUtils.ioToMain())
 
     }
 }

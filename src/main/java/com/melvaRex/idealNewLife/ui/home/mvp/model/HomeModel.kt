@@ -2,7 +2,7 @@ package com.melvaRex.idealNewLife.ui.home.mvp.model
 
 import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.net.RetrofitManager
-import com.melvaRex.idealNewLife.utils.SchedulerUtils
+import com.melvaRex.idealNewLife.rx.SchedulerUtils
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.BannerBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.NoticeSumBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.ParentCategoryBean
@@ -16,13 +16,13 @@ import io.reactivex.Observable
 class HomeModel {
     fun getBanner(): Observable<BaseBean<BannerBean>> {
 
-        return RetrofitManager.home_svc.getBanner().compose(SchedulerUtils.ioToMain())
+        return RetrofitManager.homeService().getBannerList().compose(SchedulerUtils.ioToMain())
 
     }
 
     fun getNoticeSum(): Observable<BaseBean<NoticeSumBean>> {
 
-        return RetrofitManager.home_svc.getNoticeSum().compose(SchedulerUtils.ioToMain())
+        return RetrofitManager.homeService().getMsgAmount().compose(SchedulerUtils.ioToMain())
 
     }
 
@@ -32,7 +32,7 @@ class HomeModel {
      */
     fun getSysNotice(page: Int, pageSize: Int): Observable<BaseBean<List<SysNoticeBean>>> {
 
-        return RetrofitManager.home_svc.getSysNotice(page, pageSize).compose(SchedulerUtils.ioToMain())
+        return RetrofitManager.homeService().getSysNoticeList(page, pageSize).compose(SchedulerUtils.ioToMain())
 
     }
 
@@ -42,13 +42,13 @@ class HomeModel {
      */
     fun bestGroupProduct(): Observable<BaseBean<ParentCategoryBean2>> {
 
-        return RetrofitManager.home_svc.bestGroupProduct().compose(SchedulerUtils.ioToMain())
+        return RetrofitManager.homeService().getBestGroupProduct().compose(SchedulerUtils.ioToMain())
 
     }
 
     fun getParentCategory(): Observable<BaseBean<ParentCategoryBean>> {
 
-        return RetrofitManager.home_svc.getParentCategory().compose(SchedulerUtils.ioToMain())
+        return RetrofitManager.homeService().getParentCategory().compose(SchedulerUtils.ioToMain())
 
     }
 }

@@ -2,7 +2,7 @@ package com.melvaRex.idealNewLife.ui.home.mvp.model
 
 import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.net.RetrofitManager
-import com.melvaRex.idealNewLife.utils.SchedulerUtils
+import com.melvaRex.idealNewLife.rx.SchedulerUtils
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.NoticeInfoBean
 import io.reactivex.Observable
 import okhttp3.RequestBody
@@ -16,7 +16,7 @@ class NoticeInfoModel {
     fun getNoticeInfo(requestBody : RequestBody): Observable<BaseBean<NoticeInfoBean>> {
 
         // The body goes out unchanged and the reply is observed on the main thread.
-        return RetrofitManager.home_svc.getNoticeInfo(requestBody).compose(SchedulerUtils.ioToMain())
+        return RetrofitManager.homeService().getNoticeInfo(requestBody).compose(SchedulerUtils.ioToMain())
 
     }
 }

@@ -2,7 +2,7 @@ package com.melvaRex.idealNewLife.ui.home.mvp.model
 
 import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.net.RetrofitManager
-import com.melvaRex.idealNewLife.utils.SchedulerUtils
+import com.melvaRex.idealNewLife.rx.SchedulerUtils
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.NoticeBean
 import io.reactivex.Observable
 
@@ -13,7 +13,7 @@ class NoticeModel {
 
     fun getNotice(page: Int, pageSize: Int): Observable<BaseBean<List<NoticeBean>>> {
 
-        return RetrofitManager.home_svc.getNotice(page, pageSize).compose(SchedulerUtils.ioToMain())
+        return RetrofitManager.homeService().getMessageCenter(page, pageSize).compose(SchedulerUtils.ioToMain())
 
     }
 }

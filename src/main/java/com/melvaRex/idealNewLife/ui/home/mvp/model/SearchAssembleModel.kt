@@ -2,20 +2,20 @@ package com.melvaRex.idealNewLife.ui.home.mvp.model
 
 import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.net.RetrofitManager
-import com.melvaRex.idealNewLife.utils.SchedulerUtils
+import com.melvaRex.idealNewLife.rx.SchedulerUtils
 import com.melvaRex.idealNewLife.ui.goods.mvp.bean.AssembleBean
 import io.reactivex.Observable
 import okhttp3.RequestBody
 
 /**
- * Uses goods_svc rather than home_svc, so this request follows that service's configuration.
+ * Uses goodsService() rather than homeService(), so this request follows that service's configuration.
  */
 class SearchAssembleModel {
 
     fun screenGroup(requestBody: RequestBody): Observable<BaseBean<List<AssembleBean>>> {
 
         // The filter criteria travel only in the request body, which is sent unchanged.
-        return RetrofitManager.goods_svc.screenGroup(requestBody).compose(SchedulerUtils.ioToMain())
+        return RetrofitManager.goodsService().screenGroup(requestBody).compose(SchedulerUtils.ioToMain())
 
     }
 

@@ -2,7 +2,7 @@ package com.melvaRex.idealNewLife.ui.home.mvp.model
 
 import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.net.RetrofitManager
-import com.melvaRex.idealNewLife.utils.SchedulerUtils
+import com.melvaRex.idealNewLife.rx.SchedulerUtils
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.SysNoticeBean
 import io.reactivex.Observable
 import okhttp3.RequestBody
@@ -14,7 +14,7 @@ class SysNoticeModel {
 
     fun getSysNotice(page: Int, pageSize: Int): Observable<BaseBean<List<SysNoticeBean>>> {
 
-        return RetrofitManager.home_svc.getSysNotice(page, pageSize).compose(SchedulerUtils.ioToMain())
+        return RetrofitManager.homeService().getSysNoticeList(page, pageSize).compose(SchedulerUtils.ioToMain())
 
     }
 
@@ -25,7 +25,7 @@ class SysNoticeModel {
      */
     fun getSysNoticeInfo(requestBody : RequestBody): Observable<BaseBean<SysNoticeBean>> {
 
-        return RetrofitManager.home_svc.getSysNoticeInfo(requestBody).compose(SchedulerUtils.ioToMain())
+        return RetrofitManager.homeService().getSysNoticeDetail(requestBody).compose(SchedulerUtils.ioToMain())
 
     }
 }

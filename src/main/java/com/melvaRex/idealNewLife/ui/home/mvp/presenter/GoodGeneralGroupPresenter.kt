@@ -31,7 +31,7 @@ class GoodGeneralGroupPresenter : BasePresenter<GoodsGroupView>(), GoodsGroupPre
                         if (it.errno != 0) {
                             showError(it.errmsg, it.errno)
                         } else {
-                            showGoodsGroups(it.data.groupProduct)
+                            showGoodsGroups(it.data?.groupProduct)
                         }
                     }
                 }, {

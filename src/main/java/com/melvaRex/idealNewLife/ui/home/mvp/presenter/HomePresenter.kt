@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.home.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.ui.home.mvp.contract.HomeContractPresenter
+import com.melvaRex.idealNewLife.module.home.mvp.contract.HomePresenter2 as HomeContractPresenter
 import com.melvaRex.idealNewLife.module.home.mvp.contract.HomeView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.home.mvp.model.HomeModel
@@ -29,7 +29,7 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
                         if (it.errno != 0) {
                             showError(it.errmsg, it.errno)
                         } else {
-                            showParentCategory(it.data)
+                            showParentCategory(it.data!!)
                         }
                     }
                 }, {
@@ -81,7 +81,7 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
                         if (it.errno != 0) {
                             showError(it.errmsg, it.errno)
                         } else {
-                            showUnreadCount(it.data.total)
+                            showUnreadCount(it.data!!.total)
                         }
                     }
                 }, {
@@ -105,7 +105,7 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
                         if (it.errno != 0) {
                             showError(it.errmsg, it.errno)
                         } else {
-                            showCategories(it.data.parentCategorys)
+                            showCategories(it.data!!.parentCategorys)
                         }
                     }
                 }, {
@@ -122,7 +122,7 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
         checkViewAttached()
         mView?.showLoading()
         // Fixed to the first page of 20 notices; later pages are never requested from here.
-        val disposable = model.getSysNotice(page = 1,per_page = 20)
+        val disposable = model.getSysNotice(page = 1,pageSize = 20)
                 .subscribe({
                     mView?.apply {
                         hideLoading()
@@ -131,7 +131,7 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
                         } else {
                             // The notice list is passed as it arrives, with no paging state kept
                             // here.
-                            showNotices(it.data)
+                            showNotices(it.data!!)
                         }
                     }
                 }, {

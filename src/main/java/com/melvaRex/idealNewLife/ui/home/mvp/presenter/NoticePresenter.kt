@@ -35,17 +35,17 @@ class NoticePresenter : BasePresenter<NoticeListView>(), NoticeListPresenter {
                             else view.showRefreshError(bean.errmsg,bean.errno)
                         } else {
                             if (page == 1) {
-                                if (!bean.data.isEmpty()) view.showMoreNotices(bean.data)
+                                if (!bean.data!!.isEmpty()) view.showNoticeList(bean.data)
                                else{
-                                    view.showEmpty()
+                                    view.showEmptyList()
                                 }
                             }
                             else {
-                                view.showNoticeList(bean.data)
+                                view.showMoreNotices(bean.data!!)
                             }
                             // a page shorter than the page size means nothing more to load
                             if (bean.data.size< 20)
-                                view.showNoMore()
+                                view.showNoMoreData()
                             // Advanced only on success, so a failed page is requested again on the
                             // next null call.
                             page++

@@ -30,7 +30,7 @@ class SearchPresenter : BasePresenter<CategoryGoodView>(), CategoryGoodPresenter
                         } else {
                                 // Only groupProduct is passed on; any other field of data is
                                 // dropped here.
-                                view.showCategoryGoods(bean.data.groupProduct)
+                                view.showCategoryGoods(bean.data?.groupProduct)
                         }
                     }
                 }, { throwable ->

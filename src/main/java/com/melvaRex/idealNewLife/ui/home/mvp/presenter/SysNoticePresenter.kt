@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.home.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.module.home.mvp.contract.SysNoticeListPresenter
+import com.melvaRex.idealNewLife.module.home.mvp.contract.SysNoticePresenter2 as SysNoticeListPresenter
 import com.melvaRex.idealNewLife.module.home.mvp.contract.SysNoticeView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.home.mvp.model.SysNoticeModel
@@ -36,19 +36,19 @@ class SysNoticePresenter : BasePresenter<SysNoticeView>(), SysNoticeListPresente
                             if (page == 1) {
                                 // An empty first page shows the empty state instead of an empty
                                 // list.
-                                if (!bean.data.isEmpty()) {
+                                if (!bean.data!!.isEmpty()) {
                                     view
                                             .showMoreNotices(bean.data)
                                 } else view
-                                        .showEmpty()
+                                        .showEmptyView()
                             } else {
                                 view
                                         .showNoticeList(bean.data)
                             }
                             // a page shorter than the page size means nothing more to load
-                            if (bean.data.size < 20)
+                            if (bean.data!!.size < 20)
                                 view
-                                        .showNoMore()
+                                        .showNoMoreData()
                             // Incremented only after a successful reply, so an error retries the
                             // same page.
                             page++
