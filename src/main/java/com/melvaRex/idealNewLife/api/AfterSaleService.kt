@@ -49,7 +49,7 @@ interface AfterSaleService {
     fun deleteOrder(@Body body: RequestBody): Observable<BaseBean<String>>
 
     @POST("api/order/detail")
-    fun getOrderDetail(@Body body: RequestBody): Observable<BaseBean<List<OrderDetailBean>>>
+    fun getOrderDetail(@Body body: RequestBody): Observable<BaseBean<MutableList<OrderDetailBean>>>
 
     @POST("api/aftersale/applyAfterSale")
     fun applyAfterSale(@Body body: RequestBody): Observable<BaseBean<String>>
@@ -81,7 +81,7 @@ interface AfterSaleService {
     fun confirmOrder(@Query("orderId") orderId: String): Observable<BaseBean<String>>
 
     @POST("api/order/participateInGroutOrderGoods")
-    fun participateInGroupOrder(@Body body: RequestBody): Observable<BaseBean<List<OrderBean>>>
+    fun participateInGroupOrder(@Body body: RequestBody): Observable<BaseBean<MutableList<OrderBean>>>
 
     @POST("api/order/getOrderTracesByJson")
     fun getOrderTraces(@Body body: RequestBody): Observable<BaseBean<LogisticsBean>>

@@ -18,7 +18,7 @@ class AfterDetailModel {
      * applied.
      */
     fun getAfterDetail(requestBody: RequestBody): Observable<BaseBean<AfterDetailBean>> {
-        return RetrofitManager.instance.getOrder().afterSaleInfo(requestBody)
+        return RetrofitManager.orderService().getAfterSaleInfo(requestBody)
                 .compose(RxTransformers.create())
     }
 
@@ -26,7 +26,7 @@ class AfterDetailModel {
      * Confirms an exchange; the payload is typed Any, so callers should not rely on its content.
      */
     fun setBarterOk(requestBody: RequestBody): Observable<BaseBean<Any>> {
-        return RetrofitManager.instance.getOrder().barterOk(requestBody).compose(RxTransformers.create())
+        return RetrofitManager.orderService().completeReplacement(requestBody).compose(RxTransformers.create())
     }
 
 }

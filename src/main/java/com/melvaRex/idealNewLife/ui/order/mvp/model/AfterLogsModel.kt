@@ -17,5 +17,5 @@ class AfterLogsModel {
      * The body selects the request; an empty list is a valid reply.
      */
     fun getAfterLogs(body: RequestBody): Observable<BaseBean<List<AfterSaleLogs>>>
-            = RetrofitManager.instance.getOrder().afterSaleList(body).compose(RxTransformers.create())
+            = RetrofitManager.orderService().getAfterSaleLogs(body).compose(RxTransformers.create())
 }

@@ -18,12 +18,12 @@ class AfterSaleModel {
      * Returns a list, unlike OrderAfterSaleModel, which returns a single AfterSaleBean.
      */
     fun getAfterSale(body: RequestBody): Observable<BaseBean<List<AfterSaleBean>>>
-            = RetrofitManager.instance.getOrder().afterSale(body).compose(RxTransformers.create())
+            = RetrofitManager.orderService().getAfterSaleList(body).compose(RxTransformers.create())
 
 
     /**
      * Cancels a request; the reply payload is a plain string.
      */
     fun requestCancel(body: RequestBody): Observable<BaseBean<String>>
-            = RetrofitManager.instance.getOrder().cancelSale(body).compose(RxTransformers.create())
+            = RetrofitManager.orderService().cancelAfterSale(body).compose(RxTransformers.create())
 }

@@ -17,7 +17,7 @@ class BalanceDetailModel {
      * One BalanceDetailBean comes back rather than a list.
      */
     fun getBalanceList(requestBody: RequestBody):Observable<BaseBean<BalanceDetailBean>> {
-        return RetrofitManager.instance.getFinance().balanceList(requestBody)
+        return RetrofitManager.mineService().getBalanceDetails(requestBody)
                 .compose(RxTransformers.create())
     }
 }

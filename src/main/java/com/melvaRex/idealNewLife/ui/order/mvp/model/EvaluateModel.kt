@@ -6,7 +6,7 @@ import com.melvaRex.idealNewLife.rx.RxTransformers
 
 import io.reactivex.Observable
 
-import kotlin.h
+import kotlin.Unit
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -19,15 +19,15 @@ class EvaluateModel {
     /**
      * Parts go out as one multipart request; the reply lists one string per stored image.
      */
-    fun upMemberImg(parts: MutableList<MultipartBody.Part>): Observable<BaseBean<List<String>>> {
-        return RetrofitManager.instance.getOrder().upLoadImg(parts).compose(RxTransformers.create())
+    fun upMemberImg(parts: List<MultipartBody.Part>): Observable<BaseBean<List<String>>> {
+        return RetrofitManager.orderService().uploadMemberImage(parts).compose(RxTransformers.create())
     }
 
     /**
      * Review text is sent separately, so images should be uploaded first to include their strings.
      */
-    fun setComment(requestBody: RequestBody): Observable<BaseBean<h>> {
-        return RetrofitManager.instance.getOrder().setComment(requestBody).compose(RxTransformers.create())
+    fun setComment(requestBody: RequestBody): Observable<BaseBean<Unit>> {
+        return RetrofitManager.orderService().postComment(requestBody).compose(RxTransformers.create())
     }
 
 }

@@ -17,6 +17,6 @@ class LogisticeModel {
      * The body identifies the shipment; everything returns through RxTransformers.create().
      */
     fun getLogistice(body: RequestBody): Observable<BaseBean<LogisticsBean>> {
-        return RetrofitManager.instance.getOrder().getLogistics(body).compose(RxTransformers.create())
+        return RetrofitManager.orderService().getOrderTraces(body).compose(RxTransformers.create())
     }
 }

@@ -18,19 +18,19 @@ class OrderAfterModel {
      * Same upload endpoint as EvaluateModel.upMemberImg.
      */
     fun upImg(parts: MutableList<MultipartBody.Part>): Observable<BaseBean<List<String>>>
-        = RetrofitManager.instance.getOrder().upLoadImg(parts).compose(RxTransformers.create())
+        = RetrofitManager.orderService().uploadMemberImage(parts).compose(RxTransformers.create())
 
     /**
      * Loads the reasons the user can choose from before submitting.
      */
     fun getAfterCause(requestBody: RequestBody): Observable<BaseBean<List<AfterCauseBean>>>{
-        return RetrofitManager.instance.getOrder().getAfterCause(requestBody).compose(RxTransformers.create())
+        return RetrofitManager.orderService().queryAfterCauses(requestBody).compose(RxTransformers.create())
     }
 
     /**
      * Submits the application; the string reply is the only result.
      */
     fun getOrderAfter(requestBody: RequestBody): Observable<BaseBean<String>>{
-        return RetrofitManager.instance.getOrder().getOrderAfter(requestBody).compose(RxTransformers.create())
+        return RetrofitManager.orderService().addAfterSale(requestBody).compose(RxTransformers.create())
     }
 }

@@ -14,14 +14,14 @@ import okhttp3.RequestBody
  */
 class OrderAfterSaleModel {
     fun getOrderAfterSale(body:RequestBody): Observable<BaseBean<AfterSaleBean>>
-           = RetrofitManager.instance.getOrder().getOrderAfterSale(body).compose(RxTransformers.create())
+           = RetrofitManager.orderService().afterSale(body).compose(RxTransformers.create())
 
     /**
      * Uses the same sendBack endpoint as WriteLogisticsModel, so both screens post identical
      * bodies.
      */
     fun senGodos(body: RequestBody): Observable<BaseBean<String>>
-            =RetrofitManager.instance.getOrder().sendBack(body).compose(RxTransformers.create())
+            =RetrofitManager.orderService().userSendGoods(body).compose(RxTransformers.create())
 
 
 }

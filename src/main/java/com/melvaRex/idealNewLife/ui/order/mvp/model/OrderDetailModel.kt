@@ -17,6 +17,6 @@ class OrderDetailModel {
      * A mutable list, so callers may edit it in place.
      */
     fun getOrderDetail(body: RequestBody): Observable<BaseBean<MutableList<OrderDetailBean>>>
-        = RetrofitManager.instance.getOrder().getOrderDetail(body).compose(RxTransformers.create())
+        = RetrofitManager.orderService().getOrderDetail(body).compose(RxTransformers.create())
 
 }

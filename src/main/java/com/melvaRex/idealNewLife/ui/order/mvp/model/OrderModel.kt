@@ -15,20 +15,20 @@ import okhttp3.RequestBody
 class OrderModel {
 
     fun getOrder(body: RequestBody): Observable<BaseBean<MutableList<OrderBean>>>
-            = RetrofitManager.instance.getOrder().fetchOrders(body).compose(RxTransformers.create())
+            = RetrofitManager.orderService().participateInGroupOrder(body).compose(RxTransformers.create())
 
     fun deleteOrder(body: RequestBody): Observable<BaseBean<String>>
-        = RetrofitManager.instance.getOrder().deleteOrder(body).compose(RxTransformers.create())
+        = RetrofitManager.orderService().deleteOrder(body).compose(RxTransformers.create())
 
     /**
      * The only call here taking a plain order id rather than a request body.
      */
     fun confirmOrder(orderId: String): Observable<BaseBean<String>>
-        = RetrofitManager.instance.getOrder().orderSign(orderId).compose(RxTransformers.create())
+        = RetrofitManager.orderService().confirmOrder(orderId).compose(RxTransformers.create())
 
     /**
      * Withdraws after-sale for an order; the reply is a string.
      */
     fun giveUpSale(requestBody: RequestBody): Observable<BaseBean<String>>
-        = RetrofitManager.instance.getOrder().giveUpSale(requestBody).compose(RxTransformers.create())
+        = RetrofitManager.orderService().applyAfterSale(requestBody).compose(RxTransformers.create())
 }

@@ -13,5 +13,5 @@ import okhttp3.RequestBody
  */
 class WriteLogisticsModel {
     fun sendBack(requestBody: RequestBody): Observable<BaseBean<String>>
-        = RetrofitManager.instance.getOrder().sendBack(requestBody).compose(RxTransformers.create())
+        = RetrofitManager.orderService().userSendGoods(requestBody).compose(RxTransformers.create())
 }

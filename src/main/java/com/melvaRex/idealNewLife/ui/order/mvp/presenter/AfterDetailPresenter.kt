@@ -24,7 +24,7 @@ class AfterDetailPresenter : BasePresenter<AfterDetailView>(), AfterDetailContra
                         // message and code. Only errno 0 delivers the data.
                         if(afterDetailData.errno != 0) showError(afterDetailData.errmsg,afterDetailData.errno)
                         else {
-                            showAfterDetail(afterDetailData.data)
+                            showAfterDetail(afterDetailData.data!!)
                         }
                     }
                 },{

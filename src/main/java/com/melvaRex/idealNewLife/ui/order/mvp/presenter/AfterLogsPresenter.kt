@@ -25,7 +25,7 @@ class AfterLogsPresenter : BasePresenter<AfterLogsView>(), AfterLogsContract {
                         // and code are shown instead.
                         if(afterLogsData.errno != 0) showError(afterLogsData.errmsg,afterLogsData.errno)
                         else {
-                            showAfterLogs(afterLogsData.data)
+                            showAfterLogs(afterLogsData.data!!)
                         }
                     }
                 },{

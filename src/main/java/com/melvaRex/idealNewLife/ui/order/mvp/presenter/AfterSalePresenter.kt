@@ -42,12 +42,12 @@ class AfterSalePresenter : BasePresenter<AfterSaleView>(), AfterSaleContract {
                             if (pageNo == 1) {
                                 // An empty first page shows the empty state instead of an empty
                                 // list.
-                                if (afterSaleData.data.isNotEmpty()) showAfterSales(afterSaleData.data)
+                                if (afterSaleData.data!!.isNotEmpty()) showAfterSales(afterSaleData.data)
                                 else showEmpty()
                             } else {
-                                appendAfterSales(afterSaleData.data)
+                                appendAfterSales(afterSaleData.data!!)
                             }
-                            if (afterSaleData.data.size < 20)  showNoMoreData()
+                            if (afterSaleData.data!!.size < 20)  showNoMoreData()
                             // After loading page 1, pageNo becomes 2, so the next null call
                             // fetches page 2.
                             pageNo++

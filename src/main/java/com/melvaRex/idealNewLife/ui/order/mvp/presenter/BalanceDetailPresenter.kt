@@ -49,17 +49,17 @@ class BalanceDetailPresenter : BasePresenter<BalanceDetailView>(),
                         // Page 0 replaces the list or shows the empty state. Any later page is
                         // appended.
                         if (pageNo == 0) {
-                            if (balanceDetailList.data.page.list.isNotEmpty()) {
+                            if (balanceDetailList.data!!.page.list.isNotEmpty()) {
                                 showBalanceDetails(balanceDetailList.data.page.list)
                             } else {
                                 showEmpty()
                             }
                         } else {
-                            appendBalanceDetails(balanceDetailList.data.page.list)
+                            appendBalanceDetails(balanceDetailList.data!!.page.list)
                         }
                         // A short page, including an empty one, ends paging even when it is the
                         // first page.
-                        if (balanceDetailList.data.page.list.size < 20) {
+                        if (balanceDetailList.data!!.page.list.size < 20) {
                             showNoMoreData()
                         }
                         // Only a successful response advances pageNo. After a failure, a null-page

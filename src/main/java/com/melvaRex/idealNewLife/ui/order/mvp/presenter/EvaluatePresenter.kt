@@ -26,7 +26,7 @@ class EvaluatePresenter : BasePresenter<EvaluateView>(), EvaluateContract {
                         // success paths.
                         if(uploadImages.errno != 0) showError(uploadImages.errmsg,uploadImages.errno)
                         else {
-                            showUploadedImages(uploadImages.data)
+                            showUploadedImages(uploadImages.data!!)
                         }
                     }
                 },{

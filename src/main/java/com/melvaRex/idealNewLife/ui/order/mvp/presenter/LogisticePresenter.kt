@@ -22,7 +22,7 @@ class LogisticePresenter : BasePresenter<LogisticeContractView>(), LogisticeCont
                     mRootView?.hideLoading()
                     // A non-zero errno is a server-side failure and goes to the view with its
                     // message and code; only errno 0 shows the data.
-                    if (it.errno != 0) mRootView?.showError(it.errmsg, it.errno) else mRootView?.showLogistics(it.data)
+                    if (it.errno != 0) mRootView?.showError(it.errmsg, it.errno) else mRootView?.showLogistics(it.data!!)
                 }, {
                     mRootView?.hideLoading()
                     // Transport or parsing errors have no errno, so the mapped message is paired

@@ -22,7 +22,7 @@ class OrderAfterPresenter : BasePresenter<OrderAfterView>(), OrderAfterContractP
         val disposable = model.getAfterCause(requestBody)
                 .subscribe({
                     mRootView?.hideLoading()
-                    if (it.errno != 0) mRootView?.showError(it.errmsg, it.errno) else mRootView?.showAfterCauses(it.data)
+                    if (it.errno != 0) mRootView?.showError(it.errmsg, it.errno) else mRootView?.showAfterCauses(it.data!!)
                 }, {
                     mRootView?.hideLoading()
                     mRootView?.showError(ExceptionHandler.errorMapper.map(it), ExceptionHandler.errorMapper.defaultCode())
@@ -62,10 +62,10 @@ class OrderAfterPresenter : BasePresenter<OrderAfterView>(), OrderAfterContractP
                         // The upload result is stored under "fileUrlStr" so the submit body
                         // carries the uploaded image references; the caller's map is changed in
                         // place.
-                        map["fileUrlStr"] = it.data
+                        map["fileUrlStr"] = it.data!!
                         // Submission only runs after a successful upload; an upload failure stops
                         // here and nothing is submitted.
-                        submitOrderAfter(RequestBodyUtils.instance.toJsonBody(map))
+                        submitOrderAfter(RequestBodyUtils.toJsonBody(map))
                     }
                 }, {
                     mRootView?.hideLoading()

@@ -22,7 +22,7 @@ class OrderAfterSalePresenter :BasePresenter<OrderAfterSaleContractView>(), Orde
         val disposable = model.getOrderAfterSale(RequestBody)
                 .subscribe({
                     mRootView?.hideLoading()
-                    if (it.errno != 0) mRootView?.showError(it.errmsg, it.errno) else mRootView?.showAfterSale(it.data)
+                    if (it.errno != 0) mRootView?.showError(it.errmsg, it.errno) else mRootView?.showAfterSale(it.data!!)
                 }, {
                     mRootView?.hideLoading()
                     mRootView?.showError(ExceptionHandler.errorMapper.map(it), ExceptionHandler.errorMapper.defaultCode())

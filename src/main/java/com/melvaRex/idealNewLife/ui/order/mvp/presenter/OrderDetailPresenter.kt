@@ -21,7 +21,7 @@ class OrderDetailPresenter : BasePresenter<OrderDetailContractView>(), OrderDeta
                     mRootView?.hideLoading()
                     // Success here is decided by code, not errno, yet the error path still reports
                     // errno; both goods list and order are passed together.
-                    if (it.code != 0) mRootView?.showError(it.errmsg, it.errno) else mRootView?.showOrderDetail(it.goodList, it.order)
+                    if (it.code != 0) mRootView?.showError(it.errmsg, it.errno) else mRootView?.showOrderDetail(it.goodList!!, it.order)
                 }, {
                     mRootView?.hideLoading()
                     // Network or parse failures use the mapper's message and default code, since

@@ -49,16 +49,16 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
                         if (page == 1) {
                             // An empty first page shows the empty state. An empty later page
                             // appends nothing and only triggers no-more-data.
-                            if (it.orderGoods.isNotEmpty()) {
+                            if (it.orderGoods!!.isNotEmpty()) {
                                 view.showFirstPage(it.orderGoods)
                             } else {
                                 view.showEmpty()
                             }
                         } else {
-                            view.appendOrders(it.orderGoods)
+                            view.appendOrders(it.orderGoods!!)
                         }
                         // 返回数量少于一页时表示没有更多数据
-                        if (it.orderGoods.size < 20) {
+                        if (it.orderGoods!!.size < 20) {
                             view.showNoMoreData()
                         }
                         // The page only advances on success, so a retry after an error requests
