@@ -36,9 +36,7 @@ class LoginPresenterTest {
     @Test
     fun codeThenLoginHandsTheUserToTheView() {
         val phone = "13800000001"
-        requestCode(phone)
-        presenter.register(body("phone" to phone, "msgCode" to codeFor(phone), "password" to "secret"))
-        awaitEvent("registered")
+        register(phone)
 
         requestCode(phone)
         presenter.login(body("phone" to phone, "msgCode" to codeFor(phone), "type" to 1))
@@ -53,9 +51,7 @@ class LoginPresenterTest {
     @Test
     fun wrongCodeBringsTheServersMessageToShowError() {
         val phone = "13800000002"
-        requestCode(phone)
-        presenter.register(body("phone" to phone, "msgCode" to codeFor(phone), "password" to "secret"))
-        awaitEvent("registered")
+        register(phone)
         requestCode(phone)
 
         presenter.login(body("phone" to phone, "msgCode" to "wrong", "type" to 1))
@@ -72,6 +68,12 @@ class LoginPresenterTest {
 
         assertEquals("error 网络连接异常", awaitEvent("error"))
         assertEquals(ErrorCodes.NETWORK_ERROR, screen.errorCode)
+    }
+
+    private fun register(phone: String) {
+        requestCode(phone)
+        presenter.register(body("phone" to phone, "msgCode" to codeFor(phone), "password" to "secret"))
+        awaitEvent("registered")
     }
 
     private fun requestCode(phone: String) {
