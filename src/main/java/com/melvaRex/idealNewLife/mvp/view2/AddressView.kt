@@ -10,7 +10,7 @@ interface AddressView : BaseView {
 
 	fun showMessage(message: String)
 
-	fun showFailure(message: String, code: Int)
+	fun showError(message: String, code: Int)
 
 	/**
 	 * A single address and a whole list use separate callbacks.

@@ -12,9 +12,9 @@ interface AssembleDetailView : BaseView {
 	/**
 	 * Detail and user info arrive through separate callbacks; this interface fixes no order.
 	 */
-	fun showAssembleDetail(detail: AssembleDetailBean);
+	fun showAssembleDetail(detail: AssembleDetailBean?);
 
-	fun showFailure(message: String, code: Int)
+	fun showError(message: String, code: Int)
 
 	fun showUserInfo(userInfo: UserInfo)
 }

@@ -8,7 +8,7 @@ import com.melvaRex.idealNewLife.ui.mine.mvp.bean.ExchangeDetail
  *
  */
 interface ExchangeDetailView : BaseView {
-    fun showFailure(message: String, code: Int)
+    fun showError(message: String, code: Int)
     fun showRefreshFailure(message: String, code: Int)
     fun hideListLoading()
     /**
@@ -17,4 +17,7 @@ interface ExchangeDetailView : BaseView {
     fun showExchangeDetails(detail: List<ExchangeDetail>)
     fun finishRefresh()
     fun showMoreExchangeDetails(details: List<ExchangeDetail>)
+    fun showLoadMoreError(message: String, code: Int)
+    fun showEmpty()
+    fun showNoMoreData()
 }

@@ -13,4 +13,6 @@ interface IntegralView:BaseView {
     fun showError(errorMsg:String,errorCode:Int)
     fun showLoading6()
     fun hideLoading14()
+    fun showEmpty()
+    fun showNoMoreData()
 }

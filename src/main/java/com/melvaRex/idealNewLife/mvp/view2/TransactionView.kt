@@ -23,4 +23,10 @@ interface TransactionView : BaseView {
 	fun finishRefresh()
 
 	fun showMoreTransactions(list: List<Transactiondetail>)
+
+	fun showLoadMoreError(message: String, code: Int)
+
+	fun showEmpty()
+
+	fun showNoMoreData()
 }

@@ -15,11 +15,11 @@ import okhttp3.RequestBody
 class AddressListModel {
 
     fun requestAddressList(): Observable<BaseBean<List<AddressBean>>> {
-        return RetrofitManager.api().requestAddressList().compose(RxTransformers.create())
+        return RetrofitManager.mineService().getAddressList().compose(RxTransformers.create())
     }
 
     fun deleteAddress(body: RequestBody): Observable<BaseBean<String>> {
-        return RetrofitManager.api().deleteAddress(body).compose(RxTransformers.create())
+        return RetrofitManager.mineService().deleteAddress(body).compose(RxTransformers.create())
     }
 
    /**
@@ -27,9 +27,9 @@ class AddressListModel {
     * below.
     */
    fun  changeOrderAddress(orderAddress: RequestBody):Observable<BaseBean<AddressChangeBean>>{
-        return RetrofitManager.api().changeOrderAddress(orderAddress).compose(RxTransformers.create())
+        return RetrofitManager.mineService().changeOrderAddress(orderAddress).compose(RxTransformers.create())
     }
     fun addAddress(body: RequestBody): Observable<BaseBean<AddressBean>> {
-        return RetrofitManager.api().addAddress(body).compose(RxTransformers.create())
+        return RetrofitManager.mineService().saveAddress(body).compose(RxTransformers.create())
     }
 }

@@ -16,6 +16,6 @@ class AssembleDetailModel {
      * Each subscription sends the request again, since the Observable is handed back unsubscribed.
      */
     fun getAssembleDetail(requestBody: RequestBody): Observable<BaseBean<AssembleDetailBean>> {
-        return RetrofitManager.api().getAssembleDetail(requestBody).compose(RxTransformers.create())
+        return RetrofitManager.mineService().getAssembleDetail(requestBody).compose(RxTransformers.create())
     }
 }

@@ -14,12 +14,12 @@ import okhttp3.RequestBody
 class BalanceModel {
 
     fun requestUserInfo(): Observable<BaseBean<UserInfo>> {
-        // The API method is spelled requesUserInfo; this wrapper's own name differs from the one
+        // The API method is getUserInfo; this wrapper's own name differs from the one
         // in MineModel.
-        return RetrofitManager.api().requesUserInfo().compose(RxTransformers.create())
+        return RetrofitManager.mineService().getUserInfo().compose(RxTransformers.create())
     }
 
     fun getBalanceList(requestBody: RequestBody): Observable<BaseBean<BalanceDetailBean>> {
-        return RetrofitManager.api().getBalanceList(requestBody).compose(RxTransformers.create())
+        return RetrofitManager.mineService().getBalanceDetails(requestBody).compose(RxTransformers.create())
     }
 }

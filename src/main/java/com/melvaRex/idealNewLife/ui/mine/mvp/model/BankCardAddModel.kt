@@ -13,13 +13,13 @@ import okhttp3.RequestBody
 class BankCardAddModel {
 
     fun getSysBankList(): Observable<BaseBean<List<SysBankBean>>> {
-        return RetrofitManager.api().getSysBankList().compose(RxTransformers.create())
+        return RetrofitManager.mineService().getSysBankList().compose(RxTransformers.create())
     }
 
     /**
      * The server answers with a plain String payload rather than the stored card.
      */
     fun  addBankCard(requestBody: RequestBody):Observable<BaseBean<String>>{
-        return RetrofitManager.api().addBankCard(requestBody).compose(RxTransformers.create())
+        return RetrofitManager.mineService().saveBankCard(requestBody).compose(RxTransformers.create())
     }
 }

@@ -13,14 +13,14 @@ import okhttp3.RequestBody
 class BankCardModel {
 
     fun getBankCard(): Observable<BaseBean<List<BankCardInfoBean>>> {
-        return RetrofitManager.api().getBankCard().compose(RxTransformers.create())
+        return RetrofitManager.mineService().getBankCards().compose(RxTransformers.create())
     }
 
     /**
      * The payload type is Unit, so callers can only read the BaseBean status fields and no data.
      */
     fun deleteBankCard(requestBody: RequestBody): Observable<BaseBean<Unit>> {
-        return RetrofitManager.api().deleteBankCard(requestBody).compose(RxTransformers.create())
+        return RetrofitManager.mineService().updateBankCardStatus(requestBody).compose(RxTransformers.create())
     }
 
 }

@@ -13,7 +13,7 @@ import okhttp3.RequestBody
 class CertificationModel {
 
     fun getCertification(): Observable<BaseBean<Certification>> {
-        return RetrofitManager.api().getCertification().compose(RxTransformers.create())
+        return RetrofitManager.mineService().getRealNameInfo().compose(RxTransformers.create())
     }
 
     /**
@@ -21,7 +21,7 @@ class CertificationModel {
      * fetching again.
      */
     fun setCertification(body: RequestBody): Observable<BaseBean<Certification>> {
-        return RetrofitManager.api().setCertification(body).compose(RxTransformers.create())
+        return RetrofitManager.mineService().submitRealName(body).compose(RxTransformers.create())
     }
 
 }

@@ -8,13 +8,13 @@ import io.reactivex.Observable
 import okhttp3.RequestBody
 
 /**
- * The method name says remittance while the bean is ExchangeDetailBean; both names are kept as the
- * API has them.
+ * The method name says remittance while the bean is ExchangeDetailBean; the API method is
+ * getExchangeDetails.
  */
 class ExchangeDetailModel {
 
     fun getRemittanceList(requestBody: RequestBody): Observable<BaseBean<ExchangeDetailBean>> {
-        return RetrofitManager.api().getRemittanceList(requestBody).compose(RxTransformers.create())
+        return RetrofitManager.mineService().getExchangeDetails(requestBody).compose(RxTransformers.create())
     }
 
 }

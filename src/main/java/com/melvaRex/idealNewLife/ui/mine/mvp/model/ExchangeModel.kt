@@ -14,7 +14,7 @@ import okhttp3.RequestBody
 class ExchangeModel {
 
     fun getCoinInfo(requestBody: RequestBody): Observable<BaseBean<ExchangeBean>> {
-        return RetrofitManager.api().getCoinInfo(requestBody).compose(RxTransformers.create())
+        return RetrofitManager.mineService().getExchangeCoinInfo(requestBody).compose(RxTransformers.create())
     }
 
     /**
@@ -22,13 +22,13 @@ class ExchangeModel {
      * returned by the server.
      */
     fun getMemberImg(multipartBody: MultipartBody): Observable<BaseBean<List<String>>> {
-        return RetrofitManager.api().getMemberImg(multipartBody).compose(RxTransformers.create())
+        return RetrofitManager.mineService().uploadFiles(multipartBody).compose(RxTransformers.create())
     }
 
     /**
      * Unit payload: success is known only from the BaseBean status.
      */
     fun submitRemittance(requestBody: RequestBody): Observable<BaseBean<Unit>> {
-        return RetrofitManager.api().submitRemittance(requestBody).compose(RxTransformers.create())
+        return RetrofitManager.mineService().addRemittanceLog(requestBody).compose(RxTransformers.create())
     }
 }

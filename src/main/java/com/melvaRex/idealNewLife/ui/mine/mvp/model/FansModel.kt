@@ -12,6 +12,6 @@ import io.reactivex.Observable
 class FansModel {
 
     fun requesFansList(): Observable<BaseBean<FansBean>> {
-        return RetrofitManager.api().requesFansList().compose(RxTransformers.create())
+        return RetrofitManager.mineService().getTeamList().compose(RxTransformers.create())
     }
 }

@@ -13,9 +13,9 @@ import okhttp3.RequestBody
 class IntegralDetailModel {
 
     /**
-     * Keeps the API's spelling requesIntegral so the name matches the endpoint method.
+     * Keeps the spelling requesIntegral; the API method is getIntegralDetails.
      */
     fun requesIntegral(requestBody: RequestBody): Observable<BaseBean<IntegralDetailBean>> {
-        return RetrofitManager.api().requesIntegral(requestBody).compose(RxTransformers.create())
+        return RetrofitManager.mineService().getIntegralDetails(requestBody).compose(RxTransformers.create())
     }
 }

@@ -13,13 +13,13 @@ import okhttp3.RequestBody
 class LaunchAssembleModel {
 
     fun getAssembleList(requestBody: RequestBody): Observable<BaseBean<List<AssembleBean>>> {
-        return RetrofitManager.api().getAssembleList(requestBody).compose(RxTransformers.create())
+        return RetrofitManager.mineService().getMyAssembles(requestBody).compose(RxTransformers.create())
     }
 
     /**
      * Same body type and result as getAssembleList; only the endpoint differs.
      */
     fun getScreenlist(requestBody: RequestBody): Observable<BaseBean<List<AssembleBean>>> {
-        return RetrofitManager.api().getScreenlist(requestBody).compose(RxTransformers.create())
+        return RetrofitManager.mineService().getMyAssemblesList(requestBody).compose(RxTransformers.create())
     }
 }

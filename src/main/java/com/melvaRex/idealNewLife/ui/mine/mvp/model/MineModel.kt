@@ -13,13 +13,13 @@ import okhttp3.RequestBody
 class MineModel {
 
     fun requesUserInfo(): Observable<BaseBean<UserInfo>> {
-        return RetrofitManager.api().requesUserInfo().compose(RxTransformers.create())
+        return RetrofitManager.mineService().getUserInfo().compose(RxTransformers.create())
     }
 
     /**
      * The reply carries only a String, so the caller must reload UserInfo to see the new name.
      */
     fun changeNickName(body: RequestBody):Observable<BaseBean<String>>{
-        return RetrofitManager.api().changeNickName(body).compose(RxTransformers.create())
+        return RetrofitManager.mineService().updateUser(body).compose(RxTransformers.create())
     }
 }

@@ -15,7 +15,7 @@ class PayPasswordModel {
      * Takes no arguments, so the target of the code is decided on the server side.
      */
     fun requestCode(): Observable<BaseBean<Unit>> {
-        return RetrofitManager.api().requestCode().compose(RxTransformers.create())
+        return RetrofitManager.mineService().sendMsgCodeToUser().compose(RxTransformers.create())
     }
 
     /**
@@ -23,10 +23,10 @@ class PayPasswordModel {
      * the status fields should be relied on.
      */
     fun setPayPassword(pwd: RequestBody): Observable<BaseBean<Any>> {
-        return RetrofitManager.api().setPayPassword(pwd).compose(RxTransformers.create())
+        return RetrofitManager.mineService().changePayPassword(pwd).compose(RxTransformers.create())
     }
 
     fun checkPayPassword(body : RequestBody) :Observable<BaseBean<Any>>{
-        return  RetrofitManager.api().checkPayPassword(body).compose(RxTransformers.create())
+        return  RetrofitManager.mineService().checkPayPassword(body).compose(RxTransformers.create())
     }
 }

@@ -16,14 +16,14 @@ import okhttp3.RequestBody
 class RemittanceModel {
 
     fun getWeChatInfo(): Observable<BaseBean<WeChatInfoBean>> {
-        return RetrofitManager.api().getWeChatInfo().compose(RxTransformers.create())
+        return RetrofitManager.mineService().getWeChatInfo().compose(RxTransformers.create())
     }
 
     /**
      * Returns a WithdrawDepositBean describing the logged remittance, not the request echoed back.
      */
     fun addRemittanceLog(requestBody: RequestBody): Observable<BaseBean<WithdrawDepositBean>> {
-        return RetrofitManager.api().addRemittanceLog(requestBody).compose(RxTransformers.create())
+        return RetrofitManager.mineService().submitRemittanceLog(requestBody).compose(RxTransformers.create())
     }
 
     /**
@@ -31,13 +31,13 @@ class RemittanceModel {
      * endpoint.
      */
     fun upMemberImg(multipartBody: MultipartBody): Observable<BaseBean<List<String>>> {
-        return RetrofitManager.api().upMemberImg(multipartBody).compose(RxTransformers.create())
+        return RetrofitManager.mineService().uploadMemberImage(multipartBody).compose(RxTransformers.create())
     }
 
     /**
      * Sends a request body and gets back only a String payload.
      */
     fun onLineMsg(requestBody: RequestBody): Observable<BaseBean<String>> {
-        return RetrofitManager.api().onLineMsg(requestBody).compose(RxTransformers.create())
+        return RetrofitManager.mineService().saveMessage(requestBody).compose(RxTransformers.create())
     }
 }

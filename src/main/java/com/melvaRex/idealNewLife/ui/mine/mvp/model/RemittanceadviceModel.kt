@@ -7,7 +7,7 @@ import com.melvaRex.idealNewLife.ui.mine.mvp.bean.TempBean
 import io.reactivex.Observable
 
 /**
- * Spelling of the class and method follows the API method requesRemittanceadvice.
+ * The API method is getRemittanceList.
  */
 class RemittanceadviceModel {
 
@@ -15,6 +15,6 @@ class RemittanceadviceModel {
      * The result is a list of TempBean, fetched with no parameters.
      */
     fun requesRemittanceadvice(): Observable<BaseBean<List<TempBean>>> {
-        return RetrofitManager.api().requesRemittanceadvice().compose(RxTransformers.create())
+        return RetrofitManager.mineService().getRemittanceList().compose(RxTransformers.create())
     }
 }

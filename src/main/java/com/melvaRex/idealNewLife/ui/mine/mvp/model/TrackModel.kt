@@ -15,17 +15,17 @@ class TrackModel {
      * Takes the footprint id as a plain String rather than a RequestBody, unlike the other models.
      */
     fun delTrackList(footprintId: String): Observable<BaseBean<String>> {
-        return RetrofitManager.api().delTrackList(footprintId).compose(RxTransformers.create())
+        return RetrofitManager.mineService().deleteFootprint(footprintId).compose(RxTransformers.create())
     }
 
     /**
      * Clears every footprint in one call; the caller should refresh getTrackList afterwards.
      */
     fun delAllTrackList(): Observable<BaseBean<String>> {
-        return RetrofitManager.api().delAllTrackList().compose(RxTransformers.create())
+        return RetrofitManager.mineService().deleteAllFootprints().compose(RxTransformers.create())
     }
 
     fun getTrackList(): Observable<BaseBean<TrackBean>> {
-        return RetrofitManager.api().getTrackList().compose(RxTransformers.create())
+        return RetrofitManager.mineService().getFootprintShareList().compose(RxTransformers.create())
     }
 }

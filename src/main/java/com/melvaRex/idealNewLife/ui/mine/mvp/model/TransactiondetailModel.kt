@@ -18,7 +18,7 @@ class TransactiondetailModel {
      * a bare list.
      */
     fun getTransactiondetailsList(requestBody: RequestBody): Observable<BaseBean<TransactiondetailBean>> {
-        return RetrofitManager.api().getTransactiondetailsList(requestBody)
+        return RetrofitManager.mineService().getTransactionAmounts(requestBody)
             .compose(RxTransformers.create())
     }
 
@@ -26,6 +26,6 @@ class TransactiondetailModel {
      * Takes no parameters and returns the summary in a single bean.
      */
     fun getMyXCoinInfo(): Observable<BaseBean<MyXCoinInfo>> {
-        return RetrofitManager.api().getMyXCoinInfo().compose(RxTransformers.create())
+        return RetrofitManager.mineService().getMyXCoinInfo().compose(RxTransformers.create())
     }
 }

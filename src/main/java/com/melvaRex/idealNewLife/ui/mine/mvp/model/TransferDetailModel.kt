@@ -17,6 +17,6 @@ class TransferDetailModel {
      * more than once.
      */
     fun getTransferDetail(requestBody: RequestBody): Observable<BaseBean<TransferDetailBean>> {
-        return RetrofitManager.api().getTransferDetail(requestBody).compose(RxTransformers.create())
+        return RetrofitManager.mineService().getTransferDetails(requestBody).compose(RxTransformers.create())
     }
 }

@@ -21,19 +21,19 @@ class TransferModel {
      */
     fun getTransferAmount(): Observable<BaseBean<TransferAmountBean>>{
         return RetrofitManager.mineService()
-                .transferAmount()
+                .getTransferAmount()
                 .compose(RxTransformers.create())
     }
 
     fun getPasswordStatus(): Observable<BaseBean<PasswordBean>>{
         return RetrofitManager.mineService()
-                .passwordStatus()
+                .hasPayPassword()
                 .compose(RxTransformers.create())
     }
 
     fun getTransferPhone(requestBody: RequestBody): Observable<BaseBean<TransferPhoneBean>>{
         return RetrofitManager.mineService()
-                .transferPhone(requestBody)
+                .queryMemberByPhone(requestBody)
                 .compose(RxTransformers.create())
     }
 
@@ -43,7 +43,7 @@ class TransferModel {
      */
     fun payPasswordCheck(requestBody: RequestBody): Observable<BaseBean<Unit>>{
         return RetrofitManager.goodsService()
-                .payPasswordCheck(requestBody)
+                .checkPayPassword(requestBody)
                 .compose(RxTransformers.create())
     }
 
@@ -53,7 +53,7 @@ class TransferModel {
      */
     fun requestTransfer(requestBody: RequestBody): Observable<BaseBean<String>>{
         return RetrofitManager.mineService()
-                .requestTransfer(requestBody)
+                .transferBalance(requestBody)
                 .compose(RxTransformers.create())
     }
 }

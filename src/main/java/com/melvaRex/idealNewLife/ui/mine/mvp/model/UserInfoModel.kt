@@ -18,7 +18,7 @@ class UserInfoModel {
     /*获取用户信息*/
     fun requesUserInfo(): Observable<BaseBean<UserInfo>> {
         return RetrofitManager.mineService()
-                .userInfo()
+                .getUserInfo()
                 .compose(RxTransformers.create())
     }
 
@@ -27,13 +27,13 @@ class UserInfoModel {
      */
     fun cancelBindWX(requestBody: RequestBody): Observable<BaseBean<String>> {
         return RetrofitManager.loginService()
-                .cancelBindWX(requestBody)
+                .unbindWeChat(requestBody)
                 .compose(RxTransformers.create())
     }
 
     fun changeNickName(body: RequestBody): Observable<BaseBean<String>> {
         return RetrofitManager.mineService()
-                .changeNickName(body)
+                .updateUser(body)
                 .compose(RxTransformers.create())
     }
 
@@ -43,13 +43,13 @@ class UserInfoModel {
      */
     fun upMemberImg(multipartBody: MultipartBody): Observable<BaseBean<List<String>>> {
         return RetrofitManager.mineService()
-                .upMemberImg(multipartBody)
+                .uploadMemberImage(multipartBody)
                 .compose(RxTransformers.create())
     }
 
     fun setCertification(body: RequestBody): Observable<BaseBean<Certification>> {
         return RetrofitManager.mineService()
-                .setCertification(body)
+                .submitRealName(body)
                 .compose(RxTransformers.create())
     }
 }

@@ -20,13 +20,13 @@ class VipCentreModel {
      */
     fun getHotGoods(): Observable<BaseBean<CategoryGoodBean>> {
         return RetrofitManager.mineService()
-                .hotGoods()
+                .getHotGoods()
                 .compose(RxTransformers.create())
     }
 
     fun getVipBuy(): Observable<BaseBean<PayInfoBean>> {
         return RetrofitManager.mineService()
-                .vipBuy()
+                .getVipBuyInfo()
                 .compose(RxTransformers.create())
     }
 
@@ -36,7 +36,7 @@ class VipCentreModel {
      */
     fun getBanner(requestBody: RequestBody): Observable<BaseBean<BannerBean>> {
         return RetrofitManager.mineService()
-                .banner(requestBody)
+                .getAdList(requestBody)
                 .compose(RxTransformers.create())
     }
 }

@@ -17,7 +17,7 @@ class WithDrawDetailModel {
      */
     fun getWithDrawDetail(): Observable<BaseBean<List<WithdrawInfoBean>>> {
         return RetrofitManager.mineService()
-                .withDrawDetail()
+                .getExchangeList()
                 .compose(RxTransformers.create())
     }
 }

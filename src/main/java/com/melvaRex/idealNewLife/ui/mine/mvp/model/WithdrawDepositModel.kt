@@ -20,7 +20,7 @@ class WithdrawDepositModel {
      */
     fun getBankCarkInfoById(requestBody: RequestBody): Observable<BaseBean<BankCardInfoBean>> {
         return RetrofitManager.mineService()
-                .bankCardInfo(requestBody)
+                .getBankCardInfo(requestBody)
                 .compose(RxTransformers.create())
     }
 
@@ -32,7 +32,7 @@ class WithdrawDepositModel {
 
     fun exchange(requestBody: RequestBody): Observable<BaseBean<String>> {
         return RetrofitManager.mineService()
-                .exchange(requestBody)
+                .exchangeWallet(requestBody)
                 .compose(RxTransformers.create())
     }
 
@@ -42,7 +42,7 @@ class WithdrawDepositModel {
      */
     fun getPasswordStatus(): Observable<BaseBean<PasswordBean>> {
         return RetrofitManager.mineService()
-                .passwordStatus()
+                .hasPayPassword()
                 .compose(RxTransformers.create())
     }
 }

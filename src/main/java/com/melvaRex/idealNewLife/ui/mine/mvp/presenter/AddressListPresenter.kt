@@ -1,8 +1,8 @@
 package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.AddressContract
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.AddressView
+import com.melvaRex.idealNewLife.mvp.view2.AddressContract
+import com.melvaRex.idealNewLife.mvp.view2.AddressView
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.AddressListModel
 import okhttp3.RequestBody
 
@@ -15,7 +15,7 @@ class AddressListPresenter : BasePresenter<AddressView>(), AddressContract {
      * then register the disposable. The disposable is registered so that detaching the view can
      * cancel the call.
      */
-    override fun requestAddressList() {
+    fun requestAddressList() {
         checkViewAttached()
         mView?.showLoading()
         val disposable = model.requestAddressList().subscribe({ res ->
@@ -26,7 +26,7 @@ class AddressListPresenter : BasePresenter<AddressView>(), AddressContract {
             if (res.errno != 0) {
                 mView?.showError(res.errmsg, res.errno)
             } else {
-                mView?.showAddressList(res.data)
+                mView?.showAddressList(res.data!!)
             }
         }, { t ->
             mView?.hideLoading()
@@ -38,7 +38,7 @@ class AddressListPresenter : BasePresenter<AddressView>(), AddressContract {
         addDisposable(disposable)
     }
 
-    override fun addAddress2(body: RequestBody) {
+    fun addAddress2(body: RequestBody) {
         checkViewAttached()
         mView?.showLoading()
         val disposable = model.addAddress(body).subscribe({ res ->
@@ -48,7 +48,7 @@ class AddressListPresenter : BasePresenter<AddressView>(), AddressContract {
             if (res.code != 0) {
                 mView?.showError(res.msg, res.code)
             } else {
-                mView?.showAddress(res.data)
+                mView?.showAddress(res.data!!)
             }
         }, { t ->
             mView?.hideLoading()
@@ -58,7 +58,7 @@ class AddressListPresenter : BasePresenter<AddressView>(), AddressContract {
         addDisposable(disposable)
     }
 
-    override fun deleteAddress2(body: RequestBody) {
+    fun deleteAddress2(body: RequestBody) {
         checkViewAttached()
         mView?.showLoading()
         val disposable = model.deleteAddress(body).subscribe({ res ->
@@ -66,7 +66,7 @@ class AddressListPresenter : BasePresenter<AddressView>(), AddressContract {
             if (res.code != 0) {
                 mView?.showError(res.msg, res.code)
             } else {
-                mView?.showDeleteResult(res.data)
+                mView?.showMessage(res.data!!)
             }
         }, { t ->
             mView?.hideLoading()

@@ -2,8 +2,8 @@ package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.AssembleDetailContract
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.AssembleDetailView
+import com.melvaRex.idealNewLife.mvp.view2.AssembleDetailContract
+import com.melvaRex.idealNewLife.mvp.view2.AssembleDetailView
 import com.melvaRex.idealNewLife.ui.login.mvp.bean.UserInfo
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.AssembleDetailModel
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.MineModel
@@ -14,7 +14,7 @@ class AssembleDetailPresenter : BasePresenter<AssembleDetailView>(), AssembleDet
     private val model by lazy { AssembleDetailModel() }
     private val model2 by lazy { MineModel() }
 
-    override fun loadAssembleDetail(requestBody: RequestBody) {
+    fun loadAssembleDetail(requestBody: RequestBody) {
         checkViewAttached()
         mView?.showLoading()
         // Only a nonzero errno counts as a failure. Null data with errno zero is still passed to
@@ -38,7 +38,7 @@ class AssembleDetailPresenter : BasePresenter<AssembleDetailView>(), AssembleDet
      * No loading is shown here, but both callbacks still call hideLoading. If this runs beside
      * loadAssembleDetail, whichever call finishes first can hide the other's spinner.
      */
-    override fun requestUserInfo() {
+    fun requestUserInfo() {
         checkViewAttached()
         // This screen gets user info from MineModel, not UserInfoModel, so it depends on that
         // model's endpoint.
@@ -47,7 +47,7 @@ class AssembleDetailPresenter : BasePresenter<AssembleDetailView>(), AssembleDet
             if (userInfoBaseBean.errno != 0) {
                 mView?.showError(userInfoBaseBean.errmsg, userInfoBaseBean.errno)
             } else {
-                mView?.showUserInfo(userInfoBaseBean.data)
+                mView?.showUserInfo(userInfoBaseBean.data!!)
             }
         }) { t ->
             mView?.hideLoading()

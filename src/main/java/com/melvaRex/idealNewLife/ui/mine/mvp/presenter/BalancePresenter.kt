@@ -18,7 +18,7 @@ class BalancePresenter : BasePresenter<BalanceView>(), BalanceDetailPresenter {
      */
     val model: BalanceModel by lazy { BalanceModel() }
 
-    override fun loadBalanceList(requestBody: RequestBody) {
+    fun loadBalanceList(requestBody: RequestBody) {
         checkViewAttached()
         val disposable = model.getBalanceList(requestBody)
             .subscribe({ bean ->
@@ -30,7 +30,7 @@ class BalancePresenter : BasePresenter<BalanceView>(), BalanceDetailPresenter {
                         showFailure(bean.errmsg, bean.errno)
                         return@run
                     }
-                    showBalanceDetail(bean.data)
+                    showBalanceDetail(bean.data!!)
                 }
 
             }, { e ->
@@ -45,7 +45,7 @@ class BalancePresenter : BasePresenter<BalanceView>(), BalanceDetailPresenter {
         addDisposable(disposable)
     }
 
-    override fun loadUserInfo() {
+    fun loadUserInfo() {
         checkViewAttached()
         view?.showLoading()
         val disposable = model.requestUserInfo()
@@ -56,7 +56,7 @@ class BalancePresenter : BasePresenter<BalanceView>(), BalanceDetailPresenter {
                         showFailure(bean.errmsg, bean.errno)
                         return@run
                     }
-                    showUserInfo(bean.data)
+                    showUserInfo(bean.data!!)
                 }
             }, { e ->
                 view?.run {

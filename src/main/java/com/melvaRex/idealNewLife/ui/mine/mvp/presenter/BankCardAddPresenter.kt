@@ -10,7 +10,7 @@ import okhttp3.RequestBody
 class BankCardAddPresenter : BasePresenter<SysBankView>(), SysBankPresenter {
     private val model: BankCardAddModel by lazy { BankCardAddModel() }
 
-    override fun addBankCard2(body: RequestBody) {
+    fun addBankCard2(body: RequestBody) {
         checkViewAttached()
         view?.showLoading()
         val disposable = model.addBankCard(body)
@@ -37,7 +37,7 @@ class BankCardAddPresenter : BasePresenter<SysBankView>(), SysBankPresenter {
         addDisposable(disposable)
     }
 
-    override fun loadSysBankList() {
+    fun loadSysBankList() {
         checkViewAttached()
         view?.showLoading()
         val disposable = model.getSysBankList()
@@ -50,7 +50,7 @@ class BankCardAddPresenter : BasePresenter<SysBankView>(), SysBankPresenter {
                     }
                     // Only a zero errno reaches here, so the bank list is shown only for a
                     // successful response.
-                    showSysBankList(bean.data)
+                    showSysBankList(bean.data!!)
                 }
             }, { e ->
                 view?.run {

@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.module.mine.mvp.contract.BankCardPresenterContract
+import com.melvaRex.idealNewLife.mvp.view2.BankCardPresenter as BankCardPresenterContract
 import com.melvaRex.idealNewLife.mvp.view2.BankCardView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.BankCardModel
@@ -13,7 +13,7 @@ import okhttp3.RequestBody
 class BankCardPresenter : BasePresenter<BankCardView>(), BankCardPresenterContract {
     private val model: BankCardModel by lazy { BankCardModel() }
 
-    override fun deleteBankCard2(body: RequestBody) {
+    fun deleteBankCard2(body: RequestBody) {
         checkViewAttached()
         view?.showLoading()
         val disposable = model.deleteBankCard(body)
@@ -38,7 +38,7 @@ class BankCardPresenter : BasePresenter<BankCardView>(), BankCardPresenterContra
         addDisposable(disposable)
     }
 
-    override fun loadBankCards() {
+    fun loadBankCards() {
         checkViewAttached()
         view?.showLoading()
         val disposable = model.getBankCard()
@@ -50,7 +50,7 @@ class BankCardPresenter : BasePresenter<BankCardView>(), BankCardPresenterContra
                         return@run
                     }
                     // Cards are read from list, not data, for this response type.
-                    showBankCards(bean.list)
+                    showBankCards(bean.list!!)
                 }
             }, { e ->
                 view?.run {

@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.module.mine.mvp.contract.CertificationPresenterContract
+import com.melvaRex.idealNewLife.mvp.view2.CertificationPresenter as CertificationPresenterContract
 import com.melvaRex.idealNewLife.mvp.view2.CertificationView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.CertificationModel
@@ -16,7 +16,7 @@ class CertificationPresenter : BasePresenter<CertificationView>(), Certification
      * Two steps: upload the images, then submit the certification with the returned URLs. Loading
      * stays on from the upload through the submit.
      */
-    override fun uploadImages(file: List<File>, params: HashMap<String, Any>) {
+    fun uploadImages(file: List<File>, params: HashMap<String, Any>) {
 
         view?.showLoading()
         // A new UserInfoModel for each call, built when the upload below first uses it.
@@ -34,7 +34,7 @@ class CertificationPresenter : BasePresenter<CertificationView>(), Certification
                         }
                         // The same params map is passed on, and submitCertification adds imgUrl to
                         // it.
-                        submitCertification(memberIMG.data, params)
+                        submitCertification(memberIMG.data!!, params)
                     }
                 }, { e ->
                     view?.run {
@@ -70,7 +70,7 @@ class CertificationPresenter : BasePresenter<CertificationView>(), Certification
                         showFailure(bean.errmsg, bean.errno)
                         return@run
                     }
-                    showCertification(bean.data)
+                    showCertification(bean.data!!)
                 }
             }, { e ->
                 view?.run {
@@ -82,7 +82,7 @@ class CertificationPresenter : BasePresenter<CertificationView>(), Certification
     }
 
 
-    override fun loadCertification() {
+    fun loadCertification() {
         checkViewAttached()
         val disposable = model.getCertification()
             .subscribe({ bean ->
@@ -94,7 +94,7 @@ class CertificationPresenter : BasePresenter<CertificationView>(), Certification
                     }
                     // The same showCertification callback as a submit, so the view treats a loaded
                     // record like a fresh result.
-                    showCertification(bean.data)
+                    showCertification(bean.data!!)
                 }
             }, { e ->
                 view?.run {

@@ -1,8 +1,8 @@
 package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.ConsumeDetailPresenterContract
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.ConsumeDetailView
+import com.melvaRex.idealNewLife.mvp.view2.TransactionPresenter as ConsumeDetailPresenterContract
+import com.melvaRex.idealNewLife.mvp.view2.TransactionView as ConsumeDetailView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.TransactiondetailModel
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
@@ -16,7 +16,7 @@ class ConsumeDetailPresenter : BasePresenter<ConsumeDetailView>(), ConsumeDetail
 
     private val model by lazy { TransactiondetailModel() }
     private var page = 1
-    override fun loadDetails(hashMap: HashMap<String, Any>, pageNumber: Int?) {
+    fun loadDetails(hashMap: HashMap<String, Any>, pageNumber: Int?) {
         checkViewAttached()
         // A null pageNumber keeps the stored page, so load-more calls pass null and a refresh
         // passes 1 to restart.
@@ -31,7 +31,7 @@ class ConsumeDetailPresenter : BasePresenter<ConsumeDetailView>(), ConsumeDetail
                         // Only a failure on page 1 replaces the screen with an error; later pages
                         // report it as a load-more error so the loaded rows stay.
                         if (page == 1) {
-                            view.showError(data.errmsg, data.errno)
+                            view.showFailure(data.errmsg, data.errno)
                         } else {
                             view.showLoadMoreError(data.errmsg, data.errno)
                         }
@@ -39,13 +39,13 @@ class ConsumeDetailPresenter : BasePresenter<ConsumeDetailView>(), ConsumeDetail
                     }
                     //加载成功
                     if (page == 1) {//刷新列表
-                        if (data.data.list.isNotEmpty()) {
-                            view.refreshList(data.data.list)
+                        if (data.data!!.list.isNotEmpty()) {
+                            view.showTransactionList(data.data.list)
                         } else {
                             view.showEmpty()
                         }
                     } else {//加载更多
-                        view.appendList(data.data.list)
+                        view.showMoreTransactions(data.data!!.list)
                     }
                     //是否加载更多
                     if (data.data.list.size < 20) {
@@ -59,9 +59,9 @@ class ConsumeDetailPresenter : BasePresenter<ConsumeDetailView>(), ConsumeDetail
             }, { t ->
                 view?.let {
                     it.hideLoading()
-                    it.showError(ExceptionHandler.map(t), ExceptionHandler.errorCode())
+                    it.showFailure(ExceptionHandler.map(t), ExceptionHandler.errorCode())
                 }
-            }).addToDisposable()
+            }).let { addToDisposable(it) }
     }
 
 }

@@ -1,8 +1,8 @@
 package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.ExchangeDetailPresenterContract
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.ExchangeDetailView
+import com.melvaRex.idealNewLife.mvp.view2.ExchangeDetailPresenter as ExchangeDetailPresenterContract
+import com.melvaRex.idealNewLife.mvp.view2.ExchangeDetailView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.ExchangeDetailModel
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
@@ -15,7 +15,7 @@ import java.util.HashMap
 class ExchangeDetailPresenter : BasePresenter<ExchangeDetailView>(),ExchangeDetailPresenterContract {
     private var page = 1
     private val model by lazy { ExchangeDetailModel() }
-    override fun loadDetails(hashMap: HashMap<String, Any>, pageNumber: Int?) {
+    fun loadDetails(hashMap: HashMap<String, Any>, pageNumber: Int?) {
         checkViewAttached()
 
         // Passing 1 restarts from the first page; passing null continues from the stored page.
@@ -38,13 +38,13 @@ class ExchangeDetailPresenter : BasePresenter<ExchangeDetailView>(),ExchangeDeta
                     }
                     //加载成功
                     if(page == 1){//刷新列表
-                        if (data.data.list.isNotEmpty()){
-                            view.refreshList(data.data.list)
+                        if (data.data!!.list.isNotEmpty()){
+                            view.showExchangeDetails(data.data.list)
                         }else{
                             view.showEmpty()
                         }
                     }else{//加载更多
-                        view.appendList(data.data.list)
+                        view.showMoreExchangeDetails(data.data!!.list)
                     }
                     //是否加载更多
                     if (data.data.list.size < 20) {
@@ -60,7 +60,7 @@ class ExchangeDetailPresenter : BasePresenter<ExchangeDetailView>(),ExchangeDeta
                     it.hideLoading()
                     it.showError(ExceptionHandler.map(t), ExceptionHandler.errorCode())
                 }
-            }).addToDisposable()
+            }).let { addToDisposable(it) }
 
 
     }

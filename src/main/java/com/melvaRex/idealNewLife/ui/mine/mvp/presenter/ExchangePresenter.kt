@@ -1,8 +1,8 @@
 package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.ExchangePresenterContract
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.ExchangeView
+import com.melvaRex.idealNewLife.mvp.view2.ExchangePresenter as ExchangePresenterContract
+import com.melvaRex.idealNewLife.mvp.view2.ExchangeView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.ExchangeModel
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
@@ -18,7 +18,7 @@ class ExchangePresenter : BasePresenter<ExchangeView>(), ExchangePresenterContra
 
     private val model by lazy { ExchangeModel() }
 
-    override fun fetchCoinInfo(requestBody: RequestBody) {
+    fun fetchCoinInfo(requestBody: RequestBody) {
         checkViewAttached()
         view?.showLoading()
         model.getCoinInfo(requestBody)
@@ -29,21 +29,21 @@ class ExchangePresenter : BasePresenter<ExchangeView>(), ExchangePresenterContra
                         view.showError(it.errmsg,it.errno)
                         return@subscribe
                     }
-                    view.showCoinInfo(it.data)
+                    view.showExchange(it.data!!)
                 }
             }, { t ->
                 view?.let {
                     it.hideLoading()
                     it.showError(ExceptionHandler.map(t), ExceptionHandler.errorCode())
                 }
-            }).addToDisposable()
+            }).let { addToDisposable(it) }
     }
 
     /**
      * The hashMap passed in is modified: "imgsurl" is added to it before it is sent, so the
      * caller's map changes.
      */
-    override fun uploadMemberImage(multipartBody: MultipartBody, hashMap: HashMap<String, Any>) {
+    fun uploadMemberImage(multipartBody: MultipartBody, hashMap: HashMap<String, Any>) {
         checkViewAttached()
         view?.showLoading()
         model.getMemberImg(multipartBody)
@@ -57,7 +57,7 @@ class ExchangePresenter : BasePresenter<ExchangeView>(), ExchangePresenterContra
                         return@subscribe
                     }
                     //成功
-                    hashMap.put("imgsurl",it.data)
+                    hashMap.put("imgsurl",it.data!!)
                     // Runs only after a successful upload, because the request needs the image URL
                     // returned by it.
                     submitRemittance2(hashMap)
@@ -68,7 +68,7 @@ class ExchangePresenter : BasePresenter<ExchangeView>(), ExchangePresenterContra
                     it.hideLoading()
                     it.showError(ExceptionHandler.map(t), ExceptionHandler.errorCode())
                 }
-            }).addToDisposable()
+            }).let { addToDisposable(it) }
 
     }
 
@@ -96,7 +96,7 @@ class ExchangePresenter : BasePresenter<ExchangeView>(), ExchangePresenterContra
                     it.hideLoading()
                     it.showError(ExceptionHandler.map(t), ExceptionHandler.errorCode())
                 }
-            }).addToDisposable()
+            }).let { addToDisposable(it) }
     }
 
 }

@@ -1,8 +1,8 @@
 package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.FansPresenterContract
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.FansView
+import com.melvaRex.idealNewLife.mvp.view2.GoodsListPresenter as FansPresenterContract
+import com.melvaRex.idealNewLife.mvp.view2.FansView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.FansModel
 
@@ -12,7 +12,7 @@ import com.melvaRex.idealNewLife.ui.mine.mvp.model.FansModel
 class FansPresenter : BasePresenter<FansView>(),FansPresenterContract {
 
     private val model by lazy { FansModel() }
-    override fun loadFans() {
+    fun loadFans() {
         checkViewAttached()
         view?.showLoading()
         model.requesFansList()
@@ -25,7 +25,7 @@ class FansPresenter : BasePresenter<FansView>(),FansPresenterContract {
                     view.showError(data.errmsg,data.errno)
                     return@subscribe
                 }
-                view.showFansList(data.data)
+                view.showFans(data.data!!)
             }
 
         },{
@@ -34,6 +34,6 @@ class FansPresenter : BasePresenter<FansView>(),FansPresenterContract {
                 view.showError(ExceptionHandler.map(it), ExceptionHandler.errorCode())
             }
 
-        }).addToDisposable()
+        }).let { addToDisposable(it) }
     }
 }

@@ -1,8 +1,8 @@
 package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.IntegralDetailPresenterContract
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.IntegralView
+import com.melvaRex.idealNewLife.mvp.view2.IntegralPresenter as IntegralDetailPresenterContract
+import com.melvaRex.idealNewLife.mvp.view2.IntegralView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.IntegralDetailModel
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
@@ -18,7 +18,7 @@ class IntegralDetailPresenter : BasePresenter<IntegralView>(), IntegralDetailPre
     private var page = 0
 
 
-    override fun loadIntegralDetails(coinType: Int, pageNumber: Int?) {
+    fun loadIntegralDetails(coinType: Int, pageNumber: Int?) {
         // Passing 0 refreshes; passing null continues from the stored page.
         page = pageNumber ?: page
         val map = HashMap<String, Any>()
@@ -40,12 +40,12 @@ class IntegralDetailPresenter : BasePresenter<IntegralView>(), IntegralDetailPre
 
                     //成功
                     if (page == 0) {
-                        view.refreshList(data.data)
+                        view.showIntegralDetail(data.data!!)
                         if (data.data.page.list.isEmpty()){
                             view.showEmpty()
                         }
                     } else {
-                        view.appendList(data.data)
+                        view.showMoreIntegralDetails(data.data!!)
                     }
                     //是否加载更多
                     if (data.data.page.list.size < 20) {
@@ -61,6 +61,6 @@ class IntegralDetailPresenter : BasePresenter<IntegralView>(), IntegralDetailPre
                     it.hideLoading()
                     it.showError(ExceptionHandler.map(t), ExceptionHandler.errorCode())
                 }
-            }).addToDisposable()
+            }).let { addToDisposable(it) }
     }
 }
