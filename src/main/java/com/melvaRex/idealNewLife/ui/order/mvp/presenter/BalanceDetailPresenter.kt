@@ -40,7 +40,7 @@ class BalanceDetailPresenter : BasePresenter<BalanceDetailView>(),
             .subscribe({ balanceDetailList ->
                 mView?.run {
                     if (balanceDetailList.errno != 0) {
-                        if (pageNo == 1) {
+                        if (pageNo == 0) {
                                 showError(balanceDetailList.errmsg, balanceDetailList.errno)
                         } else {
                             showLoadMoreError(balanceDetailList.errmsg,balanceDetailList.errno)
