@@ -16,6 +16,12 @@ class MyApplication : Application() {
     companion object{
         var context by Delegates.notNull<Context>()
         var wxapi by Delegates.notNull<IWXAPI>()
+
+        /** The same context and WeChat API, under the names some screens read them by. */
+        @get:JvmName("contextDelegate")
+        val contextDelegate: Context get() = context
+        fun getContextDelegate(): Context = context
+        val wxapiDelegate: IWXAPI get() = wxapi
     }
     override fun onCreate() {
         super.onCreate()
