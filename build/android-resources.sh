@@ -10,13 +10,16 @@ rm -rf "$target/staged-src"   # staged anew after this step, so no excluded or r
 mkdir -p "$target/classes" "$target/generated-res/values" "$target/generated-sources/r" \
          "$target/test-classes/com/android/tools"
 
+aars=()
 for file in "$target"/aar-files/*.aar; do
   dir="$target/aar/$(basename "$file" .aar)"
   [ -d "$dir" ] || { mkdir -p "$dir" && unzip -qo "$file" -d "$dir"; }
+  aars+=("$dir")
 done
+rm -rf "$target/aar-files"   # copied anew by each build, so a dropped or changed AAR leaves nothing behind
 
 res_args=() packages=()
-for aar in "$target"/aar/*/; do
+for aar in "${aars[@]}"; do
   [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$target/classes" -x 'META-INF/*'
   for jar in "$aar"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*'; done
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
