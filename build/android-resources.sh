@@ -44,6 +44,7 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml \
   -S src/main/res -S "$target/generated-res" "${res_args[@]}" \
+  $( [ -d src/main/assets ] && echo -A src/main/assets ) \
   -I "$framework" \
   -J "$target/generated-sources/r" \
   -F "$target/resources.ap_" \
