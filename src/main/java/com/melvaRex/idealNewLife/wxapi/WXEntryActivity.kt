@@ -3,13 +3,13 @@ package com.melvaRex.idealNewLife.wxapi
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import b.c.b.a.b.a_2
-import b.c.b.a.b.b_2
-import b.c.b.a.f.d
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.melvaRex.idealNewLife.MyApplication
 import com.melvaRex.idealNewLife.R
-import com.melvaRex.idealNewLife.showToast
-import com.melvaRex.idealNewLife.common.UserInfoStore
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
+import com.melvaRex.idealNewLife.user.UserLiveData
 import com.melvaRex.idealNewLife.ui.login.WXBindActivity
 import com.melvaRex.idealNewLife.ui.login.mvp.bean.UserInfo
 import com.melvaRex.idealNewLife.ui.main.MainActivity
@@ -24,8 +24,8 @@ import com.melvaRex.idealNewLife.wxapi.mvp.presenter.WeChatPresenter
  * Entry point that receives WeChat login callbacks; the SDK delegate dispatches the incoming
  * intent back into this activity.
  */
-class WXEntryActivity : Activity(), d, WeChatView {
-    override fun a(req: a_2?) {
+class WXEntryActivity : Activity(), IWXAPIEventHandler, WeChatView {
+    override fun onReq(req: BaseReq?) {
     }
 
     override fun onLoginSuccess(bean: WeChatBean) {
@@ -45,7 +45,7 @@ class WXEntryActivity : Activity(), d, WeChatView {
         WeChatPresenter()
     }
     override fun showUserInfo(userInfo: UserInfo) {
-        UserInfoStore.setUserInfo(userInfo)
+        UserLiveData.updateUser(userInfo)
 
         // Clearing the task leaves MainActivity as the only screen after login, so back cannot
         // return to the login flow.
@@ -67,7 +67,7 @@ class WXEntryActivity : Activity(), d, WeChatView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.transparent)
         // Hands the launching intent to the SDK, which calls one of the a(...) callbacks.
-        MyApplication.wxapiDelegate.a(intent, this)
+        MyApplication.wxapiDelegate.handleIntent(intent, this)
         presenter.attachView(this)
         loadingDialog = LoadingDialogController(this@WXEntryActivity, "")
 
@@ -84,7 +84,7 @@ class WXEntryActivity : Activity(), d, WeChatView {
         // Replaces the stored intent so later reads see the newest callback rather than the one
         // that first created the activity.
         setIntent(intent)
-        MyApplication.wxapiDelegate.a(intent, this)
+        MyApplication.wxapiDelegate.handleIntent(intent, this)
     }
 
 
@@ -108,18 +108,18 @@ class WXEntryActivity : Activity(), d, WeChatView {
     /**
      * 微信授权回调：授权成功时用返回的 code 请求登录，用户拒绝或取消授权时关闭页面
      * */
-    override fun a(resp: b_2) {
+    override fun onResp(resp: BaseResp) {
         // Attaches again in case the callback runs while the presenter is detached.
         presenter.attachView(this)
         this@WXEntryActivity.loadingDialog = LoadingDialogController(this@WXEntryActivity, "登录中")
 
         // Codes other than 0, -4 and -2 fall through and leave the page open.
-        when (resp.a) {
+        when (resp.errCode) {
             0 -> {
                 //用户同意
-                val authResp = resp as b.c.b.a.d.d
+                val authResp = resp as com.tencent.mm.opensdk.modelmsg.SendAuth.Resp
                 val map = HashMap<String, Any>()
-                map["code"] = authResp.b
+                map["code"] = authResp.code
                 presenter.login( RequestBodyUtils.toJsonBody(map))
             }
             -4 -> {

@@ -6,9 +6,9 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import b.c.b.a.b.a_2
-import b.c.b.a.b.b_2
-import b.c.b.a.f.d
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.melvaRex.idealNewLife.MyApplication
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
@@ -22,7 +22,7 @@ import com.melvaRex.idealNewLife.wxapi.mvp.presenter.WeChatPayPresenter
  * Shows the WeChat payment result; the page content is filled in only when the SDK callback
  * arrives.
  */
-class WXPayEntryActivity : BaseActivity(), d,WeChatPayView {
+class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler,WeChatPayView {
 
     private val presenter by lazy {
         WeChatPayPresenter()
@@ -30,10 +30,10 @@ class WXPayEntryActivity : BaseActivity(), d,WeChatPayView {
 
     override fun initListeners() {
 
-        findViewById<LinearLayout>(R.id.backLayout).setOnClickListener {
+        findViewById<LinearLayout>(R.id.backLayout)!!.setOnClickListener {
             finish()
         }
-        val title = findViewById<TextView>(R.id.titleName)
+        val title = findViewById<TextView>(R.id.titleName)!!
         title.text = "支付结果"
     }
 
@@ -43,7 +43,7 @@ class WXPayEntryActivity : BaseActivity(), d,WeChatPayView {
 
     override fun retryLoad() {
         // Retrying re-submits the current intent to the SDK, which repeats the result callback.
-        MyApplication.wxapiDelegate.a(intent, this)
+        MyApplication.wxapiDelegate.handleIntent(intent, this)
     }
 
     private val tag = "MicroMsg.SDKSample.WXPayEntryActivity"
@@ -52,14 +52,14 @@ class WXPayEntryActivity : BaseActivity(), d,WeChatPayView {
      * Payment callback: -2 is a user cancel, 0 is success, and any other code leaves the result
      * views unchanged apart from the home button.
      */
-    override fun a(resp: b_2) {
+    override fun onResp(resp: BaseResp) {
         presenter.attachView(this)
-        b.c.b.a.g.b_2.a(tag, "onPayFinish, errCode = " + resp.a)
+        com.tencent.mm.opensdk.utils.Log.d(tag, "onPayFinish, errCode = " + resp.errCode)
 
-        if (resp.a == -2) {
-            findViewById<TextView>(R.id.tv_result).text = getString(R.string.pay_cancel)
-            findViewById<ImageView>(R.id.iv_result).setImageResource(R.drawable.icon_fail)
-            val btnOder = findViewById<Button>(R.id.btn_order)
+        if (resp.errCode == -2) {
+            findViewById<TextView>(R.id.tv_result)!!.text = getString(R.string.pay_cancel)
+            findViewById<ImageView>(R.id.iv_result)!!.setImageResource(R.drawable.icon_fail)
+            val btnOder = findViewById<Button>(R.id.btn_order)!!
             btnOder.visibility = View.GONE
             val map = HashMap<String, Any>()
             // On cancel, the stored order number is sent to the server; an empty string is sent if
@@ -67,13 +67,13 @@ class WXPayEntryActivity : BaseActivity(), d,WeChatPayView {
             map["out_trade_no"] = out_trade_no
             presenter.pay(RequestBodyUtils.toJsonBody(map))
 
-        } else if (resp.a == 0) {
-            findViewById<TextView>(R.id.tv_result).text = getString(R.string.pay_success)
-            findViewById<ImageView>(R.id.iv_result).setImageResource(R.drawable.icon_success)
-            val btnOder = findViewById<Button>(R.id.btn_order)
+        } else if (resp.errCode == 0) {
+            findViewById<TextView>(R.id.tv_result)!!.text = getString(R.string.pay_success)
+            findViewById<ImageView>(R.id.iv_result)!!.setImageResource(R.drawable.icon_success)
+            val btnOder = findViewById<Button>(R.id.btn_order)!!
             btnOder.visibility = View.VISIBLE
             // The order button is shown only on success and leads to the order list.
-            findViewById<Button>(R.id.btn_order).setOnClickListener {
+            findViewById<Button>(R.id.btn_order)!!.setOnClickListener {
                 OrderActivity.start(this)
                 finish()
             }
@@ -82,7 +82,7 @@ class WXPayEntryActivity : BaseActivity(), d,WeChatPayView {
         }
 
         // Home button closes the page for every result code.
-        findViewById<Button>(R.id.btn_home).setOnClickListener {
+        findViewById<Button>(R.id.btn_home)!!.setOnClickListener {
             finish()
         }
     }
@@ -96,7 +96,7 @@ class WXPayEntryActivity : BaseActivity(), d,WeChatPayView {
         super.onNewIntent(intent)
         // Keeps getIntent() current so retryLoad() re-sends the newest callback intent.
         setIntent(intent)
-        MyApplication.wxapiDelegate.a(intent, this)
+        MyApplication.wxapiDelegate.handleIntent(intent, this)
     }
 
     override fun getLayoutResId(): Int {
@@ -128,7 +128,7 @@ class WXPayEntryActivity : BaseActivity(), d,WeChatPayView {
     override fun onPaySuccess() {
     }
 
-    override fun a(req: a_2) {
+    override fun onReq(req: BaseReq) {
     }
 
 }

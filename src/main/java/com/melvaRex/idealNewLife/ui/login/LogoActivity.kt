@@ -28,7 +28,7 @@ class LogoActivity : BaseActivity(), LogoView {
     }
 
     override fun retryLoad() {
-      presenter.isViewAttached
+      presenter.requestBanner()
 
     }
 
@@ -45,7 +45,7 @@ class LogoActivity : BaseActivity(), LogoView {
         // Skipping cancels the timer here so the countdown cannot also launch MainActivity and
         // finish a second time.
         tv_reciprocal.setOnClickListener {
-            MainActivity.navigator.launch(this)
+            MainActivity.launch(this)
             timer.cancel()
             tv_reciprocal.visibility= View.GONE
             finish()
@@ -73,7 +73,7 @@ class LogoActivity : BaseActivity(), LogoView {
         // Only the first banner is used, and it becomes clickable only when its link is non-empty.
         if (bean.banner[0].link.isNotEmpty()) {
             iv_advertisement.setOnClickListener {
-                MainActivity.navigator.launchWithLink(
+                MainActivity.launchWithLink(
                         this@LogoActivity,
                         bean.banner[0].link,
                         bean.banner[0].media_type,
@@ -117,7 +117,7 @@ class LogoActivity : BaseActivity(), LogoView {
     }
 
     private fun bindRetryListener() {
-        MainActivity.navigator.launch(this)
+        MainActivity.launch(this)
         finish()
     }
 

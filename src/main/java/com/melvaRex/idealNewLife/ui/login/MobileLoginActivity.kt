@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.CountDownTimer
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.login.contract.LoginView
 import com.melvaRex.idealNewLife.ui.login.mvp.bean.UserInfo
 import com.melvaRex.idealNewLife.ui.login.mvp.bean.UserInfoBean

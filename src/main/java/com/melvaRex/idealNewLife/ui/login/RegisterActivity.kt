@@ -8,7 +8,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.home.activity.WebActivity
 import com.melvaRex.idealNewLife.ui.login.contract.LoginView
 import com.melvaRex.idealNewLife.ui.login.mvp.bean.UserInfo

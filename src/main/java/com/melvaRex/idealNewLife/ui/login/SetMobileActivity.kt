@@ -6,8 +6,8 @@ import android.os.CountDownTimer
 import android.text.TextUtils
 import android.view.KeyEvent
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.session.SessionCache
-import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.user.UserLiveData
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.login.contract.LoginView
 import com.melvaRex.idealNewLife.ui.login.mvp.bean.UserInfo
 import com.melvaRex.idealNewLife.ui.login.mvp.bean.UserInfoBean
@@ -66,7 +66,7 @@ class SetMobileActivity : BaseActivity(),
             // Leaving without binding clears the saved token and the session, so the user is
             // logged out rather than left half signed in.
             Preference.remove("token")
-            SessionCache.store(null)
+            UserLiveData.updateUser(null)
             finish()
         }
         //设置状态栏样式，颜色为白色
@@ -153,7 +153,7 @@ class SetMobileActivity : BaseActivity(),
         if (keyCode == KeyEvent.KEYCODE_BACK) { //返回键：清除登录信息后关闭页面
 
             Preference.remove("token")
-            SessionCache.store(null)
+            UserLiveData.updateUser(null)
 
             finish()
         }

@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.login.contract.WXBindView
 import com.melvaRex.idealNewLife.ui.login.mvp.bean.UserInfo
 import com.melvaRex.idealNewLife.ui.login.mvp.presenter.WXBindPresenter
@@ -31,8 +31,8 @@ class WXBindActivity : BaseActivity(), WXBindView {
     // Preference delegate: reads and writes the stored "token" value, default empty.
     private var token: String by Preference("token", "")
     private var timerRunning = false    //一分钟之内无法再次获取
-    override val layoutResId: Int
-        get() = R.layout.wxbind_activity
+    override fun getLayoutResId(): Int
+        = R.layout.wxbind_activity
 
     override fun initViews() {
         presenter.attachView(this)
@@ -153,7 +153,7 @@ class WXBindActivity : BaseActivity(), WXBindView {
     override fun onWeChatBound(bean: WeChatBean) {
         // Saved through Preference, so the token persists beyond this activity.
         token = bean.token
-        presenter.isViewAttached()
+        presenter.requestUserInfo()
     }
 
     override fun onUserInfoLoaded(userInfo: UserInfo) {
@@ -167,12 +167,12 @@ class WXBindActivity : BaseActivity(), WXBindView {
     }
 
     override fun retryLoad() {}
-    override fun dismissLoading() {
-        hideLoading()
+    override fun hideLoading() {
+        dismissLoading()
     }
 
-    override fun displayLoading() {
-        showLoading()
+    override fun showLoading() {
+        showLoading4()
     }
 
     companion object {

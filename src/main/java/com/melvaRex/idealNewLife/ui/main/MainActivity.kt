@@ -10,7 +10,7 @@ import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.classify.fragment.ClassifyFragment
 import com.melvaRex.idealNewLife.ui.goods.activity.GoodsDetailActivity
 import com.melvaRex.idealNewLife.ui.home.activity.GoodGeneralGroupActivity
@@ -53,10 +53,10 @@ class MainActivity : BaseActivity(), UpdateView {
 
         tabLayout.setTabData(tabEntities)
         tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                 showFragment(position)
             }
-            override fun a(position: Int) {}
+            override fun onTabReselect(position: Int) {}
         })
 
     }
@@ -191,13 +191,13 @@ class MainActivity : BaseActivity(), UpdateView {
             0 ->
                 GoodsDetailActivity.launch(this, Integer.parseInt(ids[0]))
             2 ->
-                GoodsClassifyActivity.launch(this, linkName, Integer.parseInt(ids[0]))
+                GoodsClassifyActivity.start(this, linkName, Integer.parseInt(ids[0]))
             3 ->
-                WebActivity.launch(this, linkName, ids[0])
+                WebActivity.start(this, linkName, ids[0])
             4 -> {
                 val type: Int = Integer.parseInt(ids[0])
                 if (type == 1)
-                    GoodGeneralGroupActivity.launch(this, linkName)
+                    GoodGeneralGroupActivity.start(this, linkName)
             }
         }
         linkUrl = ""
@@ -206,7 +206,7 @@ class MainActivity : BaseActivity(), UpdateView {
 
 
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The tab index is saved only while tabLayout exists.
         if (tabLayout != null) {
@@ -226,16 +226,16 @@ class MainActivity : BaseActivity(), UpdateView {
 
     private fun hideFragments(transaction: FragmentTransaction) {
         if (homeFragment != null) {
-            transaction.c(homeFragment!!)
+            transaction.hide(homeFragment!!)
         }
         if (shareFragment != null) {
-            transaction.c(shareFragment!!)
+            transaction.hide(shareFragment!!)
         }
         if (classifyFragment != null) {
-            transaction.c(classifyFragment!!)
+            transaction.hide(classifyFragment!!)
         }
         if (mineFragment != null) {
-            transaction.c(mineFragment!!)
+            transaction.hide(mineFragment!!)
         }
     }
 
@@ -244,14 +244,14 @@ class MainActivity : BaseActivity(), UpdateView {
         hideFragments(transaction)
         when (index) {
             0 -> {
-                if (null == homeFragment || transaction.e(homeFragment!!) == null) {
-                    homeFragment = HomeFragment.getInstance()
-                    transaction.a(R.id.flMainContainer, homeFragment!!, "home")
+                if (null == homeFragment || transaction.show(homeFragment!!) == null) {
+                    homeFragment = HomeFragment.newInstance()
+                    transaction.add(R.id.flMainContainer, homeFragment!!, "home")
                 }
             }
             1 -> {
                 if (null != classifyFragment) {
-                    transaction.e(classifyFragment as Fragment)
+                    transaction.show(classifyFragment as Fragment)
                     // An existing classify fragment gets the requested item over RxBus under
                     // "home_classify". The item is then reset to 0 so it is not posted again.
                     if (classifyItem != 0) {
@@ -259,29 +259,29 @@ class MainActivity : BaseActivity(), UpdateView {
                         classifyItem = 0
                     }
                 } else{
-                    classifyFragment = ClassifyFragment.getInstance()
+                    classifyFragment = ClassifyFragment.newInstance()
                     /**
                      参数
                      */
                     val bundle = Bundle()
                     // A new classify fragment gets the item in its bundle as "mSelect".
                     bundle.putInt("mSelect", classifyItem)
-                    (classifyFragment as ClassifyFragment).m(bundle)
-                    transaction.e(classifyFragment as Fragment)
-                    transaction.a(R.id.flMainContainer, classifyFragment as Fragment, "discovery")
+                    (classifyFragment as ClassifyFragment).setArguments(bundle)
+                    transaction.show(classifyFragment as Fragment)
+                    transaction.add(R.id.flMainContainer, classifyFragment as Fragment, "discovery")
                 }
 
             }
             2 -> {
-                if (shareFragment == null || transaction.e(shareFragment!!) == null) {
-                    shareFragment = ShareFragment.getInstance()
-                    transaction.a(R.id.flMainContainer, shareFragment!!, "share")
+                if (shareFragment == null || transaction.show(shareFragment!!) == null) {
+                    shareFragment = ShareFragment.newInstance()
+                    transaction.add(R.id.flMainContainer, shareFragment!!, "share")
                 }
             }
             3 -> {
-                if (null == mineFragment || transaction.e(mineFragment!!) == null) {
-                    mineFragment = MineFragment.getInstance()
-                    transaction.a(R.id.flMainContainer, mineFragment!!, "mine")
+                if (null == mineFragment || transaction.show(mineFragment!!) == null) {
+                    mineFragment = MineFragment.newInstance()
+                    transaction.add(R.id.flMainContainer, mineFragment!!, "mine")
                 }
             }
         }
@@ -289,7 +289,7 @@ class MainActivity : BaseActivity(), UpdateView {
         // tab that is now showing.
         currentTab = index
         tabLayout.currentTab=currentTab
-        transaction.b()
+        transaction.commit()
     }
 
 }

@@ -25,7 +25,7 @@ import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseFragment
 import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.login.mvp.bean.UserInfo
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.MineView
+import com.melvaRex.idealNewLife.mvp.view2.MineView
 import com.melvaRex.idealNewLife.ui.mine.mvp.presenter.MinePresenter
 import com.melvaRex.idealNewLife.user.UserLiveData
 import com.melvaRex.idealNewLife.utils.QrCodeUtil
@@ -146,14 +146,14 @@ class ShareFragment : BaseFragment(), MineView {
         iv_sharecode.setImageBitmap(bitmap)
     }
 
-    override fun showToast(msg: String, code: Int) {
+    override fun showFailure(msg: String, code: Int) {
         showToast(msg)
     }
 
     override fun showLoading() {
     }
 
-    override fun onStringData(data: String) {
+    override fun showMessage(data: String) {
     }
 
     override fun hideLoading() {

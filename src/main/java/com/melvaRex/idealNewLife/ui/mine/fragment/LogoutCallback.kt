@@ -12,8 +12,8 @@ internal class LogoutCallback(private val fragment: MineFragment) : ((Boolean) -
             // session.
             Preference.remove("token")
             UserLiveData.updateUser(null)
-            // Needs n() from the fragment; runs only when the dialog result is confirmed.
-            LoginActivity.start(fragment.n())
+            // Needs the fragment's context; runs only when the dialog result is confirmed.
+            LoginActivity.start(fragment.context)
         }
     }
 }
