@@ -30,7 +30,7 @@ object BannerNavigator {
                     GoodsDetailActivity.GoodsDetailCompanion.start(context, split[0].toInt())
                 }
                 2 -> {//商品分类
-                    GoodsClassifyActivity.GoodsClassifyCompanion.start(context, item.name, split[0].toInt())
+                    GoodsClassifyActivity.start(context, item.name, split[0].toInt())
                 }
                 3 -> {
                     // Here the first piece is passed on as a string, not parsed as a number.

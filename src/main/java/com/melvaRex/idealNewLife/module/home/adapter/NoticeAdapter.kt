@@ -41,7 +41,7 @@ class NoticeAdapter(val context: Context?, private val notices: MutableList<Noti
             // Marks the item read in memory only; the label changes on the next bind, not at once.
             notice.isRead=0
             // The id is passed as a string.
-            NoticeDetailActivity.launcher.launch(context, notice.id.toString())
+            NoticeDetailActivity.launch(context, notice.id.toString())
 
         }
     }

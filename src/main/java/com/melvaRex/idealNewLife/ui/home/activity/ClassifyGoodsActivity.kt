@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.ui.home.adapter.ClassifyGoodsAdapter
+import com.melvaRex.idealNewLife.module.home.adapter.ClassifyAdapter as ClassifyGoodsAdapter
 import com.melvaRex.idealNewLife.ui.classify.mvp.bean.OneClassifyBean
 import com.melvaRex.idealNewLife.ui.classify.mvp.presenter.ClassifyPresenter
 import com.melvaRex.idealNewLife.utils.StatusBarUtil

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.classic.common.MultipleStatusView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.ui.home.adapter.GoodGeneralGroupAdapter
-import com.melvaRex.idealNewLife.ui.home.mvp.contract.GoodGeneralGroupView
+import com.melvaRex.idealNewLife.module.home.adapter.GeneralGroupAdapter as GoodGeneralGroupAdapter
+import com.melvaRex.idealNewLife.module.home.mvp.contract.GoodsGroupView as GoodGeneralGroupView
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.GoodsGeneralGroup
@@ -24,7 +24,7 @@ class GoodGeneralGroupActivity : BaseActivity(), GoodGeneralGroupView {
         // The view is attached before the request starts, so the presenter has a view to report
         // results to.
         presenter.attachView(this)
-        presenter.loadGoodsGroups()
+        presenter.isViewAttached()
     }
 
     override fun initListeners() {
@@ -39,7 +39,7 @@ class GoodGeneralGroupActivity : BaseActivity(), GoodGeneralGroupView {
     }
 
     override fun initPresenter() {
-        multipleStatusView = this.findViewById<MultipleStatusView>(R.id.multipleStatusView)
+        statusView = this.findViewById<MultipleStatusView>(R.id.multipleStatusView)
         // The list scrolls vertically and is not reversed.
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         this.findViewById<RecyclerView>(R.id.rl_list).layoutManager = layoutManager
@@ -63,7 +63,7 @@ class GoodGeneralGroupActivity : BaseActivity(), GoodGeneralGroupView {
 
     private val adapter: GoodGeneralGroupAdapter by lazy { GoodGeneralGroupAdapter(this, beans) }
 
-    override fun showContent() {
+    override fun hideLoading() {
         getStatusView()?.showContent()
 
     }
@@ -72,8 +72,8 @@ class GoodGeneralGroupActivity : BaseActivity(), GoodGeneralGroupView {
      * An empty result shows the empty view and leaves any earlier items in place; a non-empty
      * result replaces the whole list.
      */
-    override fun showGoodsGroups(bean: MutableList<GoodsGeneralGroup>) {
-        if (bean.isEmpty()) {
+    override fun showGoodsGroups(bean: List<GoodsGeneralGroup>?) {
+        if (bean.isNullOrEmpty()) {
             getStatusView()?.showEmpty()
         } else {
             beans.clear()
@@ -97,7 +97,7 @@ class GoodGeneralGroupActivity : BaseActivity(), GoodGeneralGroupView {
             getStatusView()?.showNoNetwork()
         } else {
             getStatusView()?.showError()
-            showToast(this@GoodGeneralGroupActivity, msg)
+            showToast(msg)
         }
 
 

@@ -27,7 +27,7 @@ class GoodsClassifyActivity : BaseActivity(), GoodsClassifyView {
         presenter.attachView(this)
         // The category id is sent as JSON under "parentCategoryId". It comes from the companion
         // object and is 0 if start or setCategory was never called.
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["parentCategoryId"] = categoryId
         presenter.loadCategoryGoods(RequestBodyUtils.instance.toJsonBody(params))
     }
@@ -46,7 +46,7 @@ class GoodsClassifyActivity : BaseActivity(), GoodsClassifyView {
     }
 
     override fun initPresenter() {
-        multipleStatusView = this.findViewById<MultipleStatusView>(R.id.multipleStatusView)
+        statusView = this.findViewById<MultipleStatusView>(R.id.multipleStatusView)
         // Goods are shown in two vertical staggered columns, so items of different heights do not
         // leave gaps in a row.
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
@@ -69,7 +69,7 @@ class GoodsClassifyActivity : BaseActivity(), GoodsClassifyView {
     private val presenter: GoodsClassifyPresenter by lazy { GoodsClassifyPresenter() }
     private val beans = ArrayList<GoodsClassify>()
     private val adapter: GoodsClassifyAdapter by lazy { GoodsClassifyAdapter(this, beans) }
-    override fun showContent() {
+    override fun hideLoading() {
         getStatusView()?.showContent()
     }
 
@@ -83,7 +83,7 @@ class GoodsClassifyActivity : BaseActivity(), GoodsClassifyView {
             getStatusView()?.showNoNetwork()
         } else {
             getStatusView()?.showError()
-            showToast(this@GoodsClassifyActivity, msg)
+            showToast(msg)
         }
 
     }

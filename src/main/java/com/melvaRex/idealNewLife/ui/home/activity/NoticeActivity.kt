@@ -17,10 +17,10 @@ import com.melvaRex.idealNewLife.ui.home.mvp.bean.NoticeBean
 import com.melvaRex.idealNewLife.module.home.mvp.contract.NoticeListView
 import com.melvaRex.idealNewLife.ui.home.mvp.presenter.NoticePresenter
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.b
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Notice list screen. The list shown and the list the adapter reads are the same object, so every
@@ -52,14 +52,14 @@ class NoticeActivity : BaseActivity(), NoticeListView {
     }
     override fun initData() {
         // Pull to refresh reloads the first page, load more requests the next one
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : d {
-            override fun a(refreshlayout: j) {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 // Page 1 restarts the list, and showNoticeList replaces its contents.
                 presenter.loadNotices(1)
             }
         })
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : b {
-            override fun b(refreshlayout: j) {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 // A null page leaves the presenter to choose the next page, and the results are
                 // appended through showMoreNotices.
                 presenter.loadNotices(null)
@@ -90,41 +90,41 @@ class NoticeActivity : BaseActivity(), NoticeListView {
      * first page.
      */
     override fun retryLoad() {
-        statusView?.d()
+        statusView?.showLoading()
         presenter.loadNotices(1)
     }
     override fun showLoading() {
 
     }
     override fun showEmptyList() {
-        statusView?.b()
+        statusView?.showEmpty()
         // With nothing to show, load more is turned off so an empty list cannot ask for another
         // page.
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).f(false)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
     }
     /**
      * Both the refresh and the load-more gestures are finished here, because the callback does not
      * say which one started the request.
      */
     override fun hideLoading() {
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).c()
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).a()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
 
     }
     override fun showNoMoreData() {
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).b()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
     }
     override fun showNoticeList(bean: List<NoticeBean>) {
-        statusView?.a()
+        statusView?.showContent()
         // Load more is turned back on whenever a first page arrives, undoing showEmptyList.
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).f(true)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
         notices.clear()
         notices.addAll(bean)
-        mAdapter.c()
+        mAdapter.notifyDataSetChanged()
     }
     override fun showMoreNotices(bean: List<NoticeBean>) {
         notices.addAll(bean)
-        mAdapter.c()
+        mAdapter.notifyDataSetChanged()
     }
 
     override fun onDestroy() {
@@ -135,22 +135,22 @@ class NoticeActivity : BaseActivity(), NoticeListView {
     override fun onRestart() {
         super.onRestart()
         // Rebinds the rows when the user comes back from another screen, without fetching again.
-        mAdapter.c()
+        mAdapter.notifyDataSetChanged()
     }
     override fun showError(msg: String, code: Int) {
         // Only a missing network gets its own status view. Any other code shows the error view and
         // also a toast with the message.
         if (code == ErrorCodes.NO_NETWORK) {
-            statusView?.e()
+            statusView?.showNoNetwork()
         } else {
-            statusView?.c()
-            showToast(this, msg)
+            statusView?.showError()
+            showToast(msg)
         }
     }
     /**
      * A failed refresh only shows a toast, so the rows already on screen stay visible.
      */
     override fun showRefreshError(msg: String, code: Int) {
-        showToast(this, msg)
+        showToast(msg)
     }
 }

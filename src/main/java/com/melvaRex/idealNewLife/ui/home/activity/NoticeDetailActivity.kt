@@ -64,19 +64,19 @@ class NoticeDetailActivity : BaseActivity() , NoticeDetailView {
      * only when the base class calls retryLoad.
      */
     override fun retryLoad() {
-        val param = HashMap<String, Any?>()
+        val param = HashMap<String, Any>()
         param["noticeId"] = noticeId
         presenter.loadNoticeInfo(RequestBodyUtils.instance.toJsonBody(param))
     }
     override fun showError(msg: String, code: Int) {
-        showToast(this ,msg)
+        showToast(msg)
     }
     override fun onDestroy() {
         super.onDestroy()
         presenter.detachView()
     }
     override fun showNoticeInfo(bean: NoticeInfo) {
-        findViewById<TextView>(R.id.notice_time).text = TimeUtils.instance.formatDateTime(bean.sendDate)
+        findViewById<TextView>(R.id.notice_time).text = TimeUtils.formatDateTime(bean.sendDate)
         findViewById<TextView>(R.id.notice_title).text = bean.title
         // The leading spaces indent the first line of the content as a paragraph.
         findViewById<AlignTextView>(R.id.notice_content).text = "        ${bean.content}"

@@ -14,7 +14,7 @@ import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.showToast
-import com.melvaRex.idealNewLife.ui.home.adapter.SearchAdapter
+import com.melvaRex.idealNewLife.module.home.adapter.CategoryGoodAdapter as SearchAdapter
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.CategoryGood
 import com.melvaRex.idealNewLife.module.home.mvp.contract.CategoryGoodView
 import com.melvaRex.idealNewLife.ui.home.mvp.presenter.SearchPresenter
@@ -41,13 +41,13 @@ class SearchActivity : BaseActivity() , CategoryGoodView {
     }
     override fun initData() {
         findViewById<Button>(R.id.bt_search_good).setOnClickListener {
-            val  param = HashMap<String ,Any?>()
+            val  param = HashMap<String ,Any>()
             // An empty box sends no request, and the old results stay on screen.
             if (findViewById<EditText>(R.id.et_search_good).text.length > 0){
                 // The typed text is sent as it is under goodsName. Text made only of spaces is
                 // still sent.
                 param["goodsName"] =  findViewById<EditText>(R.id.et_search_good).text.toString()
-                presenter.searchGoods(RequestBodyUtils.instance.toJsonBody(param))
+                presenter.loadCategoryGoods(RequestBodyUtils.instance.toJsonBody(param))
             }
         }
 
@@ -87,31 +87,31 @@ class SearchActivity : BaseActivity() , CategoryGoodView {
     }
     override fun showError(msg: String, code: Int) {
         if (code == ErrorCodes.NO_NETWORK) {
-            statusView?.e()
+            statusView?.showNoNetwork()
         } else {
-            statusView?.c()
-            showToast(this, msg)
+            statusView?.showError()
+            showToast(msg)
         }
     }
-    override fun showCategoryGoods(bean: List<CategoryGood>) {
+    override fun showCategoryGoods(bean: List<CategoryGood>?) {
         // An empty result only switches the status view. goods is not cleared, so the earlier
         // results stay in the adapter behind the empty view.
-        if (bean.isEmpty()){
-            statusView?.b()
+        if (bean.isNullOrEmpty()){
+            statusView?.showEmpty()
         }else{
             goods.clear()
             goods.addAll(bean)
-            adapter.c()
+            adapter.notifyDataSetChanged()
         }
 
     }
 
     override fun showLoading() {
         // Loading and hiding only change the status view, since this screen has no refresh layout.
-        statusView?.d()
+        statusView?.showLoading()
     }
 
     override fun hideLoading() {
-        statusView?.a()
+        statusView?.showContent()
     }
 }

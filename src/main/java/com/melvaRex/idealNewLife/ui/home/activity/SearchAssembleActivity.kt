@@ -38,14 +38,14 @@ class SearchAssembleActivity : BaseActivity(), AssembleView {
     }
 
     // Each search replaces the previous results entirely. An empty result switches the status view
-    // to b(), any other result to a().
-    override fun showAssembles(bean: List<AssembleBean>) {
+    // to showEmpty(), any other result to showContent().
+    override fun showAssembles(bean: List<AssembleBean>?) {
         assembleList.clear()
-        assembleList.addAll(bean)
+        assembleList.addAll(bean.orEmpty())
         if(assembleList.isEmpty()){
-            statusView?.b()
+            statusView?.showEmpty()
         }else{
-            statusView?.a()
+            statusView?.showContent()
         }
         mAdapter.notifyDataSetChanged()
     }
@@ -78,7 +78,7 @@ class SearchAssembleActivity : BaseActivity(), AssembleView {
                 // they are.
                 if(et_search_good.text.isNotEmpty()) {
                     map["groupId"] = et_search_good.text.toString()
-                    presenter.searchAssembles(RequestBodyUtils.toJsonBody(map))
+                    presenter.screenAssembles(RequestBodyUtils.toJsonBody(map))
                 }
             }
         })
@@ -90,7 +90,7 @@ class SearchAssembleActivity : BaseActivity(), AssembleView {
         statusView = multipleStatusView
         rl_list.layoutManager = LinearLayoutManager(this@SearchAssembleActivity)
         rl_list.adapter = mAdapter
-        mAdapter.setDetailListener {
+        mAdapter.detailListener = {
             //商品详情
             OrderGoodActivity.Launcher.startOrder(this, it.groupTypeId.toInt(), 0, it.id, 3)
         }
@@ -101,23 +101,23 @@ class SearchAssembleActivity : BaseActivity(), AssembleView {
     }
 
     override fun showLoading() {
-        statusView?.d()
+        statusView?.showLoading()
     }
 
-    // A network error shows only the e() state. Any other error shows c() and also a toast with
+    // A network error shows only showNoNetwork(). Any other error shows showError() and also a toast with
     // the message.
     override fun showError(msg: String, code: Int) {
         when(code) {
-            ErrorCodes.NETWORK_ERROR -> statusView?.e()
+            ErrorCodes.NETWORK_ERROR -> statusView?.showNoNetwork()
             else -> {
-                statusView?.c()
-                showToast(this,msg)
+                statusView?.showError()
+                showToast(msg)
             }
         }
     }
 
     override fun hideLoading() {
-        statusView?.a()
+        statusView?.showContent()
     }
 
 

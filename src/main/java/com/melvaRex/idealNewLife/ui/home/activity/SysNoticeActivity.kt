@@ -14,7 +14,7 @@ import com.melvaRex.idealNewLife.ui.home.mvp.bean.SysNoticeBean
 import com.melvaRex.idealNewLife.ui.home.mvp.presenter.SysNoticePresenter
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import com.melvaRex.idealNewLife.utils.TimeUtils
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.item_sys_notice.view.*
 import kotlinx.android.synthetic.main.layout_sys_notice.*
 
@@ -31,8 +31,8 @@ class SysNoticeActivity : BaseActivity(), SysNoticeView {
     override fun initData() {
         // Refresh reloads from page 1, while load-more passes null so the presenter decides which
         // page comes next.
-        refreshLayout.a(d { presenter.loadNotices(1) })
-        refreshLayout.a(com.scwang.smartrefresh.layout.b.b {
+        refreshLayout.setOnRefreshListener(OnRefreshListener { presenter.loadNotices(1) })
+        refreshLayout.setOnLoadMoreListener(com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
             presenter.loadNotices(null)
         })
     }
@@ -73,49 +73,49 @@ class SysNoticeActivity : BaseActivity(), SysNoticeView {
     }
 
     override fun showRefreshError(msg: String, code: Int) {
-        showToast(this,msg)
+        showToast(msg)
     }
 
     // Load-more is switched off when the list is empty, and showMoreNotices switches it back on.
     override fun showEmptyView() {
-        statusView?.b()
-        refreshLayout.f(false)
+        statusView?.showEmpty()
+        refreshLayout.setEnableLoadMore(false)
     }
 
     override fun retryLoad() {
-        statusView?.d()
+        statusView?.showLoading()
         // Retrying starts again from page 1, the same as a pull-to-refresh.
         presenter.loadNotices(1)
     }
 
     override fun showNoMoreData() {
-        refreshLayout.b()
+        refreshLayout.finishLoadMoreWithNoMoreData()
     }
 
     override fun showError(msg: String, code: Int) {
-        refreshLayout.f(false)
+        refreshLayout.setEnableLoadMore(false)
         when(code) {
-            ErrorCodes.NETWORK_ERROR -> statusView?.e()
+            ErrorCodes.NETWORK_ERROR -> statusView?.showNoNetwork()
             else -> {
-                statusView?.c()
-                showToast(this,msg)
+                statusView?.showError()
+                showToast(msg)
             }
         }
     }
 
     // In spite of the name, this replaces all items rather than appending them, and it switches
     // load-more back on.
-    override fun showMoreNotices(bean: List<SysNoticeBean>) {
-        statusView?.a()
-        refreshLayout.f(true)
+    override fun showMoreNotices(bean: List<SysNoticeBean>?) {
+        statusView?.showContent()
+        refreshLayout.setEnableLoadMore(true)
         mAdapter.setItems(bean)
     }
 
     override fun hideLoading() {
         // Both the refresh and load-more indicators are finished, because the callbacks do not say
         // which request ended.
-        refreshLayout.c()
-        refreshLayout.a()
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
     }
 
     override fun showLoading() {

@@ -51,11 +51,11 @@ class SysNoticeDetailActivity : BaseActivity(), SysNoticeView {
         // noticeId lives in the companion object, so it is shared by every instance of this
         // activity and persists across launches within the process.
         bodyParams["id"] = noticeId
-        presenter.loadNoticeDetail(RequestBodyUtils.toJsonBody(bodyParams))
+        presenter.loadSysNoticeInfo(RequestBodyUtils.toJsonBody(bodyParams))
     }
 
     override fun showError(msg: String, code: Int) {
-        showToast(this,msg)
+        showToast(msg)
     }
 
     override fun hideLoading() {
@@ -63,7 +63,7 @@ class SysNoticeDetailActivity : BaseActivity(), SysNoticeView {
     }
 
     override fun showLoading() {
-        showLoadingDialog()
+        showLoading4()
     }
 
     override fun showNotice(bean: SysNoticeBean) {
@@ -81,7 +81,7 @@ class SysNoticeDetailActivity : BaseActivity(), SysNoticeView {
 
     }
 
-    override fun showMoreNotices(bean: List<SysNoticeBean>) {
+    override fun showMoreNotices(bean: List<SysNoticeBean>?) {
 
     }
 

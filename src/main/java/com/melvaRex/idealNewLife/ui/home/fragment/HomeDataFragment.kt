@@ -47,7 +47,7 @@ class HomeDataFragment : BaseFragment(), GroupProductView {
 
     }
 
-    override fun showContent() {
+    override fun hideLoading() {
         statusView?.showContent()
     }
 
@@ -88,7 +88,7 @@ class HomeDataFragment : BaseFragment(), GroupProductView {
 
     override fun onResume() {
         super.onResume()
-        presenter.onResume()
+        presenter.isViewAttached()
     }
 
     private var isPrepared = false
@@ -143,7 +143,7 @@ class HomeDataFragment : BaseFragment(), GroupProductView {
             holder.itemView.findViewById<TextView>(R.id.tv_lr).visibility = if (good.type == 0) View.VISIBLE else View.GONE
             // LR is pv multiplied by the response-wide goodsPvRate copied in showGroupProduct. For
             // example, pv 10 at rate 0.5 gives 5.
-            holder.itemView.findViewById<TextView>(R.id.tv_lr).text = "LR "+DecimalUtils.instance.multiply(good.pv, good.goodsPvRate)
+            holder.itemView.findViewById<TextView>(R.id.tv_lr).text = "LR "+DecimalUtils.multiply(good.pv, good.goodsPvRate)
         }
 
     }
@@ -155,7 +155,7 @@ class HomeDataFragment : BaseFragment(), GroupProductView {
                 GoodsDetailActivity.launcher(holder.itemView.context, good.id, 13)
             }
             holder.itemView.findViewById<Button>(R.id.ll_assemble).setOnClickListener {
-                JoinInAssembleActivity.launcher(holder.itemView.context, good.id)
+                JoinInAssembleActivity.start(holder.itemView.context, good.id)
             }
             ImageLoader2.loadImage(holder.itemView.context, "http://admin.shop.example/"+good.listPicUrl, holder.itemView.findViewById(R.id.item_home_good_icon))
             holder.itemView.findViewById<TextView>(R.id.item_home_good_name).text = good.goodsName

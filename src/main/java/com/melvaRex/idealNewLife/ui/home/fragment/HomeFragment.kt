@@ -34,7 +34,7 @@ import com.melvaRex.idealNewLife.utils.GlideImageLoader
 import com.melvaRex.idealNewLife.utils.ImageLoader2
 import com.melvaRex.idealNewLife.utils.Preference
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
-import com.superluo.textbannerlibrary.a_2
+import com.superluo.textbannerlibrary.ITextBannerItemClickListener
 import kotlinx.android.synthetic.main.fragment_home.*
 
 class HomeFragment : BaseFragment(), HomeView {
@@ -46,18 +46,18 @@ class HomeFragment : BaseFragment(), HomeView {
         BaseListAdapter<ParentCategory>(context, R.layout.item_parent_category) {
         override fun bindItem(holder: BaseViewHolder, position: Int) {
             val c = items[position]
-            val lyContainer = holder.getView<LinearLayout>(R.id.ly_container)!!
+            val lyContainer = holder.findView<LinearLayout>(R.id.ly_container)!!
             lyContainer.setOnClickListener { view ->
-                GoodsClassifyActivity.launch(context, c.name, c.id)
+                GoodsClassifyActivity.start(context, c.name, c.id)
             }
             // The icon path is appended to the media host, so icon_url is expected to be a
             // relative path.
             ImageLoader2.loadImage(
                 context,
                 "http://media.example/" + c.icon_url,
-                holder.getView<ImageView>(R.id.iv_logo)
+                holder.findView<ImageView>(R.id.iv_logo)
             )
-            holder.getView<TextView>(R.id.tv_title)!!.text = c.name
+            holder.findView<TextView>(R.id.tv_title)!!.text = c.name
         }
     }
 
@@ -68,7 +68,7 @@ class HomeFragment : BaseFragment(), HomeView {
         override fun bindItem(holder: BaseViewHolder, position: Int) {
             val c = items[position]
 
-            val lyContainer = holder.getView<LinearLayout>(R.id.ly_container)!!
+            val lyContainer = holder.findView<LinearLayout>(R.id.ly_container)!!
             lyContainer.setOnClickListener {
                 context?.let { context ->
                     BannerNavigator.openBanner(c, context)
@@ -78,7 +78,7 @@ class HomeFragment : BaseFragment(), HomeView {
             ImageLoader2.loadImage(
                 context,
                 "http://media.example/" + c.image_url,
-                holder.getView<ImageView>(R.id.iv_image)
+                holder.findView<ImageView>(R.id.iv_image)
             )
         }
     }
@@ -87,7 +87,7 @@ class HomeFragment : BaseFragment(), HomeView {
         override fun bindItem(holder: BaseViewHolder, position: Int) {
             val c = items[position]
 
-            val lyContainer = holder.getView<LinearLayout>(R.id.ly_container)!!
+            val lyContainer = holder.findView<LinearLayout>(R.id.ly_container)!!
             lyContainer.setOnClickListener {
                 context?.let { context ->
                     BannerNavigator.openBanner(c, context)
@@ -97,7 +97,7 @@ class HomeFragment : BaseFragment(), HomeView {
             ImageLoader2.loadImage(
                 context,
                 "http://media.example/" + c.image_url,
-                holder.getView<ImageView>(R.id.iv_image)
+                holder.findView<ImageView>(R.id.iv_image)
             )
         }
     }
@@ -106,18 +106,18 @@ class HomeFragment : BaseFragment(), HomeView {
     class MyParentCategoryAdapter3(context: Context?) : BaseListAdapter<bean>(context, R.layout.item_parent_category_3) {
         override fun bindItem(holder: BaseViewHolder, position: Int) {
             val c = items[position]
-            val lyContainer = holder.getView<LinearLayout>(R.id.ly_container)!!
+            val lyContainer = holder.findView<LinearLayout>(R.id.ly_container)!!
             lyContainer.setOnClickListener {
                 GoodsDetailActivity.launch(context, c.id, 13)
             }
             ImageLoader2.loadImage(
                 context,
                 "http://media.example/" + c.primaryPicUrl,
-                holder.getView<ImageView>(R.id.iv_logo)
+                holder.findView<ImageView>(R.id.iv_logo)
             )
-            holder.getView<TextView>(R.id.tv_title)!!.text = c.goodsName
+            holder.findView<TextView>(R.id.tv_title)!!.text = c.goodsName
             // The price is shown with a yuan sign prefixed directly to groupPrice.
-            holder.getView<TextView>(R.id.tv_price)!!.text = "￥" + c.groupPrice
+            holder.findView<TextView>(R.id.tv_price)!!.text = "￥" + c.groupPrice
         }
     }
 
@@ -138,11 +138,11 @@ class HomeFragment : BaseFragment(), HomeView {
     override fun initViews() {
         notice.setOnClickListener {
             needRefresh=true
-            NoticeActivity.launcher.launch(context)
+            NoticeActivity.launch(context)
         }
 
         tv_pt.setOnClickListener {
-            SearchAssembleActivity.launch(context)
+            SearchAssembleActivity.start(context)
         }
 
         // The index i refers to a position in bannerList, because the images were added in the
@@ -158,16 +158,16 @@ class HomeFragment : BaseFragment(), HomeView {
         }
 
         search_ly.setOnClickListener {
-            SearchActivity.launcher.launch(context)
+            SearchActivity.launch(context)
         }
 
         sys_notice_ll.setOnClickListener {
-            SysNoticeActivity.launch(context)
+            SysNoticeActivity.start(context)
         }
 
-        tv_sys_notice.setItemOnClickListener(object : a_2 {
-            override fun a(text: String?, position: Int) {
-                SysNoticeActivity.launch(context)
+        tv_sys_notice.setItemOnClickListener(object : ITextBannerItemClickListener {
+            override fun onItemClick(data: String, position: Int) {
+                SysNoticeActivity.start(context)
             }
         })
 
@@ -181,7 +181,7 @@ class HomeFragment : BaseFragment(), HomeView {
         // One HomeDataFragment is created per title, and the title's index is passed so each page
         // knows which list it shows.
         titles.forEachIndexed { index, string ->
-            fragmentList.add(HomeDataFragment.create(index))
+            fragmentList.add(HomeDataFragment.newInstance(index))
         }
 
         viewpager.offscreenPageLimit = 0
@@ -261,7 +261,7 @@ class HomeFragment : BaseFragment(), HomeView {
     }
 
     override fun showError(msg: String, errorCode: Int) {
-        showToast(this, msg)
+        showToast(msg)
     }
 
     override fun showCategories(list: List<ParentCategory>) {
@@ -286,7 +286,7 @@ class HomeFragment : BaseFragment(), HomeView {
             }
         }
         tv_sys_notice.setDatas(tvNoticeList)
-        tv_sys_notice.a()
+        tv_sys_notice.startViewAnimator()
     }
 
     override fun showUnreadCount(count: Int) {
@@ -328,7 +328,7 @@ class HomeFragment : BaseFragment(), HomeView {
         if (!hidden) {
             loadData()
         } else {
-            tv_sys_notice.b()
+            tv_sys_notice.stopViewAnimator()
         }
     }
 

@@ -10,6 +10,6 @@ interface AssembleView : BaseView {
      */
     fun showAssembles(assemble: List<AssembleBean>?)
 
-    fun showError(errorMsg: String?, errno: Int)
+    fun showError(errorMsg: String, errno: Int)
 
 }

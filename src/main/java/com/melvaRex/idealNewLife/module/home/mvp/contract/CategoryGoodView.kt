@@ -10,6 +10,6 @@ interface CategoryGoodView : BaseView {
      */
     fun showCategoryGoods(categoryGoods: List<CategoryGood>?)
 
-    fun showError(errorMsg: String?, errno: Int)
+    fun showError(errorMsg: String, errno: Int)
 
 }

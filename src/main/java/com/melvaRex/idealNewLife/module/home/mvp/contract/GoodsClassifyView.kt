@@ -5,8 +5,8 @@ import com.melvaRex.idealNewLife.ui.home.mvp.bean.GoodsClassifyBean
 
 interface  GoodsClassifyView : BaseView{
     /**
-     * The bean may be null, so the view must handle an empty classification.
+     * The bean is never null; a classification without goods comes with an empty list.
      */
-    fun showClassify(bean: GoodsClassifyBean?)
-    fun showError(errorMsg: String?, errorCode: Int)
+    fun showClassify(bean: GoodsClassifyBean)
+    fun showError(errorMsg: String, errorCode: Int)
 }

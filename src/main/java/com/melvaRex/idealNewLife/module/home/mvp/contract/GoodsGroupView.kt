@@ -12,8 +12,8 @@ interface GoodsGroupView : BaseView {
     fun showGoodsGroups(group: List<GoodsGeneralGroup>?)
 
     /**
-     * The message may be null, so the view must supply its own fallback text.
+     * The message is never null, so the view can show it as it is.
      */
-    fun showError(errorMsg: String?, errorCode: Int)
+    fun showError(errorMsg: String, errorCode: Int)
 
 }

@@ -5,8 +5,8 @@ import com.melvaRex.idealNewLife.ui.home.mvp.bean.GroupProductBean
 
 interface GroupProductView : BaseView {
     /**
-     * The bean may be null, so the view must handle having no group products.
+     * The bean is never null; having no group products comes as empty lists.
      */
-    fun showGroupProduct(bean: GroupProductBean?)
-    fun showError(errorMsg: String?, errorCode: Int)
+    fun showGroupProduct(bean: GroupProductBean)
+    fun showError(errorMsg: String, errorCode: Int)
 }

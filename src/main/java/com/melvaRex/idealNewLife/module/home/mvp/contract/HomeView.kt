@@ -11,17 +11,17 @@ import com.melvaRex.idealNewLife.ui.home.mvp.bean.SysNoticeBean
  */
 interface HomeView : BaseView {
         /**
-         * Unlike the banner, notice and category lists are non-null and can only be empty.
+         * The banner, notice and category lists are non-null and can only be empty.
          */
         fun showNotices(notices: List<SysNoticeBean>)
 
         fun showCategories(categories: List<ParentCategory>)
 
-        fun showError(errorMsg: String?, errorCode: Int)
+        fun showError(errorMsg: String, errorCode: Int)
 
         fun showParentCategory(parentCategoryBean: ParentCategoryBean2)
 
-        fun showBanner(banner: BannerBean?)
+        fun showBanner(banner: BannerBean)
 
         /**
          * The view receives the unread count as a plain number.

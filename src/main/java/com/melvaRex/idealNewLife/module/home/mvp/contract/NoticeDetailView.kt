@@ -4,12 +4,12 @@ import com.melvaRex.idealNewLife.base.BaseView
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.NoticeInfo
 
 /**
- * The notice info may be null, so the view must show an empty detail state.
+ * The notice info is never null; a failed load goes to showError.
  */
 interface NoticeDetailView: BaseView {
 
-    fun showNoticeInfo(noticeInfo: NoticeInfo?)
+    fun showNoticeInfo(noticeInfo: NoticeInfo)
 
-    fun showError(errorMsg: String?, errorCode: Int)
+    fun showError(errorMsg: String, errorCode: Int)
 
 }

@@ -8,7 +8,7 @@ interface NoticeListView : BaseView {
     // 显示公告列表
     fun showNoticeList(data: List<NoticeBean>)
 
-    fun showError(errorMsg: String?, errno: Int)
+    fun showError(errorMsg: String, errno: Int)
 
     /**
      * An empty first page, and the end of the list, are reported apart from the BaseView hooks.
@@ -22,6 +22,6 @@ interface NoticeListView : BaseView {
     /**
      * Refresh failures are reported apart from first-load errors, so the existing list can stay.
      */
-    fun showRefreshError(errorMsg: String?, errorCode: Int)
+    fun showRefreshError(errorMsg: String, errorCode: Int)
 
 }

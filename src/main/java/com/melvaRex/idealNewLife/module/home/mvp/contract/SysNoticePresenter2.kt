@@ -7,6 +7,6 @@ import okhttp3.RequestBody
  * The presenter is bound to a SysNoticeView through BasePresenter2.
  */
 interface SysNoticePresenter2: BasePresenter2<SysNoticeView> {
-    fun loadSysNotices(pageNum: Int?)
+    fun loadNotices(pageNum: Int?)
     fun loadSysNoticeInfo(requestBody: RequestBody)
 }

@@ -5,11 +5,11 @@ import com.melvaRex.idealNewLife.ui.home.mvp.bean.SysNoticeBean
 
 interface SysNoticeView : BaseView {
 
-    fun showNotice(sysNotice: SysNoticeBean?)
+    fun showNotice(sysNotice: SysNoticeBean)
 
-    fun showError(errorMsg: String?, errno: Int)
+    fun showError(errorMsg: String, errno: Int)
 
-    fun showNoticeList(data: List<SysNoticeBean>?)
+    fun showNoticeList(data: List<SysNoticeBean>)
 
     fun showEmptyView()
 
@@ -20,5 +20,5 @@ interface SysNoticeView : BaseView {
      */
     fun showMoreNotices(data: List<SysNoticeBean>?)
 
-    fun showRefreshError(errorMsg: String?, errorCode: Int)
+    fun showRefreshError(errorMsg: String, errorCode: Int)
 }

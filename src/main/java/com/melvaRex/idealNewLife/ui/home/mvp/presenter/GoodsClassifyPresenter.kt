@@ -30,7 +30,7 @@ class GoodsClassifyPresenter : BasePresenter<GoodsClassifyView>(), GoodsClassify
                         } else {
                             // The whole data payload is handed over unchanged; the view does its
                             // own mapping.
-                            showClassify(it.data)
+                            showClassify(it.data!!)
                         }
                     }
                 }, {

@@ -26,7 +26,7 @@ class HomeAllPresenter :BasePresenter<GroupProductView>(), GroupProductPresenter
                         if (it.errno != 0) {
                             showError(it.errmsg, it.errno)
                         } else {
-                            showGroupProduct(it.data)
+                            showGroupProduct(it.data!!)
                         }
                     }
                 }, {

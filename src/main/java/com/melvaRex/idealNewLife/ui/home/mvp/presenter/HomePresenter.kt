@@ -57,7 +57,7 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
                         if (it.errno != 0) {
                             showError(it.errmsg, it.errno)
                         } else {
-                            showBanner(it.data)
+                            showBanner(it.data!!)
                         }
                     }
                 }, {

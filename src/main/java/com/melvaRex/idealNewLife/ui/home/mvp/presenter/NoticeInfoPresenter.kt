@@ -33,7 +33,7 @@ class NoticeInfoPresenter : BasePresenter<NoticeDetailView>(), NoticeDetailPrese
                         } else {
                             // The notice sits two data levels deep in the response, hence
                             // data.data.
-                            showNoticeInfo(it.data?.data?.notice)
+                            showNoticeInfo(it.data!!.data.notice)
                         }
                     }
                 }, {

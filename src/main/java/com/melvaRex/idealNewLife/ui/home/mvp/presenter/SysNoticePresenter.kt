@@ -15,7 +15,7 @@ class SysNoticePresenter : BasePresenter<SysNoticeView>(), SysNoticeListPresente
     private val model: SysNoticeModel by lazy { SysNoticeModel() }
     private var page = 1
 
-    override fun loadSysNotices(pageNum: Int?) {
+    override fun loadNotices(pageNum: Int?) {
         checkViewAttached()
         // Null keeps the stored page so repeated calls page forward; 1 restarts from the top.
         page = pageNum ?: page
@@ -43,7 +43,7 @@ class SysNoticePresenter : BasePresenter<SysNoticeView>(), SysNoticeListPresente
                                         .showEmptyView()
                             } else {
                                 view
-                                        .showNoticeList(bean.data)
+                                        .showNoticeList(bean.data!!)
                             }
                             // a page shorter than the page size means nothing more to load
                             if (bean.data!!.size < 20)
@@ -86,7 +86,7 @@ class SysNoticePresenter : BasePresenter<SysNoticeView>(), SysNoticeListPresente
                                     .showError(bean.errmsg, errno = bean.errno)
                         } else {
                             view
-                                    .showNotice(bean.data)
+                                    .showNotice(bean.data!!)
                         }
                     }
                 }, { throwable ->
