@@ -31,7 +31,7 @@ class ClassifyFragment : BaseFragment(), ClassifyView{
     }
 
     private val mAdapter:ClassifyTitleAdapter by lazy{
-        ClassifyTitleAdapter(n(),classifyBeans)
+        ClassifyTitleAdapter(requireContext(),classifyBeans)
     }
     private val token:String by Preference("token","")
     // The same list object is handed to mAdapter, so it is cleared and refilled in place rather
@@ -51,13 +51,13 @@ class ClassifyFragment : BaseFragment(), ClassifyView{
 
     override fun getLayoutResId(): Int = R.layout.fragment_classify
 
-    override fun R() {
-        super.R()
-        presenter.start()
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.detachView()
     }
 
-    override fun W() {
-        super.W()
+    override fun onResume() {
+        super.onResume()
         // Refreshes once after the notice screen was opened
         if (needsReload) {
             fetchWhenTokenPresent()
@@ -68,12 +68,12 @@ class ClassifyFragment : BaseFragment(), ClassifyView{
     override fun initEvent() {
 
         search_ly.setOnClickListener {
-            SearchActivity.start(n())
+            SearchActivity.launch(requireContext())
         }
         notice.setOnClickListener {
             // This is set before leaving, so the next resume refreshes the badge count.
             needsReload = true
-            NoticeActivity.start(n())
+            NoticeActivity.launch(requireContext())
         }
         //选择其一级分类
         RxBus.getInstance().subscribe(this@ClassifyFragment,"classify_item",object :RxBus.Subscriber<String>{
@@ -82,7 +82,7 @@ class ClassifyFragment : BaseFragment(), ClassifyView{
                 // position past classifyBeans.size throws too.
                 showClassifyContent(classifyBeans[tId.toInt()].id,tId.toInt(),classifyBeans.size,classifyBeans[tId.toInt()].banner_url)
                 mAdapter.selectPosition(tId.toInt())
-                title_rl.i(tId.toInt())
+                title_rl.scrollToPosition(tId.toInt())
                 mAdapter.notifyDataSetChanged()
                 // Scrolling to the selected title uses a fresh RecyclerView.State rather than the
                 // list's own state.
@@ -91,8 +91,8 @@ class ClassifyFragment : BaseFragment(), ClassifyView{
                         tId.toInt())
             }
         })
-        mAdapter.setOnItemClick { layoutPosition ->
-            mAdapter.notifyItemChanged(layoutPosition,mAdapter.selectedPayload)
+        mAdapter.onItemClick = { layoutPosition ->
+            mAdapter.notifyItemChanged(layoutPosition,mAdapter.getSelectedPayload())
             layoutManager?.smoothScrollToPosition(title_rl,
                     RecyclerView.State(),
                     layoutPosition)
@@ -106,7 +106,7 @@ class ClassifyFragment : BaseFragment(), ClassifyView{
                     if (classifyBean.id == t){
                         showClassifyContent(classifyBeans[index].id, index, classifyBeans.size,classifyBeans[index].banner_url)
                         mAdapter.selectPosition(index)
-                        title_rl.i(index)
+                        title_rl.scrollToPosition(index)
                         mAdapter.notifyDataSetChanged()
                         layoutManager?.smoothScrollToPosition(title_rl,
                                 RecyclerView.State(),
@@ -122,41 +122,41 @@ class ClassifyFragment : BaseFragment(), ClassifyView{
 
 
     override fun initData() {
-        presenter.attach(this@ClassifyFragment)
+        presenter.attachView(this@ClassifyFragment)
         setStatusView(multiply)
-        StatusBarUtil.with(g())
+        StatusBarUtil.with(requireActivity())
                 .setTranslucent(true)
                 .setLightStatusBar(true)
                 .setColor(-3)
                 .apply()
         // A missing argument bundle or key falls back to 0.
-        selectedIndex = l()?.getInt("mSelect")?:0
-        layoutManager = CenterLayoutManager(n(), LinearLayoutManager.VERTICAL, false)
+        selectedIndex = arguments?.getInt("mSelect")?:0
+        layoutManager = CenterLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         title_rl.layoutManager = layoutManager
         title_rl.adapter = mAdapter
     }
 
     override fun loadData() {
-        presenter.loadClassifies()
+        presenter.loadOneClassify()
         fetchWhenTokenPresent()
     }
 
     override fun showLoading() {
-        getStatusView()?.d()
+        getStatusView()?.showLoading()
     }
 
     override fun hideLoading() {
-        getStatusView()?.a()
+        getStatusView()?.showContent()
     }
 
     override fun showFailure(msg: String, code: Int) {
         // A network error shows only the error view. Any other failure also shows a toast with the
         // server message.
         if (code == ErrorCodes.NETWORK_ERROR) {
-            getStatusView()?.e()
+            getStatusView()?.showNoNetwork()
         } else {
-            getStatusView()?.c()
-            showToast(this,msg)
+            getStatusView()?.showError()
+            showToast(msg)
         }
     }
 
@@ -171,7 +171,7 @@ class ClassifyFragment : BaseFragment(), ClassifyView{
             if (classifyBean.id == selectedIndex.toString()){
                 showClassifyContent(classifyBeans[index].id, index, classifyBeans.size,classifyBeans[index].banner_url)
                 mAdapter.selectPosition(index)
-                title_rl.i(index)
+                title_rl.scrollToPosition(index)
                 mAdapter.notifyDataSetChanged()
                 layoutManager?.smoothScrollToPosition(title_rl,
                         RecyclerView.State(),
@@ -195,8 +195,8 @@ class ClassifyFragment : BaseFragment(), ClassifyView{
         }
     }
 
-    override fun a(hidden: Boolean) {
-        super.a(hidden)
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
         // The data is refetched each time the fragment becomes visible again, and never when it is
         // hidden.
         if (!hidden){
@@ -211,21 +211,21 @@ class ClassifyFragment : BaseFragment(), ClassifyView{
         // match the chosen category.
         contentFragment = ContentFragment()
         val mTransaction = childFragmentManager.beginTransaction()
-        mTransaction.b(R.id.content,contentFragment)
+        mTransaction.replace(R.id.content,contentFragment)
         val bundle = Bundle()
         bundle.putString("classifyId",classifyId)
         bundle.putInt("select",select)
         bundle.putInt("titleSize",titleSize)
         bundle.putString("banner",banner)
-        contentFragment.m(bundle)
-        mTransaction.a()
+        contentFragment.arguments = bundle
+        mTransaction.commit()
     }
 
     private fun fetchWhenTokenPresent() {
         // Fetching is skipped when no token is stored, which keeps signed-out users from making
         // the request.
         if (token.isNotEmpty()) {
-            presenter.fetchClassifies()
+            presenter.loadNoticeSum()
         }
     }
 

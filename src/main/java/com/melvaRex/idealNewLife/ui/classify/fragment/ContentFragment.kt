@@ -5,7 +5,7 @@ import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseFragment
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.showToast
-import com.melvaRex.idealNewLife.ui.classify.adapter.ClassifyContentAdapter
+import com.melvaRex.idealNewLife.ui.classify.adapter.TwoClassifyAdapter as ClassifyContentAdapter
 import com.melvaRex.idealNewLife.ui.classify.mvp.bean.ClassifyBean
 import com.melvaRex.idealNewLife.ui.classify.mvp.bean.TwoClassify
 import com.melvaRex.idealNewLife.module.classify.mvp.contract.ClassifyView
@@ -13,9 +13,9 @@ import com.melvaRex.idealNewLife.ui.classify.mvp.presenter.ClassifyPresenter
 import com.melvaRex.idealNewLife.utils.ImageLoader2
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.rxbus.RxBus
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.b_2
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_two_classify.*
 
 class ContentFragment : BaseFragment(), ClassifyView {
@@ -29,8 +29,8 @@ class ContentFragment : BaseFragment(), ClassifyView {
     private val mAdapter by lazy { ClassifyContentAdapter(context, twoClassifies) }
     private val presenter by lazy { ClassifyPresenter() }
 
-    override fun R() {
-        super.R()
+    override fun onDestroy() {
+        super.onDestroy()
         presenter.detachView()
     }
 
@@ -47,7 +47,7 @@ class ContentFragment : BaseFragment(), ClassifyView {
         twoClassifies.clear()
         if (bean.isNotEmpty())
             twoClassifies.addAll(bean)
-        mAdapter.refresh()
+        mAdapter.notifyDataSetChanged()
     }
 
     override fun showStatus(status: Int) {
@@ -60,13 +60,13 @@ class ContentFragment : BaseFragment(), ClassifyView {
 
     override fun initViews() {
         // Pulling past either end asks the host to switch to the neighbouring category page
-        smartRefreshLayout.a(object : d {
-            override fun a(it: j) {
+        smartRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 RxBus.getInstance().post((selectIndex - 1).toString(), "classify_item")
             }
         })
-        smartRefreshLayout.a(object : b_2 {
-            override fun b(it: j) {
+        smartRefreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 RxBus.getInstance().post((selectIndex + 1).toString(), "classify_item")
             }
         })
@@ -86,11 +86,11 @@ class ContentFragment : BaseFragment(), ClassifyView {
         // For titleSize 5, index 0 takes the first branch and index 4 the second. With titleSize
         // 1, index 0 only takes the first.
         if (selectIndex == 0) {
-            smartRefreshLayout.c(false)
-            smartRefreshLayout.f(true)
+            smartRefreshLayout.setEnableRefresh(false)
+            smartRefreshLayout.setEnableLoadMore(true)
         } else if (selectIndex == (titleSize - 1)) {
-            smartRefreshLayout.c(true)
-            smartRefreshLayout.f(false)
+            smartRefreshLayout.setEnableRefresh(true)
+            smartRefreshLayout.setEnableLoadMore(false)
         }
 
         ImageLoader2.loadImage(
@@ -99,7 +99,7 @@ class ContentFragment : BaseFragment(), ClassifyView {
             advert_img
         )
 
-        smartRefreshLayout.a(false)
+        smartRefreshLayout.setEnableAutoLoadMore(false)
 
         content_item.layoutManager = LinearLayoutManager(context)
         content_item.adapter = mAdapter
@@ -110,26 +110,26 @@ class ContentFragment : BaseFragment(), ClassifyView {
         val map = HashMap<String, Any>()
         // The id comes from the arguments and is empty when none was passed.
         map["parentCategoryId"] = classifyId
-        presenter.requestTwoClassifies(RequestBodyUtils.instance.toJsonBody(map))
+        presenter.loadTwoClassifies(RequestBodyUtils.instance.toJsonBody(map))
     }
 
     override fun showFailure(msg: String, code: Int) {
         // Network errors only switch the status view. Other failures also show the server message
         // as a toast.
         if (code == ErrorCodes.NETWORK_ERROR) {
-            statusView?.e()
+            statusView?.showNoNetwork()
         } else {
-            statusView?.c()
-            showToast(this, msg)
+            statusView?.showError()
+            showToast(msg)
         }
     }
 
     override fun hideLoading() {
-        statusView?.a()
+        statusView?.showContent()
     }
 
     override fun showLoading() {
-        statusView?.d()
+        statusView?.showLoading()
     }
 
 

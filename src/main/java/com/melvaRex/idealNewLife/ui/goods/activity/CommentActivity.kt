@@ -17,10 +17,10 @@ import com.melvaRex.idealNewLife.ui.goods.mvp.bean.CommentBean
 import com.melvaRex.idealNewLife.ui.goods.mvp.presenter.CommentPresenter
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.b_2
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class CommentActivity : BaseActivity(), CommentView {
 
@@ -64,16 +64,16 @@ class CommentActivity : BaseActivity(), CommentView {
 
     override fun initData() {
         // Pull-to-refresh starts again from page 1.
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : d {
-            override fun a(refreshLayout: j) {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 setPageNumber(1)
                 loadComments()
             }
         })
         // Load-more requests the next page; pageNumber goes up before loading, even if that
         // request later fails.
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(object : b_2 {
-            override fun b(refreshLayout: j) {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 setPageNumber((getPageNumber() + 1))
                 loadComments()
             }
@@ -121,20 +121,20 @@ class CommentActivity : BaseActivity(), CommentView {
     }
 
     override fun showFailure(msg: String, code: Int) {
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).f(false)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
         // A missing network gets its own status view and no toast; every other failure shows the
         // message as a toast.
         if (code == ErrorCodes.NO_NETWORK) {
-            statusView?.e()
+            statusView?.showNoNetwork()
         } else {
-            statusView?.c()
-            showToast(this, msg)
+            statusView?.showError()
+            showToast(msg)
         }
     }
 
     override fun hideLoading() {
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).c()
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).a()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
     }
 
     override fun onDestroy() {
@@ -146,18 +146,18 @@ class CommentActivity : BaseActivity(), CommentView {
         // Page 1 replaces the list, and an empty page 1 shows the empty state. Later pages append.
         if (pageNumber == 1) {
             if (!data.data.isEmpty()) {
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout).f(true)
-                adapter.setNewData(data.data)
-                statusView?.a()
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
+                adapter.setItems(data.data)
+                statusView?.showContent()
             } else {
-                statusView?.b()
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout).f(false)
+                statusView?.showEmpty()
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
             }
         } else {
-            adapter.addData(data.data)
+            adapter.addItems(data.data)
             // For example, 3 items on page 2 with a page size of 5 ends paging.
             if (data.data.size < pageSize) {
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout).b()
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
             }
         }
         adapter.notifyDataSetChanged()

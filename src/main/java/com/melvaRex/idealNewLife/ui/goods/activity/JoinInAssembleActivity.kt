@@ -39,12 +39,12 @@ class JoinInAssembleActivity : BaseActivity(), AssembleView {
     private var popupWindow: FilterPopupWindow? = null
     override fun initData() {
         findViewById<TextView>(R.id.assemble).setOnClickListener {
-            popupWindow = FilterPopupWindow.newInstance(this)
+            popupWindow = FilterPopupWindow.create(this)
             popupWindow?.let {
                 val layout = findViewById<LinearLayout>(R.id.parentLayout)
                 it.show(layout, Gravity.END, 0, 0)
             }
-            popupWindow?.setConfirmListener { groupId, memberId, minStartGroupNumber, maxStartGroupNumber, minJoinGroupNumber, maxJoinGroupNumber ->
+            popupWindow?.confirmListener = { groupId, memberId, minStartGroupNumber, maxStartGroupNumber, minJoinGroupNumber, maxJoinGroupNumber ->
                 val data = hashMapOf<String, Any>()
                 data["groupTypeId"] = groupTypeId
                 if (groupId.isNotEmpty())
@@ -63,8 +63,8 @@ class JoinInAssembleActivity : BaseActivity(), AssembleView {
             }
 
         }
-        mAdapter.setOfferListener { position, groupId ->
-            OrderGoodActivity.start(this@JoinInAssembleActivity,
+        mAdapter.offerListener = { position, groupId ->
+            OrderGoodActivity.startOrder(this@JoinInAssembleActivity,
                     groupTypeId,
                     position, groupId, 3)
         }
@@ -109,23 +109,23 @@ class JoinInAssembleActivity : BaseActivity(), AssembleView {
         assembleList.clear()
         assembleList.addAll(bean)
         if (assembleList.isEmpty()) {
-            statusView?.b()
-        } else statusView?.a()
-        mAdapter.c()
+            statusView?.showEmpty()
+        } else statusView?.showContent()
+        mAdapter.notifyDataSetChanged()
     }
 
     override fun showFailure(msg: String, errorNo: Int) {
         when (errorNo) {
             ErrorCodes.NETWORK_ERROR -> {
                 statusView?.let {
-                    it.e()
+                    it.showNoNetwork()
                 }
             }
             else -> {
                 statusView?.let {
-                    it.c()
+                    it.showError()
                 }
-                showToast(this, msg)
+                showToast(msg)
             }
         }
     }

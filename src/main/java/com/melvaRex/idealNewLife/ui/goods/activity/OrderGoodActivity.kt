@@ -110,13 +110,13 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
         //点击确定支付按钮
         bt_commit.setOnClickListener {
             val map = HashMap<String,Any>()
-            val orderSn = PayActivity.orderSn
+            val orderSn = PayActivity.orderBatchSn
             map["orderSn"] = orderSn  //订单号
             //验证
             if ( address == null) {
                 showToast("请选择地址！")
             } else if (CB_voucher.isChecked) {
-                        presenter.checkPayPwdUrl()
+                        presenter.requesPasswordStatus()
             } else if (CB_wechat.isChecked) {
                 val map = HashMap<String,Any>()
 
@@ -178,7 +178,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
 
             }
             // Disabled after any tap, even when validation only showed a toast. It is enabled
-            // again by showError, onRestart or a new pay method choice.
+            // again by showFailure, onRestart or a new pay method choice.
             it.isEnabled = false
         }
     }
@@ -319,8 +319,8 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
         // Characters 0–2 are treated as the label and shown at size 18. The rest, meaning the
         // amount, is shown larger and in the theme color. This depends on the format string having
         // a three-character prefix.
-        spannable.setSpan(AbsoluteSizeSpan(ScreenUtils.instance.scaleToScreen(this,18)), 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        spannable.setSpan(AbsoluteSizeSpan(ScreenUtils.instance.scaleToScreen(this,30)), 3, spannable.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(AbsoluteSizeSpan(ScreenUtils.scaleToScreen(this,18)), 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(AbsoluteSizeSpan(ScreenUtils.scaleToScreen(this,30)), 3, spannable.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         val color = ForegroundColorSpan(ContextCompat.getColor(MyApplication.context, R.color.color_8371d0))
         spannable.setSpan(color, 3, spannable.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -337,8 +337,8 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
 
         val string = MyApplication.context.resources?.getString(R.string.order_pay_total_price)?.let { String.format(it, price) }
         val spannable = SpannableString(string)
-        spannable.setSpan(AbsoluteSizeSpan(ScreenUtils.instance.scaleToScreen(this, 18)), 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        spannable.setSpan(AbsoluteSizeSpan(ScreenUtils.instance.scaleToScreen(this, 30)), 3, spannable.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(AbsoluteSizeSpan(ScreenUtils.scaleToScreen(this, 18)), 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(AbsoluteSizeSpan(ScreenUtils.scaleToScreen(this, 30)), 3, spannable.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         val color = ForegroundColorSpan(ContextCompat.getColor(MyApplication.context, R.color.color_8371d0))
         spannable.setSpan(color, 3, spannable.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -355,8 +355,8 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
     private fun showFreight(price: String) {
         val string = MyApplication.context.resources?.getString(R.string.order_pay_freight)?.let { String.format(it, price) }
         val spannable = SpannableString(string)
-        spannable.setSpan(AbsoluteSizeSpan(ScreenUtils.instance.scaleToScreen(this, 18)), 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        spannable.setSpan(AbsoluteSizeSpan(ScreenUtils.instance.scaleToScreen(this, 30)), 3, spannable.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(AbsoluteSizeSpan(ScreenUtils.scaleToScreen(this, 18)), 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(AbsoluteSizeSpan(ScreenUtils.scaleToScreen(this, 30)), 3, spannable.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         val color = ForegroundColorSpan(ContextCompat.getColor(MyApplication.context, R.color.color_8371d0))
         spannable.setSpan(color, 3, spannable.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -368,8 +368,8 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
      * 弹出密码输入框
      */
     override fun showPassword(bean: PasswordBean) {
-        // The balance flow runs in this order: checkPayPwdUrl, then checkGroupOrder here, then the
-        // password dialog in responseCheckGroupOrderCB, then checkPayPassword, then submitOrder.
+        // The balance flow runs in this order: requesPasswordStatus, then checkGroupOrder here, then the
+        // password dialog in setLoading, then payPasswordCheck, then submitOrder.
         // Full-price orders send groupTypeId, while group orders send groupType and needNumber.
         if (bean.payPassword) {   //设置了支付密码
             val map = HashMap<String,Any>()
@@ -403,7 +403,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
      * Status 601 asks for confirmation and then takes the pay password. The commit button is
      * re-enabled in every case so the user can retry.
      */
-    override fun showError(msg: String,status:Int) {
+    override fun showFailure(msg: String,status:Int) {
         when(status){
             -1000 -> {  //地址为空
                 ChoiceDialog.show(supportFragmentManager,"尚未设置地址，是否前往设置？").setCallback {
@@ -411,26 +411,26 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
                         addressPending = true
                         // Request code 1 is passed to AddressActivity, and the result comes back
                         // to onActivityResult under addressRequestCode.
-                        startActivityForResult(AddressActivity.newIntent(this,1),addressRequestCode)
+                        startActivityForResult(AddressActivity.createIntent(this,1),addressRequestCode)
                     } else finish()
                 }
             }
             601 ->{
                 ChoiceDialog.show(supportFragmentManager,msg).setCallback {
                     if (it) {
-                        PayPasswordDialog.show(supportFragmentManager,goodsName,totalPrice).setConfirmListener {password ->
+                        PayPasswordDialog.show(supportFragmentManager,goodsName,totalPrice).confirmListener = {password ->
                             val param = HashMap<String, Any>()
                             param["password"] = password
-                            presenter.checkPayPassword(RequestBodyUtils.instance.toJsonBody(param))
+                            presenter.payPasswordCheck(RequestBodyUtils.instance.toJsonBody(param))
                         }
                     }
                 }
 
             }
             -1 ->{
-                ToastUtils.instance.showToast(this,msg)
+                ToastUtils.showToast(this,msg)
             }
-            else -> ToastUtils.instance.showToast(this,msg)
+            else -> ToastUtils.showToast(this,msg)
         }
         bt_commit.isEnabled = true
 
@@ -456,7 +456,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
         // The address picker only opens while submitting is true, and only startOrder sets it.
         ll_addres.setOnClickListener {
             if (submitting) {
-                startActivityForResult(AddressActivity.newIntent(this,1),addressRequestCode)
+                startActivityForResult(AddressActivity.createIntent(this,1),addressRequestCode)
             }
         }
 
@@ -464,18 +464,18 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
         val list = ArrayList<ProductGoodsInfo>()
         list.add(data.productGoodsInfo)
         mAdapter.setItems(list)
-        showFreight( DecimalUtils.instance.format(data.freight))
+        showFreight( DecimalUtils.format(data.freight))
         showSubtotal(
             if (orderType == 1)
-                DecimalUtils.instance.format(data.productGoodsInfo.retailPrice)
+                DecimalUtils.format(data.productGoodsInfo.retailPrice)
             else
-                DecimalUtils.instance.format(data.productGoodsInfo.groupPrice)
+                DecimalUtils.format(data.productGoodsInfo.groupPrice)
         )
         showTotalPrice(
             if (orderType == 1)
-                DecimalUtils.instance.format(data.productGoodsInfo.retailPrice,data.freight)
+                DecimalUtils.add(data.productGoodsInfo.retailPrice,data.freight)
             else
-                DecimalUtils.instance.format(data.productGoodsInfo.groupPrice,data.freight)
+                DecimalUtils.add(data.productGoodsInfo.groupPrice,data.freight)
         )
 
 
@@ -516,12 +516,12 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
         dismissLoading()
     }
 
-    override fun responseCheckGroupOrderCB(isSuccess: Boolean) {
+    override fun setLoading(isSuccess: Boolean) {
         if (isSuccess) {
-            PayPasswordDialog.show(supportFragmentManager,goodsName,totalPrice).setConfirmListener {
+            PayPasswordDialog.show(supportFragmentManager,goodsName,totalPrice).confirmListener = {
                 val map = HashMap<String, Any>()
                 map["password"] = it
-                presenter.checkPayPassword(RequestBodyUtils.instance.toJsonBody(map))
+                presenter.payPasswordCheck(RequestBodyUtils.instance.toJsonBody(map))
             }
         }
     }

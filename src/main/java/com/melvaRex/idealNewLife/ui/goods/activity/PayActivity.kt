@@ -73,13 +73,13 @@ class PayActivity : BaseActivity(), PayView {
             val data = HashMap<String, Any>()
             data["orderSn"] = orderBatchSn
             if (findViewById<CheckBox>(R.id.CB_voucher).isChecked)
-                presenter.requestPay2(RequestBodyUtils.toJsonBody(data))
+                presenter.requestPay(RequestBodyUtils.toJsonBody(data))
             else if (findViewById<CheckBox>(R.id.CB_wechat).isChecked) {
                 data["payType"] = 1
-                presenter.requestWechatOrder3(RequestBodyUtils.toJsonBody(data))
+                presenter.requestWechatOrder(RequestBodyUtils.toJsonBody(data))
             } else if (findViewById<CheckBox>(R.id.CB_alipay).isChecked) {
                 data["payType"] = 2
-                presenter.requestAliOrder3(RequestBodyUtils.toJsonBody(data))
+                presenter.requestAliOrder(RequestBodyUtils.toJsonBody(data))
             }
             view.isEnabled = false
         }
@@ -88,7 +88,7 @@ class PayActivity : BaseActivity(), PayView {
     override fun initListeners() {
         findViewById<TextView>(R.id.titleName).text = ""
         findViewById<LinearLayout>(R.id.backLayout).setOnClickListener {
-            OrderActivity.launch(this, 1)
+            OrderActivity.start(this, 1)
             finish()
         }
         with(StatusBarUtil.with(this)) {
@@ -113,7 +113,7 @@ class PayActivity : BaseActivity(), PayView {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            OrderActivity.launch(this, 1)
+            OrderActivity.start(this, 1)
             finish()
         }
         return super.onKeyDown(keyCode, event)
@@ -124,7 +124,7 @@ class PayActivity : BaseActivity(), PayView {
         val data = HashMap<String, Any>()
         data["orderBatchSn"] = orderBatchSn
         if (findViewById<CheckBox>(R.id.CB_voucher).isChecked)
-            presenter.requestPay2(RequestBodyUtils.toJsonBody(data))
+            presenter.requestPay(RequestBodyUtils.toJsonBody(data))
         else if (findViewById<CheckBox>(R.id.CB_wechat).isChecked)
             data["payChannel"] = "WXPAY"
     }
@@ -183,7 +183,7 @@ class PayActivity : BaseActivity(), PayView {
                     val map = msg.obj as Map<String, String>
                     if (map["resultStatus"] == "9000")
                         finish()
-                    else showToast(this@PayActivity, "")
+                    else this@PayActivity.showToast("")
                 }
             }
         }

@@ -52,7 +52,7 @@ class AssembleAdapter(private val context: Context?, private val data: MutableLi
 
         // Time left is the end time minus now in milliseconds, taken at bind time only, so it does
         // not count down on screen.
-        itemView.findViewById<TextView>(R.id.tv_surplus_time).text = "剩余结束时间:${TimeUtils.instance.formatTimeOfDay(bean.endTimeStr - Date().time)}"
+        itemView.findViewById<TextView>(R.id.tv_surplus_time).text = "剩余结束时间:${TimeUtils.formatTimeOfDay(bean.endTimeStr - Date().time)}"
     }
 
     class AssembleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

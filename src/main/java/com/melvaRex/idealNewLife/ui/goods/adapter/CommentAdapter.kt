@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
-import androidx.fragment.app.f
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvaRex.idealNewLife.R
@@ -21,7 +21,7 @@ import com.melvaRex.idealNewLife.view.dialog.ImageBrowserDialog
 /**
  * Lists comments; `framgment` is the host passed to ImageBrowserDialog when an image is tapped.
  */
-class CommentAdapter(context: Context?, val framgment: f) :
+class CommentAdapter(context: Context?, val framgment: FragmentManager) :
     BaseListAdapter<CommentInfo>(context!!, R.layout.item_comment) {
 
     override fun bindItem(holder: BaseViewHolder, position: Int) {
@@ -32,8 +32,7 @@ class CommentAdapter(context: Context?, val framgment: f) :
         holder.findView<TextView>(R.id.comment_content)!!.text = item.content
 
         val ratingBar = holder.findView<RatingBar>(R.id.comment_rating_bar)!!
-        // The praise count is set as the bar's step size, not as its rating.
-        ratingBar.stepSize = item.praise_count
+        ratingBar.rating = item.praise_count.toFloat()
 
         val rvImages = holder.findView<RecyclerView>(R.id.rv_images)!!
         // Every bind gives the nested list a new three-column grid layout manager.

@@ -5,6 +5,7 @@ import com.melvaRex.idealNewLife.mvp.view.ExplainPresenter
 import com.melvaRex.idealNewLife.mvp.view.ExplainView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.goods.mvp.model.GoodsDetailModel
+import okhttp3.RequestBody
 
 /**
  * Drives the goods detail screen through ExplainView; also serves the slogan list via
@@ -62,6 +63,44 @@ class GoodsDetailPresenter : BasePresenter<ExplainView>(), ExplainPresenter {
                 // Same mapping as loadSloganList, keeping failures uniform for the view.
                 showFailure(ExceptionHandler.errorMapper.map(throwable), ExceptionHandler.errorMapper.code())
             }
+        }))
+    }
+
+    /**
+     * Adds the goods to the cart; the envelope's errno alone tells success, as the payload is Unit.
+     */
+    fun addCart(body: RequestBody) {
+        checkViewAttached()
+        view?.showLoading()
+        addDisposable(model.requestAddCart(body).subscribe({ data ->
+            view?.apply {
+                hideLoading()
+                if (data.errno != 0) {
+                    showFailure(data.errmsg, data.errno)
+                } else {
+                    showAddCart()
+                }
+            }
+        }, { throwable ->
+            view?.apply {
+                hideLoading()
+                showFailure(ExceptionHandler.errorMapper.map(throwable), ExceptionHandler.errorMapper.code())
+            }
+        }))
+    }
+
+    fun loadCartSum() {
+        checkViewAttached()
+        addDisposable(model.getCartSum().subscribe({ data ->
+            view?.apply {
+                if (data.errno != 0) {
+                    showFailure(data.errmsg, data.errno)
+                } else {
+                    showCartSum(data.data!!)
+                }
+            }
+        }, { throwable ->
+            view?.showFailure(ExceptionHandler.errorMapper.map(throwable), ExceptionHandler.errorMapper.code())
         }))
     }
 
