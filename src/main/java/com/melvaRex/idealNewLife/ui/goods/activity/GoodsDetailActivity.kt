@@ -93,7 +93,7 @@ class GoodsDetailActivity : BaseActivity(), ExplainView {
         // 发起拼团: the popup picks the group size
         tv_assemble.setOnClickListener {
             goodsInfo?.let {
-                val popup = object : GoodsOrderPopup(this, it) {}
+                val popup = object : GoodsOrderPopup(this@GoodsDetailActivity, it) {}
                 popup.setOnSelectListener { groupTypeId, number ->
                     OrderGoodActivity.startOrder(this, groupTypeId, number, "", 2)
                 }
