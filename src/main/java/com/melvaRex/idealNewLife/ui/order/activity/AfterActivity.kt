@@ -13,8 +13,8 @@ import com.lzy.imagepicker.ui.ImagePreviewDelActivity
 import com.lzy.imagepicker.view.CropImageView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.mvp.order.contract.view.OrderAfterView
-import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.module.order.mvp.contract.OrderAfterView
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterCauseBean
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.OrderBean
 import com.melvaRex.idealNewLife.ui.order.mvp.presenter.OrderAfterPresenter
@@ -97,10 +97,10 @@ class AfterActivity: BaseActivity(), OrderAfterView,ImagePickerAdapter.OnItemCli
      */
     override fun initData() {
         after_cause_ll.setOnClickListener {
-            // The popup only exists after showCausePopup has run, so taps before the causes load
+            // The popup only exists after showAfterCauses has run, so taps before the causes load
             // do nothing.
             causePopup?.show(parentLayout, Gravity.BOTTOM, 0, 0)
-            causePopup?.setItemClickListener {
+            causePopup?.itemClickListener = {
                 after_cause.setText(it)
             }
         }
@@ -220,14 +220,14 @@ class AfterActivity: BaseActivity(), OrderAfterView,ImagePickerAdapter.OnItemCli
         presenter.loadAfterCause(RequestBodyUtils.instance.toJsonBody(jsonBody))
     }
 
-    override fun showCausePopup(bean: List<AfterCauseBean>) {
-        causePopup = OrderAfterCausePopupWindow.create(this@AfterActivity,bean,orderType)
+    override fun showAfterCauses(bean: List<AfterCauseBean>) {
+        causePopup = OrderAfterCausePopupWindow.create(this@AfterActivity,bean.toMutableList(),orderType)
     }
 
     /**
      * 售后申请成功
      */
-    override fun onSubmitSuccess(msg: String) {
+    override fun showSubmitResult(msg: String) {
         showToast(this,msg)
         // Only return and exchange requests post the order_after event; a refund success does not
         // notify listeners.
@@ -240,7 +240,7 @@ class AfterActivity: BaseActivity(), OrderAfterView,ImagePickerAdapter.OnItemCli
     /**
      * 售后申请失败
      */
-    override fun onSubmitError(msg: String, code: Int) {
+    override fun showError(msg: String, code: Int) {
         // The screen closes on failure as well, so the user must reopen it to retry.
         showToast(this,msg)
         finish()

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.melvaRex.idealNewLife.R
-import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.base.BaseListAdapter
 import com.melvaRex.idealNewLife.base.BaseViewHolder
-import com.melvaRex.idealNewLife.mvp.order.contract.view.AfterDetailView
+import com.melvaRex.idealNewLife.ui.order.mvp.contract.AfterDetailView
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterDetail
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterDetailBean
 import com.melvaRex.idealNewLife.ui.order.mvp.presenter.AfterDetailPresenter
@@ -54,11 +54,11 @@ class AfterDetailActivity : BaseActivity(), AfterDetailView {
 
     }
 
-    override fun initEvent() {
+    override fun initData() {
         barter_goods.setOnClickListener {
             ChoiceDialog.show(supportFragmentManager, "是否确认完成换货？").setCallback {
                 if (it) {
-                    // Until the first showDetail() has run, afterDetail is null and the request
+                    // Until the first showAfterDetail() has run, afterDetail is null and the request
                     // goes out with afterSaleId 0.
                     val map = hashMapOf<String, Any>(
                         "afterSaleId" to (afterDetail?.id ?: 0)
@@ -110,7 +110,7 @@ class AfterDetailActivity : BaseActivity(), AfterDetailView {
         presenter.loadAfterDetail(RequestBodyUtils.toJsonBody(map))
     }
 
-    override fun onBarterSuccess() {
+    override fun showBarterSuccess() {
         showToast(this, "确认换货成功！")
         // Reloads so the status switches to the server's new state and the confirm button
         // visibility is recomputed.
@@ -131,7 +131,7 @@ class AfterDetailActivity : BaseActivity(), AfterDetailView {
 
     // Any message routed here also closes the screen, so a failed load leaves the user on the
     // previous page rather than an empty detail view.
-    override fun showToast(msg: String, code: Int) {
+    override fun showError(msg: String, code: Int) {
         showToast(this, msg)
         finish()
     }
@@ -141,7 +141,7 @@ class AfterDetailActivity : BaseActivity(), AfterDetailView {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun showDetail(bean: AfterDetailBean) {
+    override fun showAfterDetail(bean: AfterDetailBean) {
         // Kept for the button handlers, which read it later; before the first load it is null.
         afterDetail = bean.afterSaleInfo
         // apply_status only picks the title wording: 401 refund, 402 return and refund, anything

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.order.adapter.AfterLogsAdapter
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterSaleLogs
 import com.melvaRex.idealNewLife.ui.order.mvp.contract.AfterLogsView
@@ -104,14 +104,14 @@ class AfterLogsActivity : BaseActivity(), AfterLogsView {
      * Appends to the existing list rather than replacing it, so each delivered batch adds to the
      * rows already shown.
      */
-    override fun showLogs(bean: List<AfterSaleLogs>) {
+    override fun showAfterLogs(bean: List<AfterSaleLogs>) {
         // The adapter was built around this same list instance, so it must be mutated in place,
         // not reassigned, before refresh.
         logs.addAll(bean)
-        mAdapter.refresh()
+        mAdapter.notifyDataSetChanged()
     }
 
-    override fun showToast(msg: String, code: Int) {
+    override fun showError(msg: String, code: Int) {
         showToast(this, msg)
     }
 }

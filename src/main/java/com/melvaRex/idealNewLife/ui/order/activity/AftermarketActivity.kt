@@ -49,7 +49,7 @@ class AftermarketActivity : BaseActivity() {
         refundLy.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Type 2 opens the return-and-refund flow for the selected order.
-                AfterActivity.launcher.start(this@AftermarketActivity, selectedOrder, 2)
+                AfterActivity.start(this@AftermarketActivity, selectedOrder, 2)
             }
 
         })
@@ -57,7 +57,7 @@ class AftermarketActivity : BaseActivity() {
         barterLy.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Type 3 opens the exchange flow for the same order.
-                AfterActivity.launcher.start(this@AftermarketActivity, selectedOrder, 3)
+                AfterActivity.start(this@AftermarketActivity, selectedOrder, 3)
             }
 
         })

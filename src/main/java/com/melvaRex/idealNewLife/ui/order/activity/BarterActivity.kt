@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterCauseBean
-import com.melvaRex.idealNewLife.ui.order.mvp.contract.OrderAfterView
+import com.melvaRex.idealNewLife.module.order.mvp.contract.OrderAfterView
 import com.melvaRex.idealNewLife.ui.order.mvp.presenter.OrderAfterPresenter
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import com.melvaRex.idealNewLife.view.ImagePickerAdapter.GlideImageLoader
@@ -49,15 +49,15 @@ class BarterActivity : BaseActivity(), OrderAfterView, ImagePickerAdapter.OnItem
     private fun configImagePicker() {
         val imagePicker = ImagePicker.getInstance()
         imagePicker.setImageLoader(GlideImageLoader())//设置图片加载器
-        imagePicker.c(true)
-        imagePicker.a(true)
-        imagePicker.b(true)
-        imagePicker.f(maxImgCount)
+        imagePicker.setShowCamera(true)
+        imagePicker.setCrop(true)
+        imagePicker.setSaveRectangle(true)
+        imagePicker.setSelectLimit(maxImgCount)
         imagePicker.setStyle(CropImageView.Style.RECTANGLE)//裁剪框的形状
-        imagePicker.c(800)
-        imagePicker.b(800)
-        imagePicker.d(1000)
-        imagePicker.e(1000)
+        imagePicker.setFocusWidth(800)
+        imagePicker.setFocusHeight(800)
+        imagePicker.setOutPutX(1000)
+        imagePicker.setOutPutY(1000)
     }
 
     override fun initListeners() {
@@ -154,10 +154,10 @@ class BarterActivity : BaseActivity(), OrderAfterView, ImagePickerAdapter.OnItem
         dismissLoading()
     }
 
-    override fun showError(msg: String ) {
+    override fun showSubmitResult(msg: String ) {
     }
 
-    override fun showToast(msg: String, code: Int) {
+    override fun showError(msg: String, code: Int) {
         showToast(this, msg)
     }
 
@@ -166,7 +166,7 @@ class BarterActivity : BaseActivity(), OrderAfterView, ImagePickerAdapter.OnItem
             val imagePicker = ImagePicker.getInstance()
             // Before opening the grid, the limit is reset to the number of slots still free. For
             // example, with 6 allowed and 2 chosen, 4 more can be picked.
-            imagePicker.f(maxImgCount - selImageList.size)//减去已经选择的数量
+            imagePicker.setSelectLimit(maxImgCount - selImageList.size)//减去已经选择的数量
             val intent = Intent(this, ImageGridActivity::class.java)
             startActivityForResult(intent, REQUEST_CODE_SELECT)
         } else {
@@ -196,7 +196,7 @@ class BarterActivity : BaseActivity(), OrderAfterView, ImagePickerAdapter.OnItem
         }
     }
 
-    override fun showCauses(bean: List<AfterCauseBean>) {
+    override fun showAfterCauses(bean: List<AfterCauseBean>) {
     }
 
     companion object

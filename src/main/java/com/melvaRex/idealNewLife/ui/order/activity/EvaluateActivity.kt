@@ -133,7 +133,7 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
             adapter = this@EvaluateActivity.adapter
         }
     }
-    override fun showMessageAndFinish(msg: String) {
+    override fun showCommentSuccess(msg: String) {
         showToast(msg)
         finish()
     }
@@ -173,7 +173,7 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
         presenter.detachView()
     }
 
-    override fun setImageUrls(bean: List<String>) {
+    override fun showUploadedImages(bean: List<String>) {
         imageUrls.clear()
         imageUrls.addAll(bean)
     }
@@ -196,7 +196,7 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
             // Only the remaining slots may be picked. For example, with 4 already selected the
             // picker allows 5 more. The singleton also keeps this value for later uses of the
             // picker.
-            pvr.f(maxSelectNum - selectedImages.size)
+            pvr.setSelectLimit(maxSelectNum - selectedImages.size)
             startActivityForResult(Intent(this@EvaluateActivity, ImageGridActivity::class.java), requestSelectImages)
         } else {
 
@@ -227,16 +227,16 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
     }
     private fun configImagePicker() {
         val imagePicker: ImagePicker = ImagePicker.getInstance()
-        imagePicker.a(GlideImageLoader())   //设置图片加载器
-        imagePicker.c(true)   //设置是否显示拍照按钮
-        imagePicker.a(true)  //设置是否裁剪图片
-        imagePicker.b(true)   //设置是否按矩形区域保存图片
-        imagePicker.f(maxSelectNum)   //设置最大选中图片数目
-        imagePicker.a(CropImageView.Style.RECTANGLE)  //选中图片的形状
-        imagePicker.c(800)  //裁剪后保存到文件中的图片宽度
-        imagePicker.b(800)   //裁剪后保存到文件中的图片高度
-        imagePicker.d(1000)   //裁剪框的宽度
-        imagePicker.e(1000)   //裁剪框的高度
+        imagePicker.setImageLoader(GlideImageLoader())   //设置图片加载器
+        imagePicker.setShowCamera(true)   //设置是否显示拍照按钮
+        imagePicker.setCrop(true)  //设置是否裁剪图片
+        imagePicker.setSaveRectangle(true)   //设置是否按矩形区域保存图片
+        imagePicker.setSelectLimit(maxSelectNum)   //设置最大选中图片数目
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE)  //选中图片的形状
+        imagePicker.setFocusWidth(800)  //裁剪框的宽度
+        imagePicker.setFocusHeight(800)   //裁剪框的高度
+        imagePicker.setOutPutX(1000)   //裁剪后保存到文件中的图片宽度
+        imagePicker.setOutPutY(1000)   //裁剪后保存到文件中的图片高度
     }
 
     companion object {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.ui.order.adapter.LogisticsAdapter
-import com.melvaRex.idealNewLife.ui.order.mvp.contract.LogisticeContractView
+import com.melvaRex.idealNewLife.module.order.mvp.contract.LogisticeContractView
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.LogisticsBean
@@ -77,7 +77,7 @@ class LogisticsActivity : BaseActivity(), LogisticeContractView {
     }
 
     override fun hideLoading() {
-       rootView?.a()
+       rootView?.showContent()
     }
 
     override fun onDestroy() {
@@ -90,35 +90,35 @@ class LogisticsActivity : BaseActivity(), LogisticeContractView {
         if (errorCode==ErrorCodes.NO_NETWORK){
             // A missing network gets its own status view. Every other error shows the error state
             // and also a toast.
-            rootView?.e()
+            rootView?.showNoNetwork()
         }else{
-            rootView?.c()
+            rootView?.showError()
             showToast(msg)
         }
     }
 
     override fun showLogistics(bean: LogisticsBean) {
-        shipper_Name.text = bean.shipperName
-        logistic_Code.text = bean.logisticCode
-        if (bean.traces.isEmpty()){
-            multipleStatusView.b()
+        shipper_Name.text = bean.ShipperName
+        logistic_Code.text = bean.LogisticCode
+        if (bean.Traces.isEmpty()){
+            multipleStatusView.showEmpty()
         }else{
             // The traces are copied in reverse order, so the last entry in the response is shown
             // first.
-            var i = bean.traces.size - 1
+            var i = bean.Traces.size - 1
             while (i >= 0) {
                 // traces is appended to and never cleared here, so calling this more than once
                 // adds the entries again.
-                traces.add(bean.traces[i])
+                traces.add(bean.Traces[i])
                 i--
             }
-            multipleStatusView.a()
+            multipleStatusView.showContent()
         }
-        adapter.c()
+        adapter.notifyDataSetChanged()
     }
 
     override fun showLoading() {
-        rootView?.run { d() }
+        rootView?.run { showLoading() }
     }
 
     companion object {

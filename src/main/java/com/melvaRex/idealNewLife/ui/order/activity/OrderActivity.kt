@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.view.KeyEvent
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.base.TabPagerAdapter
+import com.melvaRex.idealNewLife.module.home.adapter.TabPagerAdapter
 import com.melvaRex.idealNewLife.ui.main.MainActivity
 import com.melvaRex.idealNewLife.ui.order.fragment.OrderAfterSaleFragment
 import com.melvaRex.idealNewLife.ui.order.fragment.OrderFragment
@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.activity_order.*
 
 class OrderActivity : BaseActivity() {
 
-    private val titles = arrayListOf("", "", "", "", "")
+    private val titles = arrayOf("", "", "", "", "")
 
     override fun initViews() {
     }
@@ -51,7 +51,7 @@ class OrderActivity : BaseActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish()
-            MainActivity.start(this, 3)
+            MainActivity.launch(this, 3)
         }
         return super.onKeyDown(keyCode, event)
     }
@@ -66,7 +66,7 @@ class OrderActivity : BaseActivity() {
         titleName.text = ""
         backLayout.setOnClickListener {
             finish()
-            MainActivity.start(this, 3)
+            MainActivity.launch(this, 3)
         }
     }
 

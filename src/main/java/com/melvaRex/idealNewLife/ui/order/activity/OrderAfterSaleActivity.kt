@@ -5,9 +5,9 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterSaleBean
-import com.melvaRex.idealNewLife.ui.order.mvp.contract.OrderAfterSaleView
+import com.melvaRex.idealNewLife.module.order.mvp.contract.OrderAfterSaleContractView as OrderAfterSaleView
 import com.melvaRex.idealNewLife.ui.order.mvp.presenter.OrderAfterSalePresenter
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
@@ -27,8 +27,8 @@ class OrderAfterSaleActivity : BaseActivity(), OrderAfterSaleView {
                 et_express.text.isEmpty() -> showToast(this, "")
                 else -> {
                     afterSaleBean?.let {
-                        val params = hashMapOf<String, Any?>(
-                                "afterSaleId" to (afterSaleBean?.id)
+                        val params = hashMapOf<String, Any>(
+                                "afterSaleId" to (it.id)
                                 , "shippingCompany" to et_express_name.text.toString()
                                 , "shippingNo" to et_express.text.toString()
                         )
@@ -43,7 +43,7 @@ class OrderAfterSaleActivity : BaseActivity(), OrderAfterSaleView {
         }
     }
 
-    override fun onError(msg: String, code: Int) {
+    override fun showError(msg: String, code: Int) {
         showToast(this, msg)
     }
 
@@ -98,7 +98,7 @@ class OrderAfterSaleActivity : BaseActivity(), OrderAfterSaleView {
 
     }
 
-    override fun onSubmitSuccess(msg: String) {
+    override fun showSubmitResult(msg: String) {
         showToast(this, msg)
         presenter.loadOrderAfterSale(RequestBodyUtils.toJsonBody(hashMapOf("orderGoodsId" to orderGoodsId)))
     }

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
-import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.order.adapter.OrderDetailAdapter
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.Order
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.OrderDetailBean
-import com.melvaRex.idealNewLife.ui.order.mvp.contract.OrderDetailView
+import com.melvaRex.idealNewLife.module.order.mvp.contract.OrderDetailContractView as OrderDetailView
 import com.melvaRex.idealNewLife.ui.order.mvp.presenter.OrderDetailPresenter
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
@@ -44,11 +44,11 @@ class OrderDetailActivity : BaseActivity(), OrderDetailView {
         presenter.loadOrderDetail(RequestBodyUtils.toJsonBody(hashMapOf("orderId" to orderId)))
     }
 
-    override fun onError(msg: String, code: Int) {
+    override fun showError(msg: String, code: Int) {
         when (code) {
-            ErrorCodes.NETWORK_ERROR -> mStatusView?.e()
+            ErrorCodes.NETWORK_ERROR -> mStatusView?.showNoNetwork()
             else -> {
-                mStatusView?.c()
+                mStatusView?.showError()
                 showToast(this, msg)
             }
         }
@@ -89,11 +89,11 @@ class OrderDetailActivity : BaseActivity(), OrderDetailView {
     }
 
     override fun hideLoading() {
-        mStatusView?.a()
+        mStatusView?.showContent()
     }
 
     override fun showLoading() {
-        mStatusView?.d()
+        mStatusView?.showLoading()
     }
 
     override fun initListeners() {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.module.order.mvp.contract.OrderAfterView
-import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterCauseBean
 import com.melvaRex.idealNewLife.ui.order.mvp.presenter.OrderAfterPresenter
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
@@ -43,15 +43,15 @@ class ReturnGoodsActivity : BaseActivity() ,OrderAfterView ,GridAdapter.OnItemCl
     private fun bindRetryListener() {
         var imagePicker = ImagePicker.getInstance()
         imagePicker.setImageLoader(GlideImageLoader())   //设置图片加载器
-        imagePicker.c(true)      //显示拍照按钮
-        imagePicker.a(true)     //允许裁剪（单选才有效）
-        imagePicker.b(true)      //是否按矩形区域保存
-        imagePicker.f(maxSelectCount)    //选中数量限制
+        imagePicker.setShowCamera(true)      //显示拍照按钮
+        imagePicker.setCrop(true)     //允许裁剪（单选才有效）
+        imagePicker.setSaveRectangle(true)      //是否按矩形区域保存
+        imagePicker.setSelectLimit(maxSelectCount)    //选中数量限制
         imagePicker.setStyle(CropImageView.Style.RECTANGLE)//裁剪框的形状
-        imagePicker.c(800)                         //裁剪框的宽度。单位像素（圆形自动取宽高最小值）
-        imagePicker.b(800)                         //裁剪框的高度。单位像素（圆形自动取宽高最小值）
-        imagePicker.d(1000)                        //裁剪保存宽度
-        imagePicker.e(1000)                        //裁剪保存高
+        imagePicker.setFocusWidth(800)                         //裁剪框的宽度。单位像素（圆形自动取宽高最小值）
+        imagePicker.setFocusHeight(800)                         //裁剪框的高度。单位像素（圆形自动取宽高最小值）
+        imagePicker.setOutPutX(1000)                        //裁剪保存宽度
+        imagePicker.setOutPutY(1000)                        //裁剪保存高
     }
 
     override fun initData() {
@@ -79,7 +79,7 @@ class ReturnGoodsActivity : BaseActivity() ,OrderAfterView ,GridAdapter.OnItemCl
         presenter.attachView(this);
         bindRetryListener()
         // The adapter is built on the same selectedImages instance that onActivityResult later
-        // mutates and passes back through setImages.
+        // mutates and passes back through updateData.
         imageAdapter = GridAdapter(this, selectedImages, maxSelectCount)
         imageAdapter!!.setOnItemClickListener(this)
         recyclerView.layoutManager = GridLayoutManager(this, 3)
@@ -91,18 +91,18 @@ class ReturnGoodsActivity : BaseActivity() ,OrderAfterView ,GridAdapter.OnItemCl
 
     }
 
-    override fun showMessage(msg: String, code: Int) {
+    override fun showError(msg: String, code: Int) {
         showToast(this,msg)
     }
 
-    override fun showError(msg: String) {
+    override fun showSubmitResult(msg: String) {
     }
 
     override fun hideLoading() {
         dismissLoading()
     }
 
-    override fun showAfterCauses(bean: MutableList<AfterCauseBean>) {
+    override fun showAfterCauses(bean: List<AfterCauseBean>) {
 
     }
 
@@ -117,7 +117,7 @@ class ReturnGoodsActivity : BaseActivity() ,OrderAfterView ,GridAdapter.OnItemCl
                 // maxSelectCount only because onItemClick passes just the free slots before
                 // launching the picker.
                 selectedImages.addAll(lastSelected)
-                imageAdapter?.setImages(selectedImages)
+                imageAdapter?.updateData(selectedImages)
                 convertToFiles(selectedImages)
             }
         } else if (resultCode == 1005) {//预览页返回
@@ -129,7 +129,7 @@ class ReturnGoodsActivity : BaseActivity() ,OrderAfterView ,GridAdapter.OnItemCl
                 // image.
                 selectedImages.clear()
                 selectedImages.addAll(lastSelected)
-                imageAdapter?.setImages(selectedImages)
+                imageAdapter?.updateData(selectedImages)
                 convertToFiles(selectedImages)
             }
         }
@@ -146,7 +146,7 @@ class ReturnGoodsActivity : BaseActivity() ,OrderAfterView ,GridAdapter.OnItemCl
         if (position == addButtonPosition) {//点击“+”
             var imagePicker = ImagePicker.getInstance()
             // This passes only the free slots, e.g. 6 allowed with 2 already chosen gives 4.
-            imagePicker.f(maxSelectCount - selectedImages.size)
+            imagePicker.setSelectLimit(maxSelectCount - selectedImages.size)
             startActivityForResult(Intent(this, ImageGridActivity::class.java), requestCodePick)
         } else {
             val intent = Intent(this, ImagePreviewDelActivity::class.java)

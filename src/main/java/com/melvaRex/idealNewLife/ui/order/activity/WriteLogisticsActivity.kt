@@ -7,7 +7,7 @@ import android.graphics.Color
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.module.order.mvp.contract.WriteLogisticsView
-import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterDetail
 import com.melvaRex.idealNewLife.ui.order.mvp.presenter.WriteLogisticsPresenter
 import com.melvaRex.idealNewLife.utils.ImageLoader2
@@ -75,8 +75,8 @@ class WriteLogisticsActivity : BaseActivity(), WriteLogisticsView {
                 map["afterSaleId"] = afterDetail?.id ?: 0
                 map["shippingName"] = et_company.text.toString()
                 map["shippingNo"] = et_numbers.text.toString()
-                // The map is serialized to a JSON request body. onSendSuccess closes the screen,
-                // and failures arrive through showMessage.
+                // The map is serialized to a JSON request body. showSendBackSuccess closes the screen,
+                // and failures arrive through showError.
                 presenter.sendBack2(RequestBodyUtils.instance.toJsonBody(map))
             }
         }
@@ -91,7 +91,7 @@ class WriteLogisticsActivity : BaseActivity(), WriteLogisticsView {
     override fun retryLoad() {
     }
 
-    override fun showMessage(msg: String, code: Int) {
+    override fun showError(msg: String, code: Int) {
         showToast(this,msg)
     }
 
@@ -104,7 +104,7 @@ class WriteLogisticsActivity : BaseActivity(), WriteLogisticsView {
         dismissLoading()
     }
 
-    override fun onSendSuccess() {
+    override fun showSendBackSuccess() {
         showToast(this,"发货成功！")
         finish()
     }

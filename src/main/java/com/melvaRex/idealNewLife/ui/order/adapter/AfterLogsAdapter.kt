@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterSaleLogs
 import com.melvaRex.idealNewLife.utils.TimeUtils
-import com.scwang.smartrefresh.layout.util.DensityUtil
+import com.scwang.smart.refresh.layout.util.SmartUtil as DensityUtil
 
 class AfterLogsAdapter (private val context: Context?, private val mData: MutableList<AfterSaleLogs>): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -33,7 +33,7 @@ class AfterLogsAdapter (private val context: Context?, private val mData: Mutabl
         // bound instead of crashing the list.
         try {
             itemView.findViewById<TextView>(R.id.tv_status).text=mData.get(position).content
-            itemView.findViewById<TextView>(R.id.tv_time).text= TimeUtils.instance.formatDateTime(mData.get(position).createTime)
+            itemView.findViewById<TextView>(R.id.tv_time).text= TimeUtils.formatDateTime(mData.get(position).createTime)
             // Row 0 gets a 15dp status2 icon and cF6C056 text. Its line is placed below the icon,
             // so nothing is drawn above the first dot.
             if(position==0){

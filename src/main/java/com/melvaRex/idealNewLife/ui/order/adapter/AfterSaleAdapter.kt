@@ -33,7 +33,7 @@ class AfterSaleAdapter(private val context: Context?, private val data: MutableL
         var bean =data.get(position)
         var itemView=holder.itemView
 
-        itemView.findViewById<TextView>(R.id.order_time).text=TimeUtils.instance.formatDateTime(bean.created_time)
+        itemView.findViewById<TextView>(R.id.order_time).text=TimeUtils.formatDateTime(bean.created_time)
         itemView.findViewById<TextView>(R.id.order_sn).text="订单编号："+bean.order_sn
         // The stored image path is appended to a fixed host prefix to build the full image URL.
         ImageLoader2.loadImage(itemView.getContext(),"http://admin.example/"+bean.primary_pic_url,itemView.findViewById(R.id.goods_img))

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.TracesList
-import com.scwang.smartrefresh.layout.util.DensityUtil
+import com.scwang.smart.refresh.layout.util.SmartUtil as DensityUtil
 
 class LogisticsAdapter (private val context: Context?,private val mData:MutableList<TracesList>):
     RecyclerView.Adapter<RecyclerView.ViewHolder>(){
@@ -30,10 +30,10 @@ class LogisticsAdapter (private val context: Context?,private val mData:MutableL
         // Bind errors are printed and swallowed so that one bad trace entry does not crash the
         // list.
         try {
-            itemView.findViewById<TextView>(R.id.tv_status).text=mData.get(position).acceptStation
+            itemView.findViewById<TextView>(R.id.tv_status).text=mData.get(position).AcceptStation
             // acceptTime is shown as received, with no date formatting, unlike the TimeUtils call
             // in AfterLogsAdapter.
-            itemView.findViewById<TextView>(R.id.tv_time).text= mData.get(position).acceptTime
+            itemView.findViewById<TextView>(R.id.tv_time).text= mData.get(position).AcceptTime
             // Row 0 gets a 15dp status2 dot and cF6C056 text. Its line starts below the dot.
             if(position==0){
                 itemView.findViewById<ImageView>(R.id.iv_status).setImageResource(R.drawable.status2)

@@ -11,9 +11,9 @@ import com.melvaRex.idealNewLife.ui.order.adapter.AfterSaleAdapter
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterSaleBean
 import com.melvaRex.idealNewLife.ui.order.mvp.contract.AfterSaleView
 import com.melvaRex.idealNewLife.ui.order.mvp.presenter.AfterSalePresenter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.b.b_2
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * describe: 售后列表管理fragment
@@ -52,7 +52,7 @@ class OrderAfterSaleFragment : BaseFragment(), AfterSaleView {
         if (!isAdded || !isPrepared) {
             return
         }
-        getStatusView()?.d()
+        getStatusView()?.showLoading()
         presenter.loadAfterSale(1)
     }
 
@@ -68,12 +68,12 @@ class OrderAfterSaleFragment : BaseFragment(), AfterSaleView {
     }
 
     override fun showEmpty() {
-        getStatusView()?.b()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).f(false)
+        getStatusView()?.showEmpty()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
     }
 
-    override fun hideRefresh() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).b()
+    override fun showNoMoreData() {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMoreWithNoMoreData()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -84,23 +84,23 @@ class OrderAfterSaleFragment : BaseFragment(), AfterSaleView {
     }
 
     /**
-     * Replaces the whole list, while appendAfterSaleList only adds to the end.
+     * Replaces the whole list, while appendAfterSales only adds to the end.
      */
-    override fun setAfterSaleList(bean: List<AfterSaleBean>) {
-        getStatusView()?.a()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).f(true)
+    override fun showAfterSales(bean: List<AfterSaleBean>) {
+        getStatusView()?.showContent()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
         afterSaleList.clear()
         afterSaleList.addAll(bean)
         adapter.notifyDataSetChanged()
     }
 
-    override fun initEvent() {
+    override fun initViews() {
         // The first listener reloads with 1; the second passes null.
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(d { presenter.loadAfterSale(1) })
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(b_2 {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(OnRefreshListener { presenter.loadAfterSale(1) })
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(OnLoadMoreListener {
             presenter.loadAfterSale(null)
         })
-        adapter.setOnItemClick {
+        adapter.onItemClickListener = {
             AfterDetailActivity.start(requireContext(), it, 1)
         }
     }
@@ -116,31 +116,31 @@ class OrderAfterSaleFragment : BaseFragment(), AfterSaleView {
         requireView().findViewById<RecyclerView>(R.id.order_rl).adapter = adapter
     }
 
-    override fun resetState() {
+    override fun showLoading() {
     }
 
-    override fun onLoadError(msg: String, code: Int) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).f(false)
+    override fun showError(msg: String, code: Int) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
         // With no network only the status view changes. Other errors also show the message as a
         // toast.
         if (code == ErrorCodes.NO_NETWORK) {
-            getStatusView()?.e()
+            getStatusView()?.showNoNetwork()
         } else {
-            getStatusView()?.c()
-            showToast(this, msg)
+            getStatusView()?.showError()
+            showToast(msg)
         }
     }
 
-    override fun onMessage(msg: String, code: Int) {
-        showToast(this, msg)
+    override fun showLoadMoreError(msg: String, code: Int) {
+        showToast(msg)
     }
 
-    override fun finishLoading() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).c()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a()
+    override fun hideLoading() {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
     }
 
-    override fun appendAfterSaleList(bean: List<AfterSaleBean>) {
+    override fun appendAfterSales(bean: List<AfterSaleBean>) {
         afterSaleList.addAll(bean)
         adapter.notifyDataSetChanged()
     }

@@ -8,7 +8,7 @@ import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseFragment
 import com.melvaRex.idealNewLife.base.BaseListAdapter
 import com.melvaRex.idealNewLife.base.BaseViewHolder
-import com.melvaRex.idealNewLife.mvp.contract.order.view.OrderView
+import com.melvaRex.idealNewLife.module.order.mvp.contract.OrderView
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.order.activity.AfterActivity
@@ -24,9 +24,9 @@ import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.TimeUtils
 import com.melvaRex.idealNewLife.view.dialog.ActionDialog
 import com.melvaRex.idealNewLife.view.dialog.ChoiceDialog
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.b_2
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_order_list.*
 import kotlinx.android.synthetic.main.item_order.view.*
 
@@ -43,7 +43,7 @@ class OrderFragment : BaseFragment(), OrderView {
         // the view is attached. Calls from setUserVisibleHint can arrive before the view exists,
         // and this guard drops them.
         if (isViewAttached() && viewReady) {
-            statusView?.d()
+            statusView?.showLoading()
             // Page 1 always restarts the list. Passing null as the page asks the presenter for the
             // next page, which is what the load-more listener in initViews does.
             presenter.loadOrders(orderType, 1)
@@ -71,13 +71,13 @@ class OrderFragment : BaseFragment(), OrderView {
         needsRefresh = true
     }
 
-    override fun hideLoadingState() {
-        statusView?.b()
-        refreshLayout.f(false)
+    override fun showEmpty() {
+        statusView?.showEmpty()
+        refreshLayout.setEnableLoadMore(false)
     }
 
-    override fun finishRefreshing() {
-        refreshLayout.b()
+    override fun showNoMoreData() {
+        refreshLayout.finishLoadMoreWithNoMoreData()
     }
 
     override fun getLayoutResId(): Int {
@@ -88,14 +88,14 @@ class OrderFragment : BaseFragment(), OrderView {
 
     }
 
-    override fun showErrorMessage(msg: String) {
+    override fun showConfirmSuccess(msg: String) {
         showToast(msg)
-        // Both error callbacks immediately request page 1 again, with no delay and no retry limit.
-        // A server that keeps failing therefore produces repeated requests and toasts.
+        // Both action callbacks (confirm receipt, give up the return) request page 1 again, so the
+        // list shows the order's new state.
         presenter.loadOrders(orderType, 1)
     }
 
-    override fun showFailureMessage(msg: String) {
+    override fun showGiveUpSuccess(msg: String) {
         showToast(msg)
         presenter.loadOrders(orderType, 1)
     }
@@ -108,15 +108,15 @@ class OrderFragment : BaseFragment(), OrderView {
     }
 
     override fun initViews() {
-        refreshLayout.a(object : d {
-            override fun a(it: j) {
-                // Pull-to-refresh reloads from page 1. The reply goes through showOrders, which
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
+                // Pull-to-refresh reloads from page 1. The reply goes through showFirstPage, which
                 // replaces the adapter's items rather than appending to them.
                 presenter.loadOrders(orderType, 1)
             }
         })
-        refreshLayout.a(object : b_2 {
-            override fun b(it: j) {
+        refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 presenter.loadOrders(orderType, null)
             }
         })
@@ -132,46 +132,46 @@ class OrderFragment : BaseFragment(), OrderView {
         viewReady = true
         loadOrders()
         // loadOrders runs before the adapter is attached. This works only because the reply
-        // arrives asynchronously through showOrders.
+        // arrives asynchronously through showFirstPage.
         order_rl.layoutManager = LinearLayoutManager(context)
         order_rl.adapter = mAdapter
     }
 
-    override fun showOrders(bean: List<OrderBean>) {
-        statusView?.a()
-        // Re-enables load-more after a successful first page. hideLoadingState and onLoadError
+    override fun showFirstPage(bean: List<OrderBean>) {
+        statusView?.showContent()
+        // Re-enables load-more after a successful first page. showEmpty and showError
         // disable it again.
-        refreshLayout.f(true)
+        refreshLayout.setEnableLoadMore(true)
         mAdapter.setItems(bean)
     }
 
-    override fun showToast(msg: String, code: Int) {
+    override fun showLoadMoreError(msg: String, code: Int) {
         showToast(msg)
     }
 
-    override fun onLoadError(msg: String, errorCode: Int) {
-        refreshLayout.f(false)
+    override fun showError(msg: String, errorCode: Int) {
+        refreshLayout.setEnableLoadMore(false)
         when (errorCode) {
-            // EMPTY_DATA shows the empty state without a toast. Every other error code shows the
+            // EMPTY_DATA shows the no-network state without a toast. Every other error code shows the
             // error state and a toast.
-            ErrorCodes.EMPTY_DATA -> statusView?.e()
+            ErrorCodes.EMPTY_DATA -> statusView?.showNoNetwork()
             else -> {
-                statusView?.c()
+                statusView?.showError()
                 showToast(msg)
             }
         }
     }
 
-    override fun finishAllLoading() {
-        refreshLayout.c()
-        refreshLayout.a()
+    override fun hideLoading() {
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
     }
 
     override fun appendOrders(bean: List<OrderBean>) {
         mAdapter.addItems(bean)
     }
 
-    override fun showEmptyState() {
+    override fun showLoading() {
 
     }
 
@@ -191,13 +191,13 @@ class OrderFragment : BaseFragment(), OrderView {
 
     inner class OrderAdapter(context: Context?) : BaseListAdapter<OrderBean>(context, R.layout.item_order) {
         @SuppressLint("SetTextI18n")
-        override fun convert(holder: BaseViewHolder, position: Int) {
-            // items, position and itemView are read again each time convert runs. The click
+        override fun bindItem(holder: BaseViewHolder, position: Int) {
+            // items, position and itemView are read again each time bindItem runs. The click
             // lambdas below close over this binding's position.
             val mList = items
             val myList = holder.itemView
             myList.order_sn.text = "订单编号:" + mList[position].orderSn
-            myList.order_time.text = TimeUtils.instance.formatDateTime(mList[position].addTime)
+            myList.order_time.text = TimeUtils.formatDateTime(mList[position].addTime)
             if (mList[position].groupId != null) {
                 myList.group_id.visibility = View.VISIBLE
                 myList.group_id.text = "团ID:" + mList[position].groupId
@@ -449,7 +449,7 @@ class OrderFragment : BaseFragment(), OrderView {
                 // nothing.
                 ChoiceDialog.show(childFragmentManager, content).setCallback { isConfirm ->
                     if (isConfirm) {
-                        val params: MutableMap<String, Any?> = HashMap()
+                        val params = HashMap<String, Any>()
                         params["orderGoodsId"] = mList[position].orderGoodsId
                         presenter.giveUpSale2(RequestBodyUtils.instance.toJsonBody(params))
                     }
