@@ -11,8 +11,8 @@ interface PayPasswordView : BaseView {
     fun showMessage(messge: String)
     fun showFailure(message: String, code: Int)
     /**
-     * Password loading has its own show and hide pair.
+     * Setting the password and verifying it each have their own success callback.
      */
-    fun showPasswordLoading()
-    fun hidePasswordLoading()
+    fun onSetPasswordSuccess()
+    fun onVerifySuccess()
 }

@@ -13,9 +13,9 @@ interface TrackView : BaseView {
 	fun showTrackList(trackList: List<TrackListBean>)
 
 	/**
-	 * The empty state has its own callback, separate from showTrackList.
+	 * Clearing all footprints reports its outcome through its own pair of callbacks.
 	 */
-	fun showEmpty()
+	fun onDeleteAllSuccess()
 
-	fun finishLoading()
+	fun onDeleteAllFailed()
 }

@@ -11,10 +11,11 @@ import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.bank.adapter.AddressAdapter
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.AddressBean
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.AddressView
+import com.melvaRex.idealNewLife.mvp.view2.AddressView
 import com.melvaRex.idealNewLife.ui.mine.mvp.presenter.AddressListPresenter
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.view.dialog.ChoiceDialog
 import kotlinx.android.synthetic.main.activity_address.*
 import java.io.Serializable
@@ -115,21 +116,21 @@ class AddressActivity : BaseActivity(), AddressView {
         address_rl.adapter = mAdapter
     }
 
-    override fun onAddressChosen(bean: AddressBean) {
+    override fun showAddress(bean: AddressBean) {
     }
 
     override fun retryLoad() {
 
         // 刷新地址
-        presenter.isViewAttached()
+        presenter.requestAddressList()
 
     }
 
-    override fun showAddresses(bean: List<AddressBean>) {
+    override fun showAddressList(bean: List<AddressBean>) {
         // An empty list only switches the status view and leaves the old entries in the adapter,
         // so the last address deleted can still be in the list behind that view.
         if (bean.isEmpty()) {
-            getStatusView()?.b()
+            getStatusView()?.showEmpty()
         } else {
             addresses.clear()
             addresses.addAll(bean)
@@ -137,30 +138,30 @@ class AddressActivity : BaseActivity(), AddressView {
         }
     }
 
-    override fun onAddressDeleted(data: String) {
+    override fun showMessage(data: String) {
         showToast(this, data)
 
-        presenter.isViewAttached()
+        presenter.requestAddressList()
     }
 
-    override fun showContent() {
-        getStatusView()?.a()
+    override fun hideLoading() {
+        getStatusView()?.showContent()
     }
 
     override fun showError(msg: String, code: Int) {
         // Network errors get only the status view; any other error also shows its message as a
         // toast.
         if (code == ErrorCodes.NETWORK_ERROR) {
-            getStatusView()?.e()
+            getStatusView()?.showNoNetwork()
         } else {
-            getStatusView()?.c()
+            getStatusView()?.showError()
 
             showToast(this, msg)
         }
     }
 
     override fun showLoading() {
-        getStatusView()?.d()
+        getStatusView()?.showLoading()
     }
 
     /**
@@ -171,7 +172,7 @@ class AddressActivity : BaseActivity(), AddressView {
         super.onRestart()
 
         // 刷新地址
-        presenter.isViewAttached()
+        presenter.requestAddressList()
     }
 
     override fun onDestroy() {

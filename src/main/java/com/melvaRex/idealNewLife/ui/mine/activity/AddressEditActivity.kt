@@ -15,7 +15,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.google.gson.Gson
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.AddressView
+import com.melvaRex.idealNewLife.mvp.view2.AddressView
 import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.AddressBean
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.JsonBean
@@ -23,6 +23,7 @@ import com.melvaRex.idealNewLife.ui.mine.mvp.presenter.AddressListPresenter
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import com.melvaRex.idealNewLife.utils.ToastUtils
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 
 import java.io.BufferedReader
 import java.io.IOException
@@ -103,14 +104,14 @@ class AddressEditActivity : BaseActivity(), AddressView {
                     findViewById<TextView>(R.id.tv_district).setText(tx3)
                 }
             })
-            .a("城市选择")
-            .b(Color.BLACK)
-            .c(Color.BLACK)
-            .a(20)
+            .setTitleText("城市选择")
+            .setDividerColor(Color.BLACK)
+            .setTextColorCenter(Color.BLACK)
+            .setContentTextSize(20)
             .build()
         // The three lists are passed as the linked data for the three-column picker; changing
         // their order or shape breaks which city belongs to which province.
-        pvOptions.a(provinces, cities, areas)//三级选择器
+        pvOptions.setPicker(provinces, cities, areas)//三级选择器
         pvOptions.show()
     }
 
@@ -181,7 +182,7 @@ class AddressEditActivity : BaseActivity(), AddressView {
             } else if (findViewById<EditText>(R.id.et_et_detailInfo).text.isEmpty()) {
                 showToast(this, "请输入详细地址")
             } else {
-                val params = HashMap<String, Any?>()
+                val params = HashMap<String, Any>()
                 params.let {
                     it["userName"] = findViewById<EditText>(R.id.et_name).text.toString()
                     it["telNumber"] = findViewById<EditText>(R.id.et_phone).text.toString()
@@ -238,7 +239,7 @@ class AddressEditActivity : BaseActivity(), AddressView {
         findViewById<EditText>(R.id.et_et_detailInfo).setText(address?.detailInfo)
         // Any value other than 0 or 1, or no address at all, leaves the checkbox in its layout
         // state.
-        when(address?.is_default()){
+        when(address?.is_default){
             0 -> {
                 findViewById<CheckBox>(R.id.cb_isDefault).isChecked = false
             }
@@ -252,14 +253,14 @@ class AddressEditActivity : BaseActivity(), AddressView {
      * 保存地址成功
      * @param bean AddressBean
      */
-    override fun onSaveSuccess(bean: AddressBean) {
+    override fun showAddress(bean: AddressBean) {
         finish()
     }
 
-    override fun onAddressListLoaded(bean: List<AddressBean>) {
+    override fun showAddressList(bean: List<AddressBean>) {
     }
 
-    override fun onStringLoaded(data: String) {
+    override fun showMessage(data: String) {
 
     }
 
@@ -297,8 +298,8 @@ class AddressEditActivity : BaseActivity(), AddressView {
      * @param msg String
      * @param code Int
      */
-    override fun onError(msg: String, code: Int) {
-        ToastUtils.instance.showToast(this, msg)
+    override fun showError(msg: String, code: Int) {
+        ToastUtils.showToast(this, msg)
     }
 
     /**

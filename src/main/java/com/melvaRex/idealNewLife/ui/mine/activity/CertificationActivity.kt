@@ -15,12 +15,13 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.PictureBaseActivity
-import com.melvaRex.idealNewLife.mvp.view.mine.certification.CertificationView
+import com.melvaRex.idealNewLife.mvp.view2.CertificationView
 import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.Certification
 import com.melvaRex.idealNewLife.ui.mine.mvp.presenter.CertificationPresenter
 import com.melvaRex.idealNewLife.utils.FileUtil
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import java.io.File
 
 class CertificationActivity : PictureBaseActivity(), CertificationView {
@@ -50,7 +51,7 @@ class CertificationActivity : PictureBaseActivity(), CertificationView {
 
     override fun initViews() {
         presenter.attachView(this)
-        presenter.requestCertification()
+        presenter.loadCertification()
     }
 
     override fun initData() {
@@ -81,7 +82,7 @@ class CertificationActivity : PictureBaseActivity(), CertificationView {
                             put("userIdNumber", findViewById<EditText>(R.id.et_number).text.toString())
                             certificationId?.let { put("", it) }
                         }
-                        presenter.submitCertification(selectedFiles.filterNotNull(), map)
+                        presenter.uploadImages(selectedFiles.filterNotNull(), map)
                     }
                 }
             }
@@ -110,7 +111,7 @@ class CertificationActivity : PictureBaseActivity(), CertificationView {
         // 取得相机或相册返回的图片 Uri
         val imgUri = when (requestCode) {
             cameraRequestCode -> photoUri ?: throw NullPointerException()
-            galleryRequestCode -> {
+            albumRequestCode -> {
                 if (!isSdCardMounted || data == null) return
                 data.data ?: throw NullPointerException()
             }
@@ -143,12 +144,12 @@ class CertificationActivity : PictureBaseActivity(), CertificationView {
         presenter.detachView()
     }
 
-    override fun showMessage(msg: String, requestType: Int) {
+    override fun showFailure(msg: String, requestType: Int) {
         showToast(this,msg)
         findViewById<TextView>(R.id.tv_result).text = ""
     }
 
-    override fun setCertificationData(data: Certification) {
+    override fun showCertification(data: Certification) {
         // 保存数据和状态
         certificationId = data.id
         status = data.status

@@ -12,10 +12,11 @@ import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.bank.adapter.FansAdapter
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.FansBean
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.FansList
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.FansView
+import com.melvaRex.idealNewLife.mvp.view2.FansView
 import com.melvaRex.idealNewLife.ui.mine.mvp.presenter.FansPresenter
 import com.melvaRex.idealNewLife.user.UserLiveData
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import kotlinx.android.synthetic.main.activity_fans.*
 
 class FansActivity : BaseActivity(),
@@ -97,7 +98,7 @@ class FansActivity : BaseActivity(),
     }
 
     override fun retryLoad() {
-        presenter.isViewAttached()
+        presenter.loadFans()
     }
 
     override fun onDestroy() {
@@ -105,15 +106,15 @@ class FansActivity : BaseActivity(),
         presenter.detachView()
     }
 
-    override fun finishLoading() {
+    override fun hideLoading() {
 
     }
 
     override fun showError(msg: String, errorCode: Int) {
         if (errorCode == ErrorCodes.NO_NETWORK)
-            statusView?.e()
+            statusView?.showNoNetwork()
         else {
-            statusView?.c()
+            statusView?.showError()
             showToast(this, msg)
         }
     }
@@ -125,18 +126,18 @@ class FansActivity : BaseActivity(),
         // An empty team list switches to the empty state and keeps the previous rows and adapter
         // untouched; the count and PV fields above are still updated.
         if (data.teamList.isEmpty())
-             statusView?.b()
+             statusView?.showEmpty()
         else {
-             statusView?.a()
+             statusView?.showContent()
             // Replaces rather than appends, so a repeated load never duplicates rows.
             teamList.clear()
             teamList.addAll(data.teamList)
-            mAdapter.c()
+            mAdapter.notifyDataSetChanged()
         }
     }
 
     override fun showLoading() {
-        statusView?.d()
+        statusView?.showLoading()
     }
 
     override fun getLayoutResId(): Int {

@@ -12,7 +12,7 @@ import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.base.BaseListAdapter
 import com.melvaRex.idealNewLife.base.BaseViewHolder
-import com.melvaRex.idealNewLife.mvp.mine.contract.view.LaunchAssembleView
+import com.melvaRex.idealNewLife.mvp.view2.LaunchAssembleView
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.goods.mvp.bean.AssembleBean
@@ -21,6 +21,7 @@ import com.melvaRex.idealNewLife.user.UserLiveData
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import com.melvaRex.idealNewLife.utils.TimeUtils
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.view.popwindow.FilterPopupWindow
 import kotlinx.android.synthetic.main.activity_assemble_list.*
 import kotlinx.android.synthetic.main.item_assemble.view.*
@@ -64,18 +65,18 @@ class LaunchAssembleActivity : BaseActivity(), LaunchAssembleView {
     }
 
     override fun initData() {
-        tabLayout.addOnTabSelectedListener(object : TabLayout.d {
-            override fun b(tab: TabLayout.g?) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun a(tab: TabLayout.g?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun c(tab: TabLayout.g?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // The selected tab's index becomes the status sent to the server: 0 ongoing, 1
                 // completed, 2 expired, matching tabTitles and the cases in bindItem. A null tab
                 // falls back to 0.
-                status = tab?.c() ?: 0
+                status = tab?.position ?: 0
                 retryLoad()
             }
         })
@@ -114,7 +115,7 @@ class LaunchAssembleActivity : BaseActivity(), LaunchAssembleView {
     override fun initPresenter() {
         presenter.attachView(this)
         statusView = multipleStatusView
-        tabTitles.forEach { r -> tabLayout.a(tabLayout.b().b(r)) }
+        tabTitles.forEach { r -> tabLayout.addTab(tabLayout.newTab().setText(r)) }
         assemble_rl.layoutManager = LinearLayoutManager(this)
         assemble_rl.adapter = mAdapter
     }
@@ -140,11 +141,11 @@ class LaunchAssembleActivity : BaseActivity(), LaunchAssembleView {
     }
 
     override fun showLoading() {
-        statusView?.a()
+        statusView?.showLoading()
     }
 
     override fun hideLoading() {
-        statusView?.d()
+        statusView?.showContent()
     }
 
     /**
@@ -152,9 +153,9 @@ class LaunchAssembleActivity : BaseActivity(), LaunchAssembleView {
      * the server message.
      */
     override fun showError(msg: String, errorCode: Int) {
-        if (errorCode == ErrorCodes.NETWORK_ERROR) statusView?.e()
+        if (errorCode == ErrorCodes.NETWORK_ERROR) statusView?.showNoNetwork()
         else {
-            statusView?.c()
+            statusView?.showError()
             showToast(this, msg)
         }
     }
@@ -162,25 +163,25 @@ class LaunchAssembleActivity : BaseActivity(), LaunchAssembleView {
     /**
      *显示用户拼团列表
      */
-    override fun refreshAssembleList(bean: List<AssembleBean>) {
+    override fun showMoreAssembles(bean: MutableList<AssembleBean>) {
         // An empty result shows the empty state and leaves the adapter's existing items in place.
         if (bean.isNotEmpty()) {
             mAdapter.setItems(bean)
         } else {
-            statusView?.b()
+            statusView?.showEmpty()
         }
     }
 
-    override fun showAssembleList(bean: List<AssembleBean>) {
+    override fun showAssembles(bean: MutableList<AssembleBean>) {
         if (bean.isNotEmpty()) mAdapter.setItems(bean)
-        else statusView?.b()
+        else statusView?.showEmpty()
     }
 
     inner class MyAdapter(context: Context) : BaseListAdapter<AssembleBean>(context, R.layout.item_assemble) {
         @SuppressLint("SetTextI18n")
         override fun bindItem(holder: BaseViewHolder, position: Int) {
             val itemView = holder.itemView
-            val item = data[position]
+            val item = items[position]
             itemView.tv_groupId.text = "团ID：${item.id}"
             itemView.captain.text = item.regimentalCommander
             itemView.group_type.text = if ((item.type) == 0) "拼团" else "拼购"

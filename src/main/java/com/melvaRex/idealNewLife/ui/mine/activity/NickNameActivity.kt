@@ -1,14 +1,17 @@
 package com.melvaRex.idealNewLife.ui.mine.activity
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.mvp.mine.contract.view.MineView
+import com.melvaRex.idealNewLife.mvp.view2.MineView
 import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.login.mvp.bean.UserInfo
 import com.melvaRex.idealNewLife.ui.mine.mvp.presenter.MinePresenter
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import kotlinx.android.synthetic.main.activity_nickname.*
 
 /**
@@ -16,7 +19,11 @@ import kotlinx.android.synthetic.main.activity_nickname.*
  */
 class NickNameActivity : BaseActivity(), MineView {
 
-    companion object
+    companion object {
+        fun start(context: Context?) {
+            context?.startActivity(Intent(context, NickNameActivity::class.java))
+        }
+    }
 
     private val presenter: MinePresenter by lazy { MinePresenter() }
 
@@ -66,7 +73,7 @@ class NickNameActivity : BaseActivity(), MineView {
     }
 
     // Errors are not shown, so a failed save leaves the user on this screen without any feedback.
-    override fun showError(msg: String, errorCode: Int) {
+    override fun showFailure(msg: String, errorCode: Int) {
     }
 
     override fun showUserInfo(bean: UserInfo) {
@@ -74,7 +81,7 @@ class NickNameActivity : BaseActivity(), MineView {
 
     // Closes the screen once the save succeeds, and toasts the returned text using this activity
     // as the context.
-    override fun onSaveSuccess(data: String) {
+    override fun showMessage(data: String) {
         finish()
         showToast(this, data)
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.RemittanceView
+import com.melvaRex.idealNewLife.mvp.view2.RemittanceView
 import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.home.activity.WebActivity
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.WeChatInfoBean
@@ -25,6 +25,7 @@ import com.melvaRex.idealNewLife.ui.mine.mvp.presenter.RemittancePresenter
 import com.melvaRex.idealNewLife.utils.ImageLoader2
 import com.melvaRex.idealNewLife.utils.Preference
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.view.ImagePickerAdapter.GlideImageLoader
 import com.melvaRex.idealNewLife.view.ImagePickerAdapter.ImagePickerAdapter
 import com.lzy.imagepicker.bean.ImageItem
@@ -89,7 +90,7 @@ class OnlineMsgActivity : BaseActivity(), RemittanceView, ImagePickerAdapter.OnI
                     "content" to content as Any
             )
 
-            presenter.submit(list, require, RemittancePresenter.EnumTest.TYPE_onlingMsg)
+            presenter.uploadFiles(list, require, RemittancePresenter.EnumTest.TYPE_onlingMsg)
         }
     }
 
@@ -129,15 +130,15 @@ class OnlineMsgActivity : BaseActivity(), RemittanceView, ImagePickerAdapter.OnI
     private fun configImagePicker() {
         val imagePicker = ImagePicker.getInstance()
         imagePicker.setImageLoader(GlideImageLoader())
-        imagePicker.c(true)
-        imagePicker.a(true)
-        imagePicker.b(true)
-        imagePicker.f(maxImageCount)
+        imagePicker.setShowCamera(true)
+        imagePicker.setCrop(true)
+        imagePicker.setSaveRectangle(true)
+        imagePicker.setSelectLimit(maxImageCount)
         imagePicker.setStyle(CropImageView.Style.RECTANGLE)
-        imagePicker.c(800)
-        imagePicker.b(800)
-        imagePicker.d(1000)
-        imagePicker.e(1000)
+        imagePicker.setFocusWidth(800)
+        imagePicker.setFocusHeight(800)
+        imagePicker.setOutPutX(1000)
+        imagePicker.setOutPutY(1000)
     }
 
     private var images = ArrayList<ImageItem>()
@@ -171,7 +172,7 @@ class OnlineMsgActivity : BaseActivity(), RemittanceView, ImagePickerAdapter.OnI
     override fun onItemClick(view: View?, position: Int) {
         if (position == addPosition) {
             val imagePicker = ImagePicker.getInstance()
-            imagePicker.f(maxImageCount - imageList.size)
+            imagePicker.setSelectLimit(maxImageCount - imageList.size)
             startActivityForResult(Intent(this, ImageGridActivity::class.java), requestPickImages)
         } else {
             val intent = Intent(this, ImagePreviewDelActivity::class.java)
@@ -187,7 +188,7 @@ class OnlineMsgActivity : BaseActivity(), RemittanceView, ImagePickerAdapter.OnI
         presenter.detachView()
     }
 
-    override fun onSubmitResult(msg: String, type: RemittancePresenter.EnumTest) {
+    override fun showRemittanceResult(msg: String, type: RemittancePresenter.EnumTest) {
         if (type == RemittancePresenter.EnumTest.TYPE_onlingMsg) {
             showToast(this,msg)
             finish()
@@ -213,7 +214,7 @@ class OnlineMsgActivity : BaseActivity(), RemittanceView, ImagePickerAdapter.OnI
         dismissLoading()
     }
 
-    override fun showToast(msg: String, code: Int) {
+    override fun showFailure(msg: String, code: Int) {
         showToast(this,msg)
     }
 

@@ -39,7 +39,7 @@ class PayPasswordActivity : BaseActivity() {
         })
 
         // 确认页设置成功后会发出事件，本页随之关闭
-        RxBus.getInstance().subscribe(this, object : RxBus.Subscriber<String>() {
+        RxBus.getInstance().subscribe(this, object : RxBus.Subscriber<String> {
             override fun onEvent(s: String?) {
                 finish()
             }

@@ -11,12 +11,13 @@ import android.widget.TextView
 import com.classic.common.MultipleStatusView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.PayPasswordView
+import com.melvaRex.idealNewLife.mvp.view2.PayPasswordView
 import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.mine.mvp.presenter.PayPasswordPresenter
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.rxbus.RxBus
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.view.PayPsdInputView
 
 /**
@@ -100,7 +101,7 @@ class PayPasswordsActivity : BaseActivity(), PayPasswordView {
 
 
     override fun hideLoading() {
-        statusView?.a()
+        statusView?.showContent()
     }
 
     override fun onDestroy() {
@@ -114,12 +115,12 @@ class PayPasswordsActivity : BaseActivity(), PayPasswordView {
         finish()
     }
 
-    override fun showToast(msg: String, code: Int) {
+    override fun showFailure(msg: String, code: Int) {
         showToast(this,msg)
     }
 
     override fun showLoading() {
-        statusView?.d()
+        statusView?.showLoading()
     }
 
 

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.PictureBaseActivity
-import com.melvaRex.idealNewLife.mvp.mine.contract.view.UserInfoView
+import com.melvaRex.idealNewLife.mvp.view2.UserProfileView as UserInfoView
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.login.mvp.bean.UserInfo
@@ -42,6 +42,8 @@ class SetActivity : PictureBaseActivity(), UserInfoView {
     }
 
     override fun initData() {
+        user_img.setOnClickListener { showPickerDialog() }
+        ll_nickname.setOnClickListener { NickNameActivity.start(this) }
         ll_pwd.setOnClickListener {
             VerifyMobileActivity.start(this)
         }
@@ -76,25 +78,25 @@ class SetActivity : PictureBaseActivity(), UserInfoView {
     }
 
     override fun retryLoad() {
-        statusView?.d()
+        statusView?.showLoading()
         presenter.retryLoad()
     }
 
-    override fun showError(msg: String, code: Int) {
+    override fun showFailure(msg: String, code: Int) {
         when (code) {
             ErrorCodes.RESULT_TOKEN_ERROER -> {
-                statusView?.e()
+                statusView?.showNoNetwork()
             }
             else -> {
-                statusView?.c()
+                statusView?.showError()
                 this.showToast(msg)
             }
         }
     }
 
     override fun showLoading() {}
-    override fun showContent() {
-        statusView?.a()
+    override fun hideLoading() {
+        statusView?.showContent()
         dismissLoading()
     }
 
@@ -106,18 +108,18 @@ class SetActivity : PictureBaseActivity(), UserInfoView {
         ll_wx.visibility = if (bean.nickname.isEmpty()) View.GONE else View.VISIBLE
         Glide.with(this)
                 .load("" + bean.avatar)
-                .b(R.mipmap.default2)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .a(R.mipmap.default2)
+                .placeholder(R.mipmap.default2)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .error(R.mipmap.default2)
                 .into(user_img)
     }
 
-    override fun onUnbindSuccess() {
+    override fun showLogout() {
         showToast("")
         ll_wx.visibility = View.GONE
     }
 
-    override fun onUnbind(data: String) {
+    override fun showMessage(data: String) {
         presenter.retryLoad()
     }
 

@@ -2,13 +2,14 @@ package com.melvaRex.idealNewLife.ui.mine.activity
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.base.BaseListAdapter
 import com.melvaRex.idealNewLife.base.BaseViewHolder
-import com.melvaRex.idealNewLife.mvp.mine.contract.view.TrackView
+import com.melvaRex.idealNewLife.mvp.view2.TrackView
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.goods.activity.GoodsDetailActivity
@@ -18,10 +19,14 @@ import com.melvaRex.idealNewLife.utils.ImageLoader2
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import com.melvaRex.idealNewLife.view.dialog.ChoiceDialog
 import kotlinx.android.synthetic.main.activity_track.*
-import kotlinx.android.synthetic.main.item_collet_layout.*
+import kotlinx.android.synthetic.main.item_collet_layout.view.*
 
 class TrackActivity : BaseActivity(), TrackView {
-    companion object
+    companion object {
+        fun start(context: Context?) {
+            context?.startActivity(Intent(context, TrackActivity::class.java))
+        }
+    }
 
     private val mAdapter by lazy { MyAdapter(this) }
     val presenter by lazy { TrackPresenter() }
@@ -58,20 +63,24 @@ class TrackActivity : BaseActivity(), TrackView {
         presenter.getTracks()
     }
 
-    override fun showError(msg: String, code: Int) {
+    override fun showFailure(msg: String, code: Int) {
         when (code) {
             ErrorCodes.RESULT_TOKEN_ERROER -> {
-                statusView?.e()
+                statusView?.showNoNetwork()
             }
             else -> {
-                statusView?.c()
+                statusView?.showError()
                 this.showToast(msg)
             }
         }
     }
 
-    override fun showContent() {
-        statusView?.a()
+    override fun showLoading() {
+        statusView?.showLoading()
+    }
+
+    override fun hideLoading() {
+        statusView?.showContent()
     }
 
     override fun onDeleteAllSuccess() {
@@ -90,10 +99,10 @@ class TrackActivity : BaseActivity(), TrackView {
     }
 
     @SuppressLint("")
-    override fun showTrackList(bean: MutableList<TrackListBean>) {
+    override fun showTrackList(bean: List<TrackListBean>) {
         track_title.text = "${bean.size}条，最多为您保存30条"
         if (bean.isEmpty()) {
-            statusView?.b()
+            statusView?.showEmpty()
         } else {
             mAdapter.setItems(bean)
         }
@@ -102,9 +111,9 @@ class TrackActivity : BaseActivity(), TrackView {
     inner class MyAdapter(context: Context) : BaseListAdapter<TrackListBean>(context, R.layout.item_collet_layout) {
         override fun bindItem(holder: BaseViewHolder, position: Int) {
             val bean = items?.get(position)
-            ImageLoader2.loadImage(context, "" + bean?.primary_pic_url, holder.iv_goodsImage)
-            holder.tv_goodsName?.text = bean?.name
-            holder.iv_collect?.apply {
+            ImageLoader2.loadImage(context, "" + bean?.primary_pic_url, holder.itemView.iv_goodsImage)
+            holder.itemView.tv_goodsName?.text = bean?.name
+            holder.itemView.iv_collect?.apply {
                 setOnClickListener {
                     presenter.delTracks(bean?.id ?: "")
                 }

@@ -7,18 +7,20 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.melvaRex.idealNewLife.MyApplication
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseFragment
-import com.melvaRex.idealNewLife.module.mine.mvp.contract.MineView
+import com.melvaRex.idealNewLife.mvp.view2.MineView
 import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.login.mvp.bean.UserInfo
 import com.melvaRex.idealNewLife.ui.mine.activity.AboutActivity
 import com.melvaRex.idealNewLife.ui.mine.activity.AddressActivity
 import com.melvaRex.idealNewLife.ui.mine.activity.BalanceActivity
 import com.melvaRex.idealNewLife.ui.mine.activity.BankCardActivity
+import com.melvaRex.idealNewLife.ui.mine.activity.CertificationActivity
 import com.melvaRex.idealNewLife.ui.mine.activity.FansActivity
 import com.melvaRex.idealNewLife.ui.mine.activity.IntegralActivity
 import com.melvaRex.idealNewLife.ui.mine.activity.LaunchAssembleActivity
 import com.melvaRex.idealNewLife.ui.mine.activity.OnlineMsgActivity
 import com.melvaRex.idealNewLife.ui.mine.activity.SetActivity
+import com.melvaRex.idealNewLife.ui.mine.activity.TrackActivity
 import com.melvaRex.idealNewLife.ui.mine.mvp.presenter.MinePresenter
 import com.melvaRex.idealNewLife.ui.order.activity.OrderActivity
 import com.melvaRex.idealNewLife.user.UserLiveData
@@ -31,12 +33,12 @@ import kotlinx.android.synthetic.main.fragment_mine.*
  */
 class MineFragment : BaseFragment(), MineView {
 
-    // Set only after the first Y() call, so W() skips the user-info request until that has
-    // happened once and later W() calls refresh it.
+    // Set only after the first onPause() call, so onResume() skips the user-info request until
+    // that has happened once and later onResume() calls refresh it.
     private var resumed = false
 
     // Created lazily and reused for the fragment's lifetime; attached in initData and detached in
-    // R().
+    // onDestroy().
     private val presenter by lazy { MinePresenter() }
 
     companion object {
@@ -46,27 +48,27 @@ class MineFragment : BaseFragment(), MineView {
         }
     }
 
-    override fun R() {
-        super.R()
+    override fun onDestroy() {
+        super.onDestroy()
         // Detaches after the base teardown so presenter callbacks stop reaching this view once it
         // is torn down.
         presenter.detachView()
     }
 
-    override fun W() {
-        super.W()
-        // Guarded by resumed so the first W() does not request user info before Y() has run.
+    override fun onResume() {
+        super.onResume()
+        // Guarded by resumed so the first onResume() does not request user info before onPause() has run.
         if (resumed) presenter.requestUserInfo()
     }
 
-    override fun Y() {
-        super.Y()
+    override fun onPause() {
+        super.onPause()
         resumed = true
     }
 
     override fun getLayoutResId() = R.layout.fragment_mine
 
-    override fun showToast(msg: String, code: Int) {
+    override fun showFailure(msg: String, code: Int) {
         showToast(msg)
     }
 
@@ -81,47 +83,51 @@ class MineFragment : BaseFragment(), MineView {
         //账号点击不做处理
         user_account.setOnClickListener(EmptyClickListener.listener)
         //订单
-        rl_all_order.setOnClickListener { OrderActivity.start(n()) }
+        rl_all_order.setOnClickListener { OrderActivity.start(requireContext()) }
         // The int selects which order list OrderActivity opens; the buttons map to 3, 1 and 2, not
         // in screen order.
-        one_order.setOnClickListener { OrderActivity.start(n(), 3) }
-        two_order.setOnClickListener { OrderActivity.start(n(), 1) }
-        three_order.setOnClickListener { OrderActivity.start(n(), 2) }
+        one_order.setOnClickListener { OrderActivity.start(requireContext(), 3) }
+        two_order.setOnClickListener { OrderActivity.start(requireContext(), 1) }
+        three_order.setOnClickListener { OrderActivity.start(requireContext(), 2) }
         //设置
-        user_img.setOnClickListener { SetActivity.start(n()) }
+        user_img.setOnClickListener { SetActivity.start(requireContext()) }
         //在线客服
-        ll_call.setOnClickListener { OnlineMsgActivity.launcher(n()) }
+        ll_call.setOnClickListener { OnlineMsgActivity.start(requireContext()) }
         //地址
-        address_ll.setOnClickListener { startActivity(AddressActivity.createIntent(n())) }
+        address_ll.setOnClickListener { startActivity(AddressActivity.createIntent(requireContext())) }
         //粉丝
-        fans_ll.setOnClickListener { FansActivity.launcher(n()) }
+        fans_ll.setOnClickListener { FansActivity.start(requireContext()) }
         //我的积分
-        integral_ll.setOnClickListener { IntegralActivity.launcher(n(), "我的积分") }
+        integral_ll.setOnClickListener { IntegralActivity.launcher(requireContext(), "我的积分") }
         //旅游积分
-        educate_ll.setOnClickListener { IntegralActivity.launcher(n(), "旅游积分") }
+        educate_ll.setOnClickListener { IntegralActivity.launcher(requireContext(), "旅游积分") }
         //车房积分
-        garage_ll.setOnClickListener { IntegralActivity.launcher(n(), "车房积分") }
+        garage_ll.setOnClickListener { IntegralActivity.launcher(requireContext(), "车房积分") }
         //银行卡
-        bankcard_ll.setOnClickListener { startActivity(BankCardActivity.createIntent(n())) }
+        bankcard_ll.setOnClickListener { startActivity(BankCardActivity.createIntent(requireContext())) }
         //我的钱包
-        wallet_ll.setOnClickListener { BalanceActivity.start(n()) }
+        wallet_ll.setOnClickListener { BalanceActivity.start(requireContext()) }
+        //足迹
+        track_ll.setOnClickListener { TrackActivity.start(requireContext()) }
+        //实名认证
+        certification_ll.setOnClickListener { CertificationActivity.start(requireContext()) }
         //关于
-        about_ll.setOnClickListener { AboutActivity.start(n()) }
+        about_ll.setOnClickListener { AboutActivity.start(requireContext()) }
         //我发起的
-        ll_mine_group.setOnClickListener { LaunchAssembleActivity.start(n(), "我发起的") }
+        ll_mine_group.setOnClickListener { LaunchAssembleActivity.start(requireContext(), "我发起的") }
         //我参与的
-        ll_mine_bankcard.setOnClickListener { LaunchAssembleActivity.start(n(), "我参与的") }
+        ll_mine_bankcard.setOnClickListener { LaunchAssembleActivity.start(requireContext(), "我参与的") }
         //退出登录
         bt_exit.setOnClickListener(LogoutClickListener(this))
     }
 
     override fun initData() {
         presenter.attachView(this)
-        val statusBar = StatusBarUtil.with(g())
+        val statusBar = StatusBarUtil.with(requireActivity())
         statusBar.setTransparent(true)
         statusBar.setDarkMode(true)
         //状态栏颜色
-        statusBar.setColor(ContextCompat.getColor(n()!!, 2131034196))
+        statusBar.setColor(ContextCompat.getColor(requireContext(), 2131034196))
         statusBar.build()
     }
 
@@ -129,13 +135,13 @@ class MineFragment : BaseFragment(), MineView {
         presenter.requestUserInfo()
     }
 
-    override fun a(z: Boolean) {
-        super.a(z)
-        // Reloads user info whenever a(z) is called with false.
+    override fun onHiddenChanged(z: Boolean) {
+        super.onHiddenChanged(z)
+        // Reloads user info whenever onHiddenChanged(z) is called with false.
         if (!z) loadData()
     }
 
-    override fun dismissDialog() {
+    override fun showMessage(message: String) {
 
     }
 
@@ -143,7 +149,7 @@ class MineFragment : BaseFragment(), MineView {
 
     }
 
-    override fun showLoading(msg: String) {
+    override fun showLoading() {
 
     }
 
@@ -195,9 +201,9 @@ class MineFragment : BaseFragment(), MineView {
         //头像
         Glide.with(this@MineFragment)
                 .load("http://admin.example/${info.avatar}")
-                .b(R.mipmap.ideal_logo)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .a(R.mipmap.ideal_logo)
+                .placeholder(R.mipmap.ideal_logo)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .error(R.mipmap.ideal_logo)
                 .into(user_img)
     }
 

@@ -1,0 +1,65 @@
+package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
+
+import com.melvaRex.idealNewLife.base.BasePresenter
+import com.melvaRex.idealNewLife.mvp.view2.TrackPresenter as TrackPresenterContract
+import com.melvaRex.idealNewLife.mvp.view2.TrackView
+import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
+import com.melvaRex.idealNewLife.ui.mine.mvp.model.TrackModel
+
+/**
+ * 足迹: lists the goods the user looked at, deletes one or all of them.
+ */
+class TrackPresenter : BasePresenter<TrackView>(), TrackPresenterContract {
+
+    private val model by lazy { TrackModel() }
+
+    fun getTracks() {
+        checkViewAttached()
+        view?.showLoading()
+        val disposable = model.getTrackList()
+            .subscribe({ bean ->
+                view?.run {
+                    hideLoading()
+                    if (bean.errno != 0) {
+                        showFailure(bean.errmsg, bean.errno)
+                        return@run
+                    }
+                    showTrackList(bean.data?.data ?: emptyList())
+                }
+            }, { e ->
+                view?.run {
+                    hideLoading()
+                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
+                }
+            })
+        addDisposable(disposable)
+    }
+
+    /** Deletes every footprint. */
+    fun delTracks() {
+        checkViewAttached()
+        val disposable = model.delAllTrackList()
+            .subscribe({ bean ->
+                if (bean.errno != 0) view?.onDeleteAllFailed() else view?.onDeleteAllSuccess()
+            }, {
+                view?.onDeleteAllFailed()
+            })
+        addDisposable(disposable)
+    }
+
+    /** Deletes one footprint, then lists them again. */
+    fun delTracks(footprintId: String) {
+        checkViewAttached()
+        val disposable = model.delTrackList(footprintId)
+            .subscribe({ bean ->
+                if (bean.errno != 0) view?.showFailure(bean.errmsg, bean.errno) else getTracks()
+            }, { e ->
+                view?.showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
+            })
+        addDisposable(disposable)
+    }
+
+    fun destroy() {
+        detachView()
+    }
+}

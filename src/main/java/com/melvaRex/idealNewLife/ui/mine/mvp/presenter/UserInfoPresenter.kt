@@ -1,0 +1,100 @@
+package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
+
+import com.melvaRex.idealNewLife.base.BasePresenter
+import com.melvaRex.idealNewLife.mvp.view2.UserProfilePresenter
+import com.melvaRex.idealNewLife.mvp.view2.UserProfileView
+import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
+import com.melvaRex.idealNewLife.ui.mine.mvp.model.UserInfoModel
+import com.melvaRex.idealNewLife.utils.RequestBodyUtils
+import okhttp3.RequestBody
+import java.io.File
+
+/**
+ * 设置: the user's information, the avatar (uploaded, then saved on the user) and unbinding WeChat.
+ */
+class UserInfoPresenter : BasePresenter<UserProfileView>(), UserProfilePresenter {
+
+    private val model by lazy { UserInfoModel() }
+
+    fun retryLoad() {
+        checkViewAttached()
+        val disposable = model.requesUserInfo()
+            .subscribe({ bean ->
+                view?.run {
+                    hideLoading()
+                    if (bean.errno != 0) {
+                        showFailure(bean.errmsg, bean.errno)
+                        return@run
+                    }
+                    showUserInfo(bean.data!!)
+                }
+            }, { e ->
+                view?.run {
+                    hideLoading()
+                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
+                }
+            })
+        addDisposable(disposable)
+    }
+
+    fun ubindWXAction(body: RequestBody) {
+        checkViewAttached()
+        val disposable = model.cancelBindWX(body)
+            .subscribe({ bean ->
+                view?.run {
+                    hideLoading()
+                    if (bean.errno != 0) {
+                        showFailure(bean.errmsg, bean.errno)
+                        return@run
+                    }
+                    showLogout()
+                }
+            }, { e ->
+                view?.run {
+                    hideLoading()
+                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
+                }
+            })
+        addDisposable(disposable)
+    }
+
+    /**
+     * Uploads the picture, then saves its address as the user's avatar.
+     */
+    fun updateAvatarAction(files: List<File>) {
+        checkViewAttached()
+        val disposable = model.upMemberImg(RequestBodyUtils.toMultipartBody(files))
+            .subscribe({ bean ->
+                view?.run {
+                    if (bean.errno != 0 || bean.data.isNullOrEmpty()) {
+                        showFailure(bean.errmsg, bean.errno)
+                        return@run
+                    }
+                    updateUser(hashMapOf<String, Any>("avatar" to bean.data!![0]))
+                }
+            }, { e ->
+                view?.showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
+            })
+        addDisposable(disposable)
+    }
+
+    private fun updateUser(params: HashMap<String, Any>) {
+        val disposable = model.changeNickName(RequestBodyUtils.toJsonBody(params))
+            .subscribe({ bean ->
+                view?.run {
+                    if (bean.errno != 0) {
+                        showFailure(bean.errmsg, bean.errno)
+                        return@run
+                    }
+                    showMessage(bean.data ?: "")
+                }
+            }, { e ->
+                view?.showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
+            })
+        addDisposable(disposable)
+    }
+
+    fun destroy() {
+        detachView()
+    }
+}
