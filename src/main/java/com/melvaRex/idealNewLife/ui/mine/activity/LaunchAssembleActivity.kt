@@ -87,7 +87,7 @@ class LaunchAssembleActivity : BaseActivity(), LaunchAssembleView {
             popWindow?.show(parentLayout, Gravity.END, 0, 0)
             // Filter fields that are empty or null are left out of the request. The leader flag
             // and the current tab status are always sent, so filtering stays inside the open tab.
-            popWindow?.setOnFilterListener { groupId, memberId, minGroup, maxGroup, minNeedGroup, maxNeedGroup ->
+            popWindow?.confirmListener = { groupId, memberId, minGroup, maxGroup, minNeedGroup, maxNeedGroup ->
                 val map = HashMap<String, Any>()
                 if (groupId.isNotEmpty()) map["groupId"] = groupId
                 if (memberId.isNotEmpty()) map["userName"] = memberId

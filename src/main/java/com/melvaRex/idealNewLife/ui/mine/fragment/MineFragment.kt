@@ -98,11 +98,11 @@ class MineFragment : BaseFragment(), MineView {
         //粉丝
         fans_ll.setOnClickListener { FansActivity.start(requireContext()) }
         //我的积分
-        integral_ll.setOnClickListener { IntegralActivity.launcher(requireContext(), "我的积分") }
+        integral_ll.setOnClickListener { IntegralActivity.start(requireContext(), "我的积分") }
         //旅游积分
-        educate_ll.setOnClickListener { IntegralActivity.launcher(requireContext(), "旅游积分") }
+        educate_ll.setOnClickListener { IntegralActivity.start(requireContext(), "旅游积分") }
         //车房积分
-        garage_ll.setOnClickListener { IntegralActivity.launcher(requireContext(), "车房积分") }
+        garage_ll.setOnClickListener { IntegralActivity.start(requireContext(), "车房积分") }
         //银行卡
         bankcard_ll.setOnClickListener { startActivity(BankCardActivity.createIntent(requireContext())) }
         //我的钱包

@@ -15,6 +15,6 @@ data class JsonBean(
 
     data class CityBean(
             val name: String,
-            val area: List<String>?
+            val area: List<String>
     )
 }
