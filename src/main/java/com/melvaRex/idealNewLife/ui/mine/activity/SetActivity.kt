@@ -133,7 +133,7 @@ class SetActivity : PictureBaseActivity(), UserInfoView {
                 if (null != uri) {
                     cropImage(uri, cropRequestCode)
                 }
-            } else if (requestCode == albumRequestCode) {
+            } else if (requestCode == galleryRequestCode) {
                 //图库选择后处理
                 val uri: Uri?
                 if (isSdCardMounted) {
