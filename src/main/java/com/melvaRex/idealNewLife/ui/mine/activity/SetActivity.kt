@@ -59,6 +59,7 @@ class SetActivity : PictureBaseActivity(), UserInfoView {
                         presenter.ubindWXAction(RequestBodyUtils.toJsonBody(parms))
                         showLoading4()
                     }
+                    false -> {}
                 }
             }
         }

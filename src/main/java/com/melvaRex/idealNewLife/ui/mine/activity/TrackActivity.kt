@@ -38,6 +38,7 @@ class TrackActivity : BaseActivity(), TrackView {
             ChoiceDialog.show(supportFragmentManager, "是否清空足迹列表").setCallback { result ->
                 when (result) {
                     true -> presenter.delTracks()
+                    false -> {}
                 }
             }
         }
