@@ -9,13 +9,10 @@ import com.melvaRex.idealNewLife.ui.mine.mvp.bean.ExchangeDetail
  */
 interface ExchangeDetailView : BaseView {
     fun showError(message: String, code: Int)
-    fun showRefreshFailure(message: String, code: Int)
-    fun hideListLoading()
     /**
-     * The first details and later pages arrive separately; a refresh failure has its own callback.
+     * The first details and later pages arrive separately.
      */
     fun showExchangeDetails(detail: List<ExchangeDetail>)
-    fun finishRefresh()
     fun showMoreExchangeDetails(details: List<ExchangeDetail>)
     fun showLoadMoreError(message: String, code: Int)
     fun showEmpty()

@@ -11,8 +11,6 @@ interface IntegralView:BaseView {
      */
     fun showMoreIntegralDetails(detail:IntegralDetailBean)
     fun showError(errorMsg:String,errorCode:Int)
-    fun showLoading6()
-    fun hideLoading14()
     fun showEmpty()
     fun showNoMoreData()
 }

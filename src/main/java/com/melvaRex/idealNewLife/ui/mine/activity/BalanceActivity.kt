@@ -17,7 +17,7 @@ import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.base.BaseListAdapter
 import com.melvaRex.idealNewLife.base.BaseViewHolder
-import com.melvaRex.idealNewLife.mvp.contract.mine.view.BalanceView
+import com.melvaRex.idealNewLife.mvp.view2.BalanceView
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.login.mvp.bean.UserInfo
@@ -74,7 +74,7 @@ class BalanceActivity : BaseActivity(), BalanceView {
 
     override fun initData() {
         findViewById<LinearLayout>(R.id.title_right).setOnClickListener {
-            BalanceDetailActivity.start(this)
+            BalanceDetailActivity.launch(this)
         }
 
         findViewById<Button>(R.id.bt_commit).setOnClickListener {
@@ -105,7 +105,7 @@ class BalanceActivity : BaseActivity(), BalanceView {
             // second call can show the toast a second time. Both calls throw if either date text
             // fails to parse, since the millis are forced non-null.
             if (!queryData().isNullOrEmpty()) {
-                findViewById<MultipleStatusView>(R.id.multiply).d()
+                findViewById<MultipleStatusView>(R.id.multiply).showLoading()
                 val params = queryData()
                 // These fixed filters are sent on every balance list request, together with the
                 // date range when it comes from the query button.
@@ -144,7 +144,7 @@ class BalanceActivity : BaseActivity(), BalanceView {
         presenter.requestUserInfo()
         // Without a date range, retry and restart ask for the list unfiltered by date and also
         // refresh the balance.
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["coinType"] = 3
         params["flow"] = 0
         params["type"] = 0
@@ -155,19 +155,19 @@ class BalanceActivity : BaseActivity(), BalanceView {
 
     override fun showUserInfo(bean: UserInfo) {
         UserLiveData.updateUserInfo(bean)
-        findViewById<TextView>(R.id.balance).text = bean.getBanlance()
+        findViewById<TextView>(R.id.balance).text = bean.banlance
     }
 
     /**
      * 校验输入的数据转换为请求接口的实体类
      */
-    private fun queryData(): HashMap<String, Any?> {
-        val params: HashMap<String, Any?> = HashMap()
+    private fun queryData(): HashMap<String, Any> {
+        val params: HashMap<String, Any> = HashMap()
 
         // Any "-" in the shown text is turned into "/" before parsing, so both separators parse
         // the same way.
-        val startMills = DateUtils.instance.parseTimeMillis("${findViewById<TextView>(R.id.start_time).text.toString()} 00:00:00".replace("-", "/"))
-        val endMills = DateUtils.instance.parseTimeMillis("${findViewById<TextView>(R.id.end_time).text.toString()} 23:59:59".replace("-", "/"))
+        val startMills = DateUtils.parseTimeMillis("${findViewById<TextView>(R.id.start_time).text.toString()} 00:00:00".replace("-", "/"))
+        val endMills = DateUtils.parseTimeMillis("${findViewById<TextView>(R.id.end_time).text.toString()} 23:59:59".replace("-", "/"))
 
         when {
 
@@ -199,7 +199,7 @@ class BalanceActivity : BaseActivity(), BalanceView {
         // Coming back from the detail, withdraw or transfer screens reloads the balance and the
         // list.
         presenter.requestUserInfo()
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["coinType"] = 3
         params["flow"] = 0
         params["type"] = 0
@@ -207,30 +207,30 @@ class BalanceActivity : BaseActivity(), BalanceView {
 
     }
 
-    override fun showContent() {
-        getStatusView()?.a()
+    override fun hideLoading() {
+        getStatusView()?.showContent()
     }
 
-    override fun showError(msg: String, errorCode: Int) {
+    override fun showFailure(msg: String, errorCode: Int) {
         when (errorCode) {
             // A network error gets the status view's own state; any other error also shows the
             // server message as a toast.
-            ErrorCodes.NETWORK_ERROR -> getStatusView()?.e()
+            ErrorCodes.NETWORK_ERROR -> getStatusView()?.showNoNetwork()
             else -> {
-                getStatusView()?.c()
+                getStatusView()?.showError()
                 showToast(msg)
             }
         }
     }
 
-    override fun showBalanceList(bean: BalanceDetailBean) {
+    override fun showBalanceDetail(bean: BalanceDetailBean) {
         when {
             // An empty page leaves the adapter items unchanged and only switches the list's status
             // view, so earlier rows are not cleared.
-            bean.getPage().getList().isEmpty() -> findViewById<MultipleStatusView>(R.id.multiply).b()
+            bean.page.list.isEmpty() -> findViewById<MultipleStatusView>(R.id.multiply).showEmpty()
             else -> {
-                mAdapter.setItems(bean.getPage().getList())
-                findViewById<MultipleStatusView>(R.id.multiply).a()
+                mAdapter.setItems(bean.page.list)
+                findViewById<MultipleStatusView>(R.id.multiply).showContent()
             }
         }
 
@@ -247,19 +247,19 @@ class BalanceActivity : BaseActivity(), BalanceView {
     }
 
     override fun showLoading() {
-        getStatusView()?.d()
+        getStatusView()?.showLoading()
     }
 
     class BalanceAdapter(context: Context) : BaseListAdapter<BalanceList>(context, R.layout.item_balance_list) {
         override fun bindItem(holder: BaseViewHolder, i: Int) = holder.itemView.run {
             val bean = items[i]
-            findViewById<TextView>(R.id.tv_time).text = bean.getCreatedAt()
-            findViewById<TextView>(R.id.tv_type).text = bean.getTypeName()
+            findViewById<TextView>(R.id.tv_time).text = bean.createdAt
+            findViewById<TextView>(R.id.tv_type).text = bean.typeName
             // Every amount is shown with a leading "+" whatever its value.
-            findViewById<TextView>(R.id.tv_price).text = "+" + bean.getMoney()
+            findViewById<TextView>(R.id.tv_price).text = "+" + bean.money
             // Status codes 0 to 3 map to fixed labels; any other code shows a generic unknown
             // label.
-            findViewById<TextView>(R.id.tv_status).text = when (bean.getStatus()) {
+            findViewById<TextView>(R.id.tv_status).text = when (bean.status) {
                 0 -> "未转正"
                 1 -> "已转正"
                 2 -> "已取消"

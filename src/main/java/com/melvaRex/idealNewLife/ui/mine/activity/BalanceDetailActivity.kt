@@ -8,9 +8,9 @@ import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.base.BaseListAdapter
 import com.melvaRex.idealNewLife.base.BaseViewHolder
-import com.melvaRex.idealNewLife.ui.order.mvp.contract.BalanceDetailView
+import com.melvaRex.idealNewLife.ui.mine.mvp.contract.BalanceDetailView
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
-import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.BalanceList
 import com.melvaRex.idealNewLife.ui.order.mvp.presenter.BalanceDetailPresenter
 import com.melvaRex.idealNewLife.utils.DateUtils
@@ -61,17 +61,17 @@ class BalanceDetailActivity : BaseActivity() , BalanceDetailView{
                     // Passing 0 starts from the first page; load-more below passes null so the
                     // presenter continues from its own position.
                     presenter.loadBalanceDetail(startDateTime, endDateTime, 0)
-                statusView?.d()
+                statusView?.showLoading()
             }
        }
 
 
-        refreshLayout.a(com.scwang.smartrefresh.layout.b.d {
+        refreshLayout.setOnRefreshListener(com.scwang.smart.refresh.layout.listener.OnRefreshListener {
             // Refresh reuses the bounds from the last valid query; before any query they are still
             // empty strings.
             presenter.loadBalanceDetail(startDateTime, endDateTime, 0)
         })//下拉刷新
-        refreshLayout.a(com.scwang.smartrefresh.layout.b.b {
+        refreshLayout.setOnLoadMoreListener(com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
             presenter.loadBalanceDetail(startDateTime, endDateTime, null)
         })//上拉加载
 
@@ -140,57 +140,57 @@ class BalanceDetailActivity : BaseActivity() , BalanceDetailView{
     }
 
     override fun retryLoad() {
-       statusView?.d()
+       statusView?.showLoading()
         presenter.loadBalanceDetail(startDateTime,endDateTime,0)
     }
 
-    override fun showContent() {
-        statusView?.b()
-        refreshLayout?.f(false)
+    override fun showEmpty() {
+        statusView?.showEmpty()
+        refreshLayout?.setEnableLoadMore(false)
     }
 
-    override fun showMessage(msg: String, code: Int) {
+    override fun showLoadMoreError(msg: String, code: Int) {
         showToast(this, msg)
     }
 
     override fun showError(msg: String, code: Int) {
-        refreshLayout.f(false)
+        refreshLayout.setEnableLoadMore(false)
         // A network error shows the status view's network state without a toast; other errors show
         // the status view's error state plus the message.
         if (code == ErrorCodes.NETWORK_ERROR) {
-          statusView?.e()
+          statusView?.showNoNetwork()
         }else{
-            statusView?.c()
+            statusView?.showError()
             showToast(this, msg)
         }
 
     }
 
-    override fun finishRefreshing() {
-        refreshLayout.b()
+    override fun showNoMoreData() {
+        refreshLayout.finishLoadMoreWithNoMoreData()
     }
 
-    override fun finishLoadingMore() {
-        refreshLayout.c()
-        refreshLayout.a()
+    override fun hideLoading() {
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
     }
 
     private fun bindRetryListener():  BalanceAdapter {
         return mAdapter
     }
-    override fun releaseLoadingState() {
+    override fun showLoading() {
 
     }
 
-    override fun appendList(bean: MutableList<BalanceList>) {
+    override fun appendBalanceDetails(bean: List<BalanceList>) {
         bindRetryListener().addItems(bean)
     }
 
-    override fun showRefreshedList(bean: MutableList<BalanceList>) {
-        statusView?.a()
-        // The refresh layout's state is set to true only after a successful refresh; showContent
+    override fun showBalanceDetails(bean: List<BalanceList>) {
+        statusView?.showContent()
+        // The refresh layout's state is set to true only after a successful refresh; showEmpty
         // and showError set it back to false.
-        refreshLayout.f(true)
+        refreshLayout.setEnableLoadMore(true)
         bindRetryListener().setItems(bean)
     }
 

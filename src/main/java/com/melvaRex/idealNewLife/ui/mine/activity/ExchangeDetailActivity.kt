@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
-import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.bank.adapter.ExchangeDetailAdapter
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.ExchangeDetail
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.ExchangeDetailView
+import com.melvaRex.idealNewLife.mvp.view2.ExchangeDetailView
 import com.melvaRex.idealNewLife.ui.mine.mvp.presenter.ExchangeDetailPresenter
 import com.melvaRex.idealNewLife.utils.DateUtils
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import com.melvaRex.idealNewLife.view.dialog.DatePickerDialog
 import com.melvaRex.idealNewLife.view.dialog.NoticeDialog
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_exchange_detail.*
 import java.util.ArrayList
 import java.util.Calendar
@@ -27,8 +27,8 @@ import java.util.HashMap
 class ExchangeDetailActivity : BaseActivity(), ExchangeDetailView {
 
     /**
-     * Backing list shared with the adapter. It is replaced by showDetails and extended by
-     * appendDetails, so the adapter sees every change.
+     * Backing list shared with the adapter. It is replaced by showExchangeDetails and extended by
+     * showMoreExchangeDetails, so the adapter sees every change.
      */
     private val details = ArrayList<ExchangeDetail>()
 
@@ -42,7 +42,7 @@ class ExchangeDetailActivity : BaseActivity(), ExchangeDetailView {
 
 
     @SuppressLint("SetTextI18n")
-    override fun initEvent() {
+    override fun initData() {
         start_time.setOnClickListener {
             DatePickerDialog.show(supportFragmentManager).setListener { year, month, dayOfMonth ->
                 run {
@@ -63,8 +63,8 @@ class ExchangeDetailActivity : BaseActivity(), ExchangeDetailView {
             // readClipboard returns an empty map on a bad range and has already shown the toast.
             // The query only runs when the range is valid, and the toast appears once.
             if (readClipboard().isNotEmpty()){
-                statusView?.d()
-                // Marks this load as started by the query button, so finishLoading only touches
+                statusView?.showLoading()
+                // Marks this load as started by the query button, so hideLoading only touches
                 // statusView for it.
                 loadingShown = true
                 // Passes 1 for a fresh query and null for load-more, leaving the next page to the
@@ -73,11 +73,11 @@ class ExchangeDetailActivity : BaseActivity(), ExchangeDetailView {
             }
         }
 
-        refreshLayout.a(OnRefreshListener {
+        refreshLayout.setOnRefreshListener(OnRefreshListener {
             // Unlike the query button, this sends the map even when it is empty.
             presenter.loadDetails(readClipboard(), 1)
         })
-        refreshLayout.a(OnLoadMoreListener {
+        refreshLayout.setOnLoadMoreListener(OnLoadMoreListener {
             presenter.loadDetails(readClipboard(), null)
         })
         mAdapter.setOnFeedbackListener {
@@ -129,7 +129,7 @@ class ExchangeDetailActivity : BaseActivity(), ExchangeDetailView {
     }
 
     override fun retryLoad() {
-        statusView?.d()
+        statusView?.showLoading()
         presenter.loadDetails(readClipboard(), 1)
     }
 
@@ -141,7 +141,7 @@ class ExchangeDetailActivity : BaseActivity(), ExchangeDetailView {
         // later than the end date fails.
         val startTime = "${start_time.text}"+" 00:00:00"
         val endTime = "${end_time.text}"+" 23:59:59"
-        if(DateUtils.instance.parseTimeMillis(startTime.replace("-","/"))!!>=DateUtils.instance.parseTimeMillis(endTime.replace("-","/"))!!){
+        if(DateUtils.parseTimeMillis(startTime.replace("-","/"))!!>=DateUtils.parseTimeMillis(endTime.replace("-","/"))!!){
             showToast(this@ExchangeDetailActivity, "开始时间不能大于结束时间")
             return map
         }
@@ -156,12 +156,12 @@ class ExchangeDetailActivity : BaseActivity(), ExchangeDetailView {
 
     }
 
-    override fun showDetails(bean: MutableList<ExchangeDetail>) {
-        statusView?.a()
-        refreshLayout.f(true)
+    override fun showExchangeDetails(bean: List<ExchangeDetail>) {
+        statusView?.showContent()
+        refreshLayout.setEnableLoadMore(true)
         details.clear()
         details.addAll(bean)
-        mAdapter.c()
+        mAdapter.notifyDataSetChanged()
     }
 
     // Pads a date part to two digits.
@@ -171,47 +171,47 @@ class ExchangeDetailActivity : BaseActivity(), ExchangeDetailView {
     }
 
 
-    override fun onRequestStart() {
+    override fun showLoading() {
 
     }
     private var loadingShown = false
 
-    override fun finishRefresh() {
-       statusView?.b()
-        refreshLayout.f(false)
+    override fun showEmpty() {
+       statusView?.showEmpty()
+        refreshLayout.setEnableLoadMore(false)
     }
 
-    override fun finishLoadMore() {
-        refreshLayout.b()
+    override fun showNoMoreData() {
+        refreshLayout.finishLoadMoreWithNoMoreData()
     }
 
-    override fun finishLoading() {
-        refreshLayout.c()
-        refreshLayout.a()
+    override fun hideLoading() {
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
         // Resets the flag, so later refresh or load-more completions leave statusView alone.
         if (loadingShown){
-            statusView?.a()
+            statusView?.showContent()
             loadingShown = false
         }
     }
 
     override fun showError(msg: String, errorCode: Int) {
-        refreshLayout.f(false)
+        refreshLayout.setEnableLoadMore(false)
         if (errorCode == ErrorCodes.NETWORK_ERROR) {
-            statusView?.e()
+            statusView?.showNoNetwork()
         } else {
-            statusView?.c()
+            statusView?.showError()
             showToast(this,msg)
         }
     }
 
-    override fun appendDetails(bean: MutableList<ExchangeDetail>) {
+    override fun showMoreExchangeDetails(bean: List<ExchangeDetail>) {
         details.addAll(bean)
-        mAdapter.c()
+        mAdapter.notifyDataSetChanged()
     }
 
 
-    override fun showMessage(msg: String, type: Int) {
+    override fun showLoadMoreError(msg: String, type: Int) {
         showToast(this, msg)
     }
 

@@ -6,16 +6,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
-import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.bank.adapter.IntegralAdapter
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.IntegralDetailBean
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.IntegralList
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.IntegralView
+import com.melvaRex.idealNewLife.mvp.view2.IntegralView
 import com.melvaRex.idealNewLife.ui.mine.mvp.presenter.IntegralDetailPresenter
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.b_2
-import com.scwang.smartrefresh.layout.b.d
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_integral.*
 
 class IntegralActivity : BaseActivity(), IntegralView {
@@ -26,8 +26,8 @@ class IntegralActivity : BaseActivity(), IntegralView {
     override fun initData() {
         // Refresh listener: a second argument of 0 asks for the first page; the first argument
         // selects the points kind (2, 4 or 5) from currentType.
-        refreshLayout.a(object : d {
-            override fun a(it: j) {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // A currentType matching none of the three labels sends no request, so the refresh
                 // indicator is left for the view callbacks to close.
                 when (currentType) {
@@ -45,8 +45,8 @@ class IntegralActivity : BaseActivity(), IntegralView {
         })
         // Load-more listener: null as the second argument, unlike 0 on refresh, is what
         // distinguishes continuing from the current position.
-        refreshLayout.a(object : b_2 {
-            override fun b(it: j) {
+        refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 when (currentType) {
                     "我的积分" -> {
                         presenter.loadIntegralDetails(2, null)
@@ -91,7 +91,7 @@ class IntegralActivity : BaseActivity(), IntegralView {
 
     override fun retryLoad() {
         // Shows the loading state before the request, since showLoading here does nothing.
-        statusView?.d()
+        statusView?.showLoading()
         when (currentType) {
             "我的积分" -> {
                 presenter.loadIntegralDetails(2, 0)
@@ -112,15 +112,15 @@ class IntegralActivity : BaseActivity(), IntegralView {
 
     }
 
-    override fun finishLoadMore() {
-        multiply.b()
-        // Passing false to f tells the layout that no more pages can be loaded; showRefreshData
-        // passes true to re-enable it.
-        refreshLayout.f(false)
+    override fun showEmpty() {
+        multiply.showEmpty()
+        // Passing false to setEnableLoadMore tells the layout that no more pages can be loaded;
+        // showIntegralDetail passes true to re-enable it.
+        refreshLayout.setEnableLoadMore(false)
     }
 
-    override fun finishRefresh() {
-        refreshLayout.b()
+    override fun showNoMoreData() {
+        refreshLayout.finishLoadMoreWithNoMoreData()
     }
 
     override fun onDestroy() {
@@ -131,18 +131,18 @@ class IntegralActivity : BaseActivity(), IntegralView {
     override fun showError(msg:String, errorCode: Int) {
         // On any error load-more is disabled, so a failed page is not retried automatically by
         // scrolling.
-        refreshLayout.f(false)
+        refreshLayout.setEnableLoadMore(false)
         if (errorCode == ErrorCodes.NO_NETWORK)
-            statusView?.e()
+            statusView?.showNoNetwork()
         else {
-            statusView?.c()
+            statusView?.showError()
             showToast(this, msg)
         }
     }
 
-    override fun showRefreshData(data: IntegralDetailBean) {
-        multiply.a()
-        refreshLayout.f(true)
+    override fun showIntegralDetail(data: IntegralDetailBean) {
+        multiply.showContent()
+        refreshLayout.setEnableLoadMore(true)
         user_integration.text =  when (currentType) {
             "我的积分" -> {
                 data.integration
@@ -156,27 +156,27 @@ class IntegralActivity : BaseActivity(), IntegralView {
                 data.garageIntegral
             }
         }
-        // A refresh replaces the whole list; showMoreData below appends instead, so its order
+        // A refresh replaces the whole list; showMoreIntegralDetails below appends instead, so its order
         // depends on pages arriving in sequence.
         integralList.clear()
         integralList.addAll(data.page.list)
-        mAdapter.c()
+        mAdapter.notifyDataSetChanged()
     }
 
-    override fun showMoreData(data: IntegralDetailBean) {
+    override fun showMoreIntegralDetails(data: IntegralDetailBean) {
         integralList.addAll(data.page.list)
-        mAdapter.c()
+        mAdapter.notifyDataSetChanged()
     }
 
     override fun showLoading() {
 
     }
 
-    override fun finishLoading() {
+    override fun hideLoading() {
         // Closes both the refresh and load-more indicators and reveals the content state once a
         // request finishes.
-        refreshLayout.c()
-        refreshLayout.a()
-        statusView?.a()
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
+        statusView?.showContent()
     }
 }

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.WeChatInfoBean
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.RemittanceView
+import com.melvaRex.idealNewLife.mvp.view2.RemittanceView
 import com.melvaRex.idealNewLife.ui.mine.mvp.presenter.RemittancePresenter
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import com.melvaRex.idealNewLife.view.ImagePickerAdapter.GlideImageLoader
@@ -60,7 +60,7 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
         }
     }
 
-    override fun onWeChatInfoLoaded(weChatInfo: WeChatInfoBean) {
+    override fun showWeChatInfo(weChatInfo: WeChatInfoBean) {
 
     }
 
@@ -148,7 +148,7 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
                     selectedImages = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
                     if (selectedImages.isNotEmpty()) {
                         images?.addAll(selectedImages)
-                        adapter?.setImages(images)
+                        adapter?.updateData(images)
                     }
                 }
             }
@@ -160,14 +160,14 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
                     if (selectedImages.isNotEmpty()) {
                         images?.clear()
                         images?.addAll(selectedImages)
-                        adapter?.setImages(images)
+                        adapter?.updateData(images)
                     }
                 }
             }
         }
     }
 
-    override fun showError(msg: String, code: Int) {
+    override fun showFailure(msg: String, code: Int) {
         showToast(this, msg)
     }
 
@@ -179,7 +179,7 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
 
     }
 
-    override fun onRemittanceResult(msg: String, type: RemittancePresenter.EnumTest) {
+    override fun showRemittanceResult(msg: String, type: RemittancePresenter.EnumTest) {
         if (type == RemittancePresenter.EnumTest.TYPE_addRemittanceLog) {
             showToast(this, msg)
             RechargeLogActivity.start(this)

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.showToast
-import com.melvaRex.idealNewLife.ui.mine.adapter.RemittanceadviceAdapter
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
+import com.melvaRex.idealNewLife.bank.adapter.RemittanceLogAdapter as RemittanceadviceAdapter
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.TempBean
-import com.melvaRex.idealNewLife.ui.mine.mvp.contract.RemittanceLogView
+import com.melvaRex.idealNewLife.mvp.view2.RemittanceLogView
 import com.melvaRex.idealNewLife.ui.mine.mvp.presenter.RemittanceadvicePresenter
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 
@@ -65,15 +65,15 @@ class RechargeLogActivity : BaseActivity(), RemittanceLogView {
         presenter.loadRemittanceLogs()
     }
 
-    override fun showError(msg: String, code: Int) {
+    override fun showFailure(msg: String, code: Int) {
         showToast(this,msg)
     }
 
-    override fun showLogs(data: List<TempBean>) {
+    override fun showTempList(data: List<TempBean>) {
         logs.clear()
         logs.addAll(data)
         Log.e("jifen",""+logs.size)
-        mAdapter.notifyDataChanged()
+        mAdapter.notifyDataSetChanged()
         showEmptyView(logs.size > 0)
     }
 

@@ -11,7 +11,7 @@ import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.base.BaseListAdapter
 import com.melvaRex.idealNewLife.base.BaseViewHolder
-import com.melvaRex.idealNewLife.module.mine.mvp.contract.TransactiondetailView
+import com.melvaRex.idealNewLife.mvp.view2.XCoinView as TransactiondetailView
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.MyXCoinInfo
@@ -46,7 +46,7 @@ class TransactiondetailActivity : BaseActivity(), TransactiondetailView {
         presenter.reset()
     }
 
-    override fun showError(msg: String, code: Int) {
+    override fun showFailure(msg: String, code: Int) {
         // After any error, loading more is disabled until the next successful request turns it on
         // again.
         refreshLayout.setEnableLoadMore(false)
@@ -58,14 +58,14 @@ class TransactiondetailActivity : BaseActivity(), TransactiondetailView {
         }
     }
 
-    override fun showCoinInfo(bean: MyXCoinInfo) {
+    override fun showXCoinInfo(bean: MyXCoinInfo) {
         release_rate.text = "今日释放速度：${bean.releaseRate}%"
         tv_lock.text = bean.freezeIntegration
         tv_release.text = bean.totalIntegration
         tv_available.text = bean.integration
     }
 
-    override fun showTransactions(data: TransactiondetailBean) {
+    override fun showTransactionDetail(data: TransactiondetailBean) {
         // Page 1 replaces the list and decides between the content and empty views. Later pages
         // only append.
         if (data.currPage == 1) {
@@ -88,7 +88,7 @@ class TransactiondetailActivity : BaseActivity(), TransactiondetailView {
 
     }
 
-    override fun finishLoading() {
+    override fun hideLoading() {
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
     }
@@ -113,8 +113,8 @@ class TransactiondetailActivity : BaseActivity(), TransactiondetailView {
         // Dates are shown as "yyyy/MM/dd" but the fields may hold "-" separators, so both are
         // normalised to "/" before parsing. The start gets 00:00:00 and the end 23:59:59 so a
         // same-day range still covers one full day.
-        val startD = DateUtils.instance.parseTimeMillis(startTime.replace("-", "/"))
-        val endD = DateUtils.instance.parseTimeMillis(endTime.replace("-", "/"))
+        val startD = DateUtils.parseTimeMillis(startTime.replace("-", "/"))
+        val endD = DateUtils.parseTimeMillis(endTime.replace("-", "/"))
         // A parse that returns null throws here. Equal timestamps also count as invalid, but with
         // the appended times that only happens when the start date is later than or the same as
         // the previous end.
@@ -161,7 +161,7 @@ class TransactiondetailActivity : BaseActivity(), TransactiondetailView {
             WithdrawDetailActivity.start(this)
         })
         title_right.setOnClickListener({
-            WithdrawMoneyActivity.start(this)
+            WithdrawDepositActivity.start(this)
         })
         /**
          * 设置沉浸式状态栏
@@ -226,7 +226,7 @@ class TransactiondetailActivity : BaseActivity(), TransactiondetailView {
          */
         recycler.layoutManager = LinearLayoutManager(this)
         // mAdapter is wrapped, so refreshes go through the wrapper; see the notifyDataSetChanged
-        // call in showTransactions.
+        // call in showTransactionDetail.
         adapter = WrapperAdapter(mAdapter)
         recycler.adapter = adapter
     }
@@ -287,7 +287,7 @@ class TransactiondetailActivity : BaseActivity(), TransactiondetailView {
 
     class MyAdapter(context: Context?) : BaseListAdapter<Transactiondetail>(context!!, R.layout.transactiondetail_item) {
         override fun bindItem(holder: BaseViewHolder, position: Int) {
-            val item = getItems().get(position)
+            val item = items.get(position)
             holder.findView<TextView>(R.id.tv_time)!!.text = item.time
             holder.findView<TextView>(R.id.tv_title)!!.text = item.typeName
             // A flow of 0 means income, shown as "+" in green. Any other value is shown as "-" in

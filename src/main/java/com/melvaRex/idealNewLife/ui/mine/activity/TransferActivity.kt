@@ -14,9 +14,9 @@ import android.widget.TextView
 import com.classic.common.MultipleStatusView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.contract.mine.mvp.view.TransferView
+import com.melvaRex.idealNewLife.mvp.view2.TransferView
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
-import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.PasswordBean
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.TransferAmountBean
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.TransferPhoneBean
@@ -128,8 +128,8 @@ class TransferActivity: BaseActivity(), TransferView {
                 return@setOnClickListener
             }
 
-            // The transfer is not sent here; it continues through onPasswordChecked, password
-            // verification and then submitTransfer.
+            // The transfer is not sent here; it continues through showPasswordResult, password
+            // verification and then showSuccess.
             presenter.checkPasswordStatus()
         }
     }
@@ -154,42 +154,42 @@ class TransferActivity: BaseActivity(), TransferView {
     }
 
     // Only the loading state is shown here; the amount limits are fetched in retryLoad.
-    override fun loadData() { showLoading4() }
+    override fun showLoading() { showLoading4() }
 
-    override fun showContent() { 
+    override fun hideLoading() { 
         dismissLoading() 
-        statusView?.a()
+        statusView?.showContent()
     }
 
-    override fun onError(message: String, code: Int) {
-        // A network error shows the status view's e() state; any other error shows c() together
+    override fun showFailure(message: String, code: Int) {
+        // A network error shows the status view's no-network state; any other error shows its error state together
         // with the server message.
         if (code == ErrorCodes.NETWORK_ERROR){
-            statusView?.e()
+            statusView?.showNoNetwork()
         }else{
-            statusView?.c()
+            statusView?.showError()
             showToast(this, message)
         }
     }
-    override fun showAmountInfo(data: TransferAmountBean) {
+    override fun showAmountResult(data: TransferAmountBean) {
         maxTransferAmount = data.maxTransferAmount.toDouble()
         findViewById<TextView>(R.id.tv_tip).text =
             "*转账说明：单次最高限额${data.maxTransferAmount}元，累计转出最高限额${data.totalMaxTransferAmount}元。"
     }
 
-    override fun showMemberInfo(bean: TransferPhoneBean) {
+    override fun showPhoneResult(bean: TransferPhoneBean) {
         findViewById<TextView>(R.id.tv_member).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_member).text = "会员ID：${bean.memberAccount}"
         memberAccount = bean.memberAccount
     }
 
-    override fun onPasswordChecked(bean: PasswordBean) {
+    override fun showPasswordResult(bean: PasswordBean) {
         if (bean.payPassword) {
-            // The dialog shows the amount as it is when opened, while submitTransfer reads the
+            // The dialog shows the amount as it is when opened, while showSuccess reads the
             // field again when it runs.
             PayPasswordDialog.show(supportFragmentManager, "转账",
                 findViewById<EditText>(R.id.edit_query).text.toString()).setConfirmListener {
-                // The entered password is kept because submitTransfer sends it again with the
+                // The entered password is kept because showSuccess sends it again with the
                 // transfer request.
                 payPassword = it
                 presenter.verifyPayPassword(RequestBodyUtils.instance.toJsonBody(hashMapOf<String, Any>("password" to payPassword)))
@@ -200,7 +200,7 @@ class TransferActivity: BaseActivity(), TransferView {
         }
     }
 
-    override fun submitTransfer() {
+    override fun showSuccess() {
         val json = hashMapOf<String, Any>(
             "amount" to findViewById<EditText>(R.id.edit_query).text.toString(),
             "memberAccount" to memberAccount,
@@ -209,14 +209,14 @@ class TransferActivity: BaseActivity(), TransferView {
         presenter.transfer(RequestBodyUtils.instance.toJsonBody(json))
     }
 
-    override fun onTransferSuccess(msg: String) {
+    override fun showMessage(msg: String) {
         showToast(this@TransferActivity, msg)
         // Only the amount is cleared; the phone number and member line stay for another transfer.
         findViewById<EditText>(R.id.edit_query).text.clear()
     }
 
     override fun retryLoad() {
-        statusView?.d()
+        statusView?.showLoading()
         presenter.getTransferAmount()
     }
 

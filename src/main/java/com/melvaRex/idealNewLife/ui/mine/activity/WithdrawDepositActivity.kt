@@ -9,9 +9,9 @@ import android.text.TextWatcher
 
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.mvp.mine.contract.view.WithdrawDepositView
+import com.melvaRex.idealNewLife.mvp.view2.WithdrawDepositView
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
-import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.BankCardInfoBean
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.PasswordBean
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.WithdrawDepositBean
@@ -162,17 +162,17 @@ class WithdrawDepositActivity :
         statusView = multipleStatusView
     }
 
-    override fun onLoadFinish() {
+    override fun showLoading() {
 
     }
 
     override fun retryLoad() {
-        statusView?.d()
+        statusView?.showLoading()
         presenter.requestWithdrawInfo()
     }
 
     /** 提现成功 */
-    override fun onRefundSuccess(msg: String) {
+    override fun showMessage(msg: String) {
         RefundSuccessActivity.start(this)
         finish()
     }
@@ -198,14 +198,14 @@ class WithdrawDepositActivity :
         presenter.requestWithdrawInfo()
     }
 
-    override fun showContent() {
-        statusView?.a()
+    override fun hideLoading() {
+        statusView?.showContent()
         dismissLoading()
     }
 
     override fun showError(errMsg: String, errorCode: Int) {
         if (errorCode == ErrorCodes.NETWORK_ERROR) {
-            statusView?.e()
+            statusView?.showNoNetwork()
         } else {
             showToast(this, errMsg)
         }
@@ -213,7 +213,7 @@ class WithdrawDepositActivity :
 
     /** 显示提现 */
     @SuppressLint("")
-    override fun showWithdrawInfo(bean: WithdrawDepositBean) {
+    override fun showWithdrawDeposit(bean: WithdrawDepositBean) {
 
         currentBean = bean
 
@@ -245,7 +245,7 @@ class WithdrawDepositActivity :
     }
 
     /** 密码校验 */
-    override fun onPasswordChecked(bean: PasswordBean) {
+    override fun showPassword(bean: PasswordBean) {
         if (bean.payPassword) {
             if (refundAmount >= currentBean!!.minMoney &&
                 refundAmount <= currentBean!!.maxMoney) {
@@ -272,7 +272,7 @@ class WithdrawDepositActivity :
     }
 
     /** 银行卡回显 */
-    override fun onBankCardSelected(bean: BankCardInfoBean) {
+    override fun showBankCardInfo(bean: BankCardInfoBean) {
         extras.clear()
         tv_bankcard.text = bean.bankName
         currentBean?.userBankId = bean.id.toString()

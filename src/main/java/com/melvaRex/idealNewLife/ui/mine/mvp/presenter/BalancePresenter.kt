@@ -18,7 +18,7 @@ class BalancePresenter : BasePresenter<BalanceView>(), BalanceDetailPresenter {
      */
     val model: BalanceModel by lazy { BalanceModel() }
 
-    fun loadBalanceList(requestBody: RequestBody) {
+    fun requestBalanceList(requestBody: RequestBody) {
         checkViewAttached()
         val disposable = model.getBalanceList(requestBody)
             .subscribe({ bean ->
@@ -45,7 +45,7 @@ class BalancePresenter : BasePresenter<BalanceView>(), BalanceDetailPresenter {
         addDisposable(disposable)
     }
 
-    fun loadUserInfo() {
+    fun requestUserInfo() {
         checkViewAttached()
         view?.showLoading()
         val disposable = model.requestUserInfo()
