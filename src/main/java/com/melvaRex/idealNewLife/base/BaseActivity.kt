@@ -27,9 +27,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private var loadingDialog: LoadingDialogController? = null
 
-    protected var statusView: MultipleStatusView? = null
+    @JvmField protected var statusView: MultipleStatusView? = null
+    protected fun getStatusView() = statusView
+    protected fun setStatusView(statusView: MultipleStatusView?) { this.statusView = statusView }
 
-    var clipboardCheckEnabled: Boolean = false
+    private var clipboardCheckEnabled: Boolean = false
+    fun setClipboardCheckEnabled(enabled: Boolean) { clipboardCheckEnabled = enabled }
 
     abstract fun getLayoutResId(): Int
 
@@ -39,7 +42,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
     abstract fun initPresenter()
 
-    abstract fun initData()
+    open fun initData() = initEvent()
+
+    /** The name some screens give initData. */
+    open fun initEvent() {}
 
     fun hideKeyboard(mEditText: EditText, mContext: Context) {
         val imm = mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -56,10 +62,8 @@ abstract class BaseActivity : AppCompatActivity() {
         if (!manager.hasPrimaryClip()) {
             return
         }
-        // primaryClipDescription can be null on some devices even after hasPrimaryClip returns
-        // true.
-        if (manager.primaryClipDescription.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {  // 检查剪贴板中的数据是哪一种类型
-            val clipData: ClipData = manager.primaryClip
+        if (manager.primaryClipDescription?.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN) == true) {  // 检查剪贴板中的数据是哪一种类型
+            val clipData: ClipData = manager.primaryClip!!
             val item: ClipData.Item = clipData.getItemAt(0)
             if (item.text != null) {
                 val str = item.text.toString() // MIMETYPE为text，获得Item
@@ -130,6 +134,8 @@ abstract class BaseActivity : AppCompatActivity() {
         loadingDialog = LoadingDialogController(this, "")
         loadingDialog?.show()
     }
+
+    fun showLoadingDialog() = showLoading4()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -18,7 +18,10 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun getLayoutResId(): Int
 
-    abstract fun initViews()
+    open fun initViews() = initEvent()
+
+    /** The name some pages give initViews. */
+    open fun initEvent() {}
 
     abstract fun initData()
 
@@ -27,7 +30,12 @@ abstract class BaseFragment : Fragment() {
     private var isViewCreated = false
     private var isDataLoaded = false
 
-    protected var statusView: MultipleStatusView? = null
+    @JvmField protected var statusView: MultipleStatusView? = null
+    protected fun getStatusView() = statusView
+    protected fun setStatusView(statusView: MultipleStatusView?) { this.statusView = statusView }
+
+    /** Whether the page's view exists now. */
+    fun isViewAttached() = view != null
 
     open val retryListener: View.OnClickListener = object : View.OnClickListener {
         override fun onClick(v: View) {

@@ -21,4 +21,7 @@ class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
         return view as V
     }
+
+    /** The name some lists use for findView. */
+    fun <V : View?> getView(id: Int): V = findView(id)
 }

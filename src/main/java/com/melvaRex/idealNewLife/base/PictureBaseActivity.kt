@@ -25,7 +25,7 @@ import java.io.File
 abstract class PictureBaseActivity : BaseActivity() {
     private var photoFile: File? = null
 
-    val albumRequestCode: Int = 0xa0
+    val galleryRequestCode: Int = 0xa0
     val cameraRequestCode: Int = 0xa1
     val cropRequestCode: Int = 0xa2
 
@@ -70,21 +70,21 @@ abstract class PictureBaseActivity : BaseActivity() {
 
     fun requestCameraPermission() {
         // The camera starts only if all three permissions are granted.
-        RxPermissions(this).b(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { granted ->
+        RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { granted ->
             if (granted) {
                 startCamera()
             } else {
-                showToast(this, "拒绝将无法正常使用")
+                showToast("拒绝将无法正常使用")
             }
         }
     }
 
     fun requestAlbumPermission() {
-        RxPermissions(this).b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { granted ->
+        RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { granted ->
             if (granted) {
-                ImageUtils.startAlbum(this, albumRequestCode)
+                ImageUtils.startAlbum(this, galleryRequestCode)
             } else {
-                showToast(this, "拒绝将无法正常使用")
+                showToast("拒绝将无法正常使用")
             }
         }
     }
@@ -124,7 +124,7 @@ abstract class PictureBaseActivity : BaseActivity() {
      *
      * @return true：sd卡存在，false:sd不存在
      */
-    fun isSdCardMounted(): Boolean {
+    val isSdCardMounted: Boolean get() {
         return Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
     }
 
@@ -132,7 +132,7 @@ abstract class PictureBaseActivity : BaseActivity() {
      * 选择编辑图片
      */
     fun showPickerDialog() {
-        ImagePickerDialog.show(supportFragmentManager).setListener(object : ImagePickerDialog.OnPickListener {
+        ImagePickerDialog.show(supportFragmentManager).listener = object : ImagePickerDialog.OnPickListener {
             override fun onAlbumSelected() {
                 requestAlbumPermission()
             }
@@ -140,7 +140,7 @@ abstract class PictureBaseActivity : BaseActivity() {
             override fun onCameraSelected() {
                 requestCameraPermission()
             }
-        })
+        }
     }
 
     /**

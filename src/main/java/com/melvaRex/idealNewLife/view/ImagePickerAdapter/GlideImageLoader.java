@@ -22,9 +22,9 @@ public class GlideImageLoader implements ImageLoader {
         // not used.
         Glide.with(activity)
                 .load(Uri.fromFile(new File(path)))
-                .a(R.drawable.img_default_image_circle_bg)
-                .b(R.drawable.img_default_image_circle_bg)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.drawable.img_default_image_circle_bg)
+                .error(R.drawable.img_default_image_circle_bg)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
@@ -32,7 +32,7 @@ public class GlideImageLoader implements ImageLoader {
     public void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height) {
         Glide.with(activity)
                 .load(Uri.fromFile(new File(path)))
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 

@@ -37,14 +37,14 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ImageViewHolde
         this.context = context;
         this.maxCount = maxCount;
         inflater = LayoutInflater.from(context);
-        updateData(items);
+        setImages(items);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
-    public void updateData(List<ImageItem> items) {
+    public void setImages(List<ImageItem> items) {
         // Copied so that appending the add placeholder never changes the caller's list.
         this.items = new ArrayList<>(items);
         // At this point the count is the real images only. maxCount 9 with 3 images gives 4 cells,

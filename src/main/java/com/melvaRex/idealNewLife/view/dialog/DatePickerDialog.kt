@@ -36,9 +36,9 @@ class DatePickerDialog : DialogFragment(), DatePicker.OnDateChangedListener {
         val dialog = dialog
         val window = dialog?.window
         val params = window?.attributes
-        // Fixed width from b_2.b(350f). Height follows the content, and the area behind the dialog
+        // Fixed width from SmartUtil.dp2px(350f). Height follows the content, and the area behind the dialog
         // is dimmed by half.
-        params?.width = com.scwang.smartrefresh.layout.c.b_2.b(350f)
+        params?.width = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(350f)
         params?.height =
             WindowManager.LayoutParams.WRAP_CONTENT
         params?.dimAmount = 0.5f
@@ -79,14 +79,14 @@ class DatePickerDialog : DialogFragment(), DatePicker.OnDateChangedListener {
 
         val datePicker = v.findViewById<DatePicker>(R.id.datePicker)
         // Passing this as the listener routes every change to onDateChanged.
-        datePicker.init(year, month, day, this)
+        datePicker!!.init(year, month, day, this)
 
         // The left button cancels without calling the listener.
-        v.findViewById<TextView>(R.id.bn_left).setOnClickListener {
+        v.findViewById<TextView>(R.id.bn_left)!!.setOnClickListener {
             dismiss()
         }
 
-        v.findViewById<TextView>(R.id.bn_right).setOnClickListener {
+        v.findViewById<TextView>(R.id.bn_right)!!.setOnClickListener {
             // Reports year, month and day, with the month zero-based, e.g. 2024, 0, 15 means
             // January 15.
             listener?.invoke(year,month,day)
@@ -107,7 +107,8 @@ class DatePickerDialog : DialogFragment(), DatePicker.OnDateChangedListener {
     /**
      * Set it after show(). If it is null, the confirm button only closes the dialog.
      */
-    var listener: ((year: Int, month: Int, day: Int) -> Unit)? = null
+    private var listener: ((year: Int, month: Int, day: Int) -> Unit)? = null
+    fun setListener(listener: ((year: Int, month: Int, day: Int) -> Unit)?) { this.listener = listener }
 
     companion object {
 

@@ -26,8 +26,8 @@ class MessageDialog : DialogFragment() {
         val dialog = dialog
         val window = dialog?.window
         val params = window?.attributes
-        // A narrower fixed width from b_2.b(300f), and a lighter dim than the other dialogs.
-        params?.width = com.scwang.smartrefresh.layout.c.b_2.b(300f)
+        // A narrower fixed width from SmartUtil.dp2px(300f), and a lighter dim than the other dialogs.
+        params?.width = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(300f)
         params?.height =
             WindowManager.LayoutParams.WRAP_CONTENT
         params?.dimAmount = 0.3f
@@ -49,10 +49,10 @@ class MessageDialog : DialogFragment() {
         val v = LayoutInflater.from(activity)
             .inflate(R.layout.message_dialog, container, false)
         // The text comes from the companion as set by the latest show().
-        v.findViewById<TextView>(R.id.titles).text = message
+        v.findViewById<TextView>(R.id.titles)!!.text = message
 
         // This button is the only way to close the dialog, because it is not cancelable.
-        v.findViewById<TextView>(R.id.define).setOnClickListener {
+        v.findViewById<TextView>(R.id.define)!!.setOnClickListener {
             dismiss()
         }
 

@@ -28,7 +28,7 @@ class PasswordTextWatcher(
                 view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // Hides the keyboard while the dialog window and its token still exist, so this must
             // come before dismiss().
-            imm.hideSoftInputFromWindow(payPasswordDialog.dialog.window?.decorView?.windowToken, 0)
+            imm.hideSoftInputFromWindow(payPasswordDialog.dialog?.window?.decorView?.windowToken, 0)
             // The listener runs before dismiss(), while the fragment is still attached.
             payPasswordDialog.confirmListener?.invoke(s.toString())
             payPasswordDialog.dismiss()

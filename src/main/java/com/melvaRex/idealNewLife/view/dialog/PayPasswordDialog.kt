@@ -30,9 +30,9 @@ class PayPasswordDialog : DialogFragment() {
         val dialog = dialog
         val window = dialog?.window
         val params = window?.attributes
-        // Fixed width from b_2.b(350f). Height follows the content, and the area behind the dialog
+        // Fixed width from SmartUtil.dp2px(350f). Height follows the content, and the area behind the dialog
         // is dimmed by half.
-        params?.width = com.scwang.smartrefresh.layout.c.b_2.b(350f)
+        params?.width = com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(350f)
         params?.height =
             WindowManager.LayoutParams.WRAP_CONTENT
         params?.dimAmount = 0.5f
@@ -57,11 +57,11 @@ class PayPasswordDialog : DialogFragment() {
 
         // Amount and title are read from the companion, so they reflect the most recent show()
         // call. They are shared by every instance.
-        v.findViewById<TextView>(R.id.tv_dialog_monery).text = "￥$amount"
-        v.findViewById<TextView>(R.id.tv_title).text = title
+        v.findViewById<TextView>(R.id.tv_dialog_monery)!!.text = "￥$amount"
+        v.findViewById<TextView>(R.id.tv_title)!!.text = title
 
         // Entry completes inside PasswordTextWatcher. This dialog has no confirm button.
-        v.findViewById<PayPsdInputView>(R.id.password)
+        v.findViewById<PayPsdInputView>(R.id.password)!!
             .addTextChangedListener(PasswordTextWatcher(v, this))
 
 
@@ -79,7 +79,8 @@ class PayPasswordDialog : DialogFragment() {
      * Receives the entered digits once six characters are typed. Set it after show() returns. A
      * null listener means the input is dropped.
      */
-    var confirmListener: ((pwd: String) -> Unit)? = null
+    @JvmField var confirmListener: ((pwd: String) -> Unit)? = null
+    fun setConfirmListener(confirmListener: ((pwd: String) -> Unit)?) { this.confirmListener = confirmListener }
 
     companion object {
 

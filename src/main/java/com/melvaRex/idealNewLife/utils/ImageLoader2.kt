@@ -1,0 +1,4 @@
+package com.melvaRex.idealNewLife.utils
+
+/** The screens' second name for ImageLoader. */
+typealias ImageLoader2 = ImageLoader
