@@ -1,20 +1,20 @@
 package com.melvaRex.idealNewLife.utils
 
 class TabEntity(private val title: String, private val selectedIcon: Int, private val unselectedIcon: Int) :
-    com.flyco.tablayout.a.a_2 {
+    com.flyco.tablayout.listener.CustomTabEntity {
 
     /**
-     * Supplies the selected icon, title and unselected icon to the tab layout through a, b and c.
+     * Supplies the selected icon, title and unselected icon to the tab layout.
      */
-    override fun a(): Int {
+    override fun getTabSelectedIcon(): Int {
         return selectedIcon
     }
 
-    override fun b(): String {
+    override fun getTabTitle(): String {
         return title
     }
 
-    override fun c(): Int {
+    override fun getTabUnselectedIcon(): Int {
         return unselectedIcon
     }
 }

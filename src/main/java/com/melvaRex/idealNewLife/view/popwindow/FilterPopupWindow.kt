@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import com.melvaRex.idealNewLife.utils.ToastUtils
-import com.scwang.smartrefresh.layout.c.b_2
+import com.scwang.smart.refresh.layout.util.SmartUtil
 import java.util.HashMap
 
 /**
@@ -30,7 +30,9 @@ class FilterPopupWindow(val context: Activity) {
 
   private val params = HashMap<String, Any>()
 
-  var confirmListener: ((String, String, Int?, Int?, Int?, Int?) -> Unit)? = null
+  @JvmField var confirmListener: ((String, String, Int?, Int?, Int?, Int?) -> Unit)? = null
+  fun setConfirmListener(listener: ((String, String, Int?, Int?, Int?, Int?) -> Unit)?) { confirmListener = listener }
+  fun setOnFilterListener(listener: ((String, String, Int?, Int?, Int?, Int?) -> Unit)?) { confirmListener = listener }
 
   private fun initView() {
 
@@ -42,8 +44,8 @@ class FilterPopupWindow(val context: Activity) {
     statusBarUtil.setColor(-3)
     statusBarUtil.apply()
 
-    contentView.findViewById<TextView>(R.id.tv_reset).setOnClickListener(FilterResetListener(contentView))
-    contentView.findViewById<TextView>(R.id.tv_confirm).setOnClickListener(FilterConfirmListener(contentView, this))
+    contentView.findViewById<TextView>(R.id.tv_reset)!!.setOnClickListener(FilterResetListener(contentView))
+    contentView.findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener(FilterConfirmListener(contentView, this))
   }
 
   private fun initWindow() {
@@ -56,12 +58,13 @@ class FilterPopupWindow(val context: Activity) {
   init {
     initView()
     // The width is fixed at 300 units and the height fills the parent.
-    popupWindow = PopupWindow(contentView, (b_2.b(300f)), ViewGroup.LayoutParams.MATCH_PARENT, true)//这里宽度我写了个写死的值，也可以通过布局的测量来获取
+    popupWindow = PopupWindow(contentView, (SmartUtil.dp2px(300f)), ViewGroup.LayoutParams.MATCH_PARENT, true)//这里宽度我写了个写死的值，也可以通过布局的测量来获取
     initWindow()
   }
 
   companion object {
     fun create(context: Activity) = FilterPopupWindow(context)
+    fun newInstance(context: Activity) = FilterPopupWindow(context)
   }
 
   private fun dismiss() {
@@ -93,12 +96,12 @@ class FilterPopupWindow(val context: Activity) {
   private class FilterResetListener(private val contentView: View) : View.OnClickListener {
     override fun onClick(v: View?) {
 
-      contentView.findViewById<EditText>(R.id.et_group_id).setText(null as String?)
-      contentView.findViewById<EditText>(R.id.et_member_id).setText(null as String?)
-      contentView.findViewById<EditText>(R.id.et_surplus_minimum).setText(null as String?)
-      contentView.findViewById<EditText>(R.id.et_surplus_maximum).setText(null as String?)
-      contentView.findViewById<EditText>(R.id.et_member_minimum).setText(null as String?)
-      contentView.findViewById<EditText>(R.id.et_member_maximum).setText(null as String?)
+      contentView.findViewById<EditText>(R.id.et_group_id)!!.setText(null as String?)
+      contentView.findViewById<EditText>(R.id.et_member_id)!!.setText(null as String?)
+      contentView.findViewById<EditText>(R.id.et_surplus_minimum)!!.setText(null as String?)
+      contentView.findViewById<EditText>(R.id.et_surplus_maximum)!!.setText(null as String?)
+      contentView.findViewById<EditText>(R.id.et_member_minimum)!!.setText(null as String?)
+      contentView.findViewById<EditText>(R.id.et_member_maximum)!!.setText(null as String?)
     }
 
   }
@@ -106,22 +109,22 @@ class FilterPopupWindow(val context: Activity) {
   private class FilterConfirmListener(private val contentView: View, private val filterWindow: FilterPopupWindow) : View.OnClickListener {
     override fun onClick(v: View?) {
 
-      var group_id = contentView.findViewById<EditText>(R.id.et_group_id).text.toString()
-      var member_id = contentView.findViewById<EditText>(R.id.et_member_id).text.toString()
+      var group_id = contentView.findViewById<EditText>(R.id.et_group_id)!!.text.toString()
+      var member_id = contentView.findViewById<EditText>(R.id.et_member_id)!!.text.toString()
 
       // A blank field, after trimming, becomes null, meaning no bound. Non-numeric text or a value
       // beyond the Int range makes toInt() throw NumberFormatException.
-      var surplus_minimum: Int? = contentView.findViewById<EditText>(R.id.et_surplus_minimum).text.toString().trim().let {
+      var surplus_minimum: Int? = contentView.findViewById<EditText>(R.id.et_surplus_minimum)!!.text.toString().trim().let {
         if (it.isNotEmpty()) it.toInt() else null
       }
-      var surplus_maximum: Int? = contentView.findViewById<EditText>(R.id.et_surplus_maximum).text.toString().trim().let {
+      var surplus_maximum: Int? = contentView.findViewById<EditText>(R.id.et_surplus_maximum)!!.text.toString().trim().let {
         if (it.isNotEmpty()) it.toInt() else null
       }
 
-      var member_minimum: Int? = contentView.findViewById<EditText>(R.id.et_member_minimum).text.toString().trim().let {
+      var member_minimum: Int? = contentView.findViewById<EditText>(R.id.et_member_minimum)!!.text.toString().trim().let {
         if (it.isNotEmpty()) it.toInt() else null
       }
-      var member_maximum: Int? = contentView.findViewById<EditText>(R.id.et_member_maximum).text.toString().trim().let {
+      var member_maximum: Int? = contentView.findViewById<EditText>(R.id.et_member_maximum)!!.text.toString().trim().let {
         if (it.isNotEmpty()) it.toInt() else null
       }
 

@@ -21,7 +21,8 @@ import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterCauseBean
  */
 class OrderAfterCausePopupWindow(val context: Activity, val bean: MutableList<AfterCauseBean>, private val causeType: Int) {
 
-  var itemClickListener: ((String) -> Unit)? = null
+  @JvmField var itemClickListener: ((String) -> Unit)? = null
+  fun setItemClickListener(listener: ((String) -> Unit)?) { itemClickListener = listener }
 
   /**
    * Runs from init before popupWindow is assigned; this is fine because the listeners that call
@@ -29,16 +30,16 @@ class OrderAfterCausePopupWindow(val context: Activity, val bean: MutableList<Af
    */
   private fun initView() {
     when (causeType) {
-      1 -> contentView.findViewById<TextView>(R.id.title_name).text = "退款原因"
-      2 -> contentView.findViewById<TextView>(R.id.title_name).text = "退货退款原因"
-      else -> contentView.findViewById<TextView>(R.id.title_name).text = "换货原因"
+      1 -> contentView.findViewById<TextView>(R.id.title_name)!!.text = "退款原因"
+      2 -> contentView.findViewById<TextView>(R.id.title_name)!!.text = "退货退款原因"
+      else -> contentView.findViewById<TextView>(R.id.title_name)!!.text = "换货原因"
     }
-    contentView.findViewById<RecyclerView>(R.id.after_cause_rl).layoutManager = LinearLayoutManager(contentView.context)
-    contentView.findViewById<RecyclerView>(R.id.after_cause_rl).adapter = mAdapter
-    contentView.findViewById<TextView>(R.id.finish).setOnClickListener { dismiss() }
+    contentView.findViewById<RecyclerView>(R.id.after_cause_rl)!!.layoutManager = LinearLayoutManager(contentView.context)
+    contentView.findViewById<RecyclerView>(R.id.after_cause_rl)!!.adapter = mAdapter
+    contentView.findViewById<TextView>(R.id.finish)!!.setOnClickListener { dismiss() }
     // The adapter reports a position, which must index into the same bean list passed to it. The
     // caller gets the chosen cause's name, and the window closes after every pick.
-    mAdapter.setOnItemClickListener { postion ->
+    mAdapter.itemClickListener = { postion ->
       itemClickListener?.invoke(bean[postion].name)
       dismiss()
     }
