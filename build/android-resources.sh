@@ -6,7 +6,6 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 target="$1"
 framework=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$target/staged-src"   # staged anew after this step, so no excluded or removed file lingers
 mkdir -p "$target/classes" "$target/generated-res/values" "$target/generated-sources/r" \
          "$target/test-classes/com/android/tools"
 

@@ -30,6 +30,9 @@ abstract class BaseActivity : AppCompatActivity() {
     @JvmField protected var statusView: MultipleStatusView? = null
     protected fun getStatusView() = statusView
     protected fun setStatusView(statusView: MultipleStatusView?) { this.statusView = statusView }
+    /** The same status view, under the names some screens use. */
+    protected var mStatusView: MultipleStatusView? get() = statusView; set(value) { statusView = value }
+    protected var rootView: MultipleStatusView? get() = statusView; set(value) { statusView = value }
 
     private var clipboardCheckEnabled: Boolean = false
     fun setClipboardCheckEnabled(enabled: Boolean) { clipboardCheckEnabled = enabled }

@@ -159,10 +159,10 @@ class ShareFragment : BaseFragment(), MineView {
     override fun hideLoading() {
     }
 
-    override fun onVisibilityChanged(visible: Boolean) {
-        super.onVisibilityChanged(visible)
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
 
-        if (!visible)
+        if (!hidden)
             loadData()
     }
 

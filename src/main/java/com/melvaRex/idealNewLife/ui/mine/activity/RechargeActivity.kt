@@ -48,15 +48,15 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
     private fun bindRetryListener() {
         with(ImagePicker.getInstance()){
             setImageLoader(GlideImageLoader())
-            c(true)
-            a(true)
-            b(true)
-            f(maxImageCount)
+            setShowCamera(true)
+            setCrop(true)
+            setSaveRectangle(true)
+            setSelectLimit(maxImageCount)
             setStyle(CropImageView.Style.RECTANGLE)
-            c(800)
-            b(800)
-            d(1000)
-            e(1000)
+            setFocusWidth(800)
+            setFocusHeight(800)
+            setOutPutX(1000)
+            setOutPutY(1000)
         }
     }
 
@@ -148,7 +148,7 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
                     selectedImages = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
                     if (selectedImages.isNotEmpty()) {
                         images?.addAll(selectedImages)
-                        adapter?.updateData(images)
+                        adapter?.setImages(images)
                     }
                 }
             }
@@ -160,7 +160,7 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
                     if (selectedImages.isNotEmpty()) {
                         images?.clear()
                         images?.addAll(selectedImages)
-                        adapter?.updateData(images)
+                        adapter?.setImages(images)
                     }
                 }
             }
@@ -190,7 +190,7 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
     override fun onItemClick(view: View?, position: Int) {
         if (position == addTilePosition) {
             with(ImagePicker.getInstance()){
-                f(maxImageCount - (images?.size ?: 0))
+                setSelectLimit(maxImageCount - (images?.size ?: 0))
             }
             startActivityForResult(Intent(this, ImageGridActivity::class.java), pickImageRequest)
         } else {

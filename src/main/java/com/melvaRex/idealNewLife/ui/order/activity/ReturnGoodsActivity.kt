@@ -79,7 +79,7 @@ class ReturnGoodsActivity : BaseActivity() ,OrderAfterView ,GridAdapter.OnItemCl
         presenter.attachView(this);
         bindRetryListener()
         // The adapter is built on the same selectedImages instance that onActivityResult later
-        // mutates and passes back through updateData.
+        // mutates and passes back through setImages.
         imageAdapter = GridAdapter(this, selectedImages, maxSelectCount)
         imageAdapter!!.setOnItemClickListener(this)
         recyclerView.layoutManager = GridLayoutManager(this, 3)
@@ -117,7 +117,7 @@ class ReturnGoodsActivity : BaseActivity() ,OrderAfterView ,GridAdapter.OnItemCl
                 // maxSelectCount only because onItemClick passes just the free slots before
                 // launching the picker.
                 selectedImages.addAll(lastSelected)
-                imageAdapter?.updateData(selectedImages)
+                imageAdapter?.setImages(selectedImages)
                 convertToFiles(selectedImages)
             }
         } else if (resultCode == 1005) {//预览页返回
@@ -129,7 +129,7 @@ class ReturnGoodsActivity : BaseActivity() ,OrderAfterView ,GridAdapter.OnItemCl
                 // image.
                 selectedImages.clear()
                 selectedImages.addAll(lastSelected)
-                imageAdapter?.updateData(selectedImages)
+                imageAdapter?.setImages(selectedImages)
                 convertToFiles(selectedImages)
             }
         }
