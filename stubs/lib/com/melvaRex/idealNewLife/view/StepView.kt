@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the step indicator of the after-sale screen (layout id setpview), a library view the
+ * app used that is not known and no registry serves: written from the screen's calls.
+ */
 package com.melvaRex.idealNewLife.view
 
 import android.content.Context
