@@ -1,9 +1,7 @@
 package com.melvaRex.idealNewLife.ui.login
 
-import android.net.Uri
-import android.os.Looper
-import com.melvaRex.idealNewLife.MyApplication
-import com.melvaRex.idealNewLife.R
+import com.melvaRex.idealNewLife.StubBackend
+import com.melvaRex.idealNewLife.awaitMain
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.ui.login.contract.LoginView
 import com.melvaRex.idealNewLife.ui.login.mvp.bean.UserInfo
@@ -13,24 +11,21 @@ import com.melvaRex.idealNewLife.utils.Preference
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class LoginPresenterTest {
-    private val port = Uri.parse(MyApplication.context.getString(R.string.api_base_url)).port
-    private var server: StubServer? = StubServer(port).start()
+    @get:Rule
+    val backend = StubBackend()
     private val screen = RecordingView()
     private val presenter = LoginPresenter().apply { attachView(screen) }
 
     @After
     fun tearDown() {
         presenter.detachView()
-        server?.stop()
     }
 
     @Test
@@ -61,8 +56,7 @@ class LoginPresenterTest {
 
     @Test
     fun unreachableServerIsReportedAsANetworkError() {
-        server!!.stop()
-        server = null
+        backend.stop()
 
         presenter.requestCode3(body("phone" to "13800000003"))
 
@@ -81,18 +75,14 @@ class LoginPresenterTest {
         awaitEvent("codeSent")
     }
 
-    private fun codeFor(phone: String) = server!!.shop.codeSentTo(phone)!!
+    private fun codeFor(phone: String) = backend.server.shop.codeSentTo(phone)!!
 
     private fun body(vararg fields: Pair<String, Any>) = RequestBodyUtils.toJsonBody(hashMapOf(*fields))
 
     /** Runs the main looper until the view records its next event. */
     private fun awaitEvent(expectedPrefix: String): String {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (screen.events.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        val event = screen.events.removeFirstOrNull() ?: throw AssertionError("no $expectedPrefix event")
+        awaitMain("a $expectedPrefix event") { screen.events.isNotEmpty() }
+        val event = screen.events.removeFirst()
         if (!event.startsWith(expectedPrefix)) throw AssertionError("expected $expectedPrefix, got $event")
         return event
     }

@@ -1,0 +1,63 @@
+package com.melvaRex.idealNewLife.ui.main
+
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import com.flyco.tablayout.CommonTabLayout
+import com.melvaRex.idealNewLife.R
+import com.melvaRex.idealNewLife.StubBackend
+import com.melvaRex.idealNewLife.ui.login.LogoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class StartAndMainScreensTest {
+    @get:Rule
+    val backend = StubBackend()
+
+    @Test
+    fun skippingTheSplashOpensTheMainScreen() {
+        val splash = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
+
+        splash.findViewById<View>(R.id.tv_reciprocal).performClick()
+
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun eachTabShowsItsScreenAndHidesTheOthers() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tabs = main.findViewById<CommonTabLayout>(R.id.tabLayout).getChildAt(0) as ViewGroup
+
+        tabs.getChildAt(2).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val fragments = main.supportFragmentManager
+        assertFalse(fragments.findFragmentByTag("share")!!.isHidden)
+        assertTrue(fragments.findFragmentByTag("home")!!.isHidden)
+        assertEquals(2, MainActivity.currentTab)
+    }
+
+    @Test
+    fun backLeavesOnlyWhenPressedTwice() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back)
+        assertFalse(main.isFinishing)
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back)
+        assertTrue(main.isFinishing)
+    }
+}
