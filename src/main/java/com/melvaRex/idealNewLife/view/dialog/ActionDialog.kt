@@ -1,24 +1,16 @@
 package com.melvaRex.idealNewLife.view.dialog
 
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.view.Window
-import android.view.WindowManager
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.melvaRex.idealNewLife.R
-import com.scwang.smart.refresh.layout.util.SmartUtil
 
 /**
  * 操作确认弹框: a message with cancel and confirm. Only confirm runs the callback; cancel, back and
  * a touch outside just close it.
  */
-class ActionDialog : DialogFragment() {
+class ActionDialog : CenteredDialog(R.layout.dialog_action) {
 
     private var callback: (() -> Unit)? = null
 
@@ -26,26 +18,13 @@ class ActionDialog : DialogFragment() {
         this.callback = callback
     }
 
-    override fun onStart() {
-        super.onStart()
-        val params = dialog?.window?.attributes
-        params?.width = SmartUtil.dp2px(300f)
-        params?.height = WindowManager.LayoutParams.WRAP_CONTENT
-        params?.dimAmount = 0.5f
-        dialog?.window?.attributes = params
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val v = inflater.inflate(R.layout.dialog_action, container, false)
+    override fun bind(v: View) {
         v.findViewById<TextView>(R.id.tv_dialog_text)!!.text = arguments?.getString(MESSAGE)
         v.findViewById<TextView>(R.id.tvAlertCancel)!!.setOnClickListener { dismiss() }
         v.findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener {
             callback?.invoke()
             dismiss()
         }
-        return v
     }
 
     companion object {

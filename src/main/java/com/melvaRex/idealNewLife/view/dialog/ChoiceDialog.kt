@@ -1,24 +1,16 @@
 package com.melvaRex.idealNewLife.view.dialog
 
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.view.Window
-import android.view.WindowManager
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.melvaRex.idealNewLife.R
-import com.scwang.smart.refresh.layout.util.SmartUtil
 
 /**
  * 选择弹框: a question with cancel and confirm. The callback gets true for confirm, false for
  * cancel; the dialog closes only through the two buttons.
  */
-class ChoiceDialog : DialogFragment() {
+class ChoiceDialog : CenteredDialog(R.layout.dialog_choice) {
 
     private var callback: ((Boolean) -> Unit)? = null
 
@@ -26,19 +18,7 @@ class ChoiceDialog : DialogFragment() {
         this.callback = callback
     }
 
-    override fun onStart() {
-        super.onStart()
-        val params = dialog?.window?.attributes
-        params?.width = SmartUtil.dp2px(300f)
-        params?.height = WindowManager.LayoutParams.WRAP_CONTENT
-        params?.dimAmount = 0.5f
-        dialog?.window?.attributes = params
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val v = inflater.inflate(R.layout.dialog_choice, container, false)
+    override fun bind(v: View) {
         v.findViewById<TextView>(R.id.tv_dialog_content)!!.text = arguments?.getString(MESSAGE)
         v.findViewById<TextView>(R.id.tvAlertCancel)!!.setOnClickListener {
             callback?.invoke(false)
@@ -48,7 +28,6 @@ class ChoiceDialog : DialogFragment() {
             callback?.invoke(true)
             dismiss()
         }
-        return v
     }
 
     companion object {
