@@ -30,10 +30,10 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler,WeChatPayView {
 
     override fun initListeners() {
 
-        findViewById<LinearLayout>(R.id.backLayout)!!.setOnClickListener {
+        findViewById<LinearLayout>(R.id.backLayout).setOnClickListener {
             finish()
         }
-        val title = findViewById<TextView>(R.id.titleName)!!
+        val title = findViewById<TextView>(R.id.titleName)
         title.text = "支付结果"
     }
 
@@ -57,9 +57,9 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler,WeChatPayView {
         com.tencent.mm.opensdk.utils.Log.d(tag, "onPayFinish, errCode = " + resp.errCode)
 
         if (resp.errCode == -2) {
-            findViewById<TextView>(R.id.tv_result)!!.text = getString(R.string.pay_cancel)
-            findViewById<ImageView>(R.id.iv_result)!!.setImageResource(R.drawable.icon_fail)
-            val btnOder = findViewById<Button>(R.id.btn_order)!!
+            findViewById<TextView>(R.id.tv_result).text = getString(R.string.pay_cancel)
+            findViewById<ImageView>(R.id.iv_result).setImageResource(R.drawable.icon_fail)
+            val btnOder = findViewById<Button>(R.id.btn_order)
             btnOder.visibility = View.GONE
             val map = HashMap<String, Any>()
             // On cancel, the stored order number is sent to the server; an empty string is sent if
@@ -68,12 +68,12 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler,WeChatPayView {
             presenter.pay(RequestBodyUtils.toJsonBody(map))
 
         } else if (resp.errCode == 0) {
-            findViewById<TextView>(R.id.tv_result)!!.text = getString(R.string.pay_success)
-            findViewById<ImageView>(R.id.iv_result)!!.setImageResource(R.drawable.icon_success)
-            val btnOder = findViewById<Button>(R.id.btn_order)!!
+            findViewById<TextView>(R.id.tv_result).text = getString(R.string.pay_success)
+            findViewById<ImageView>(R.id.iv_result).setImageResource(R.drawable.icon_success)
+            val btnOder = findViewById<Button>(R.id.btn_order)
             btnOder.visibility = View.VISIBLE
             // The order button is shown only on success and leads to the order list.
-            findViewById<Button>(R.id.btn_order)!!.setOnClickListener {
+            findViewById<Button>(R.id.btn_order).setOnClickListener {
                 OrderActivity.start(this)
                 finish()
             }
@@ -82,7 +82,7 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler,WeChatPayView {
         }
 
         // Home button closes the page for every result code.
-        findViewById<Button>(R.id.btn_home)!!.setOnClickListener {
+        findViewById<Button>(R.id.btn_home).setOnClickListener {
             finish()
         }
     }

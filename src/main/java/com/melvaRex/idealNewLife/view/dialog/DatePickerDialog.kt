@@ -82,11 +82,11 @@ class DatePickerDialog : DialogFragment(), DatePicker.OnDateChangedListener {
         datePicker!!.init(year, month, day, this)
 
         // The left button cancels without calling the listener.
-        v.findViewById<TextView>(R.id.bn_left)!!.setOnClickListener {
+        v.findViewById<TextView>(R.id.bn_left).setOnClickListener {
             dismiss()
         }
 
-        v.findViewById<TextView>(R.id.bn_right)!!.setOnClickListener {
+        v.findViewById<TextView>(R.id.bn_right).setOnClickListener {
             // Reports year, month and day, with the month zero-based, e.g. 2024, 0, 15 means
             // January 15.
             listener?.invoke(year,month,day)

@@ -60,7 +60,7 @@ class ImageBrowserDialog : DialogFragment() {
         // The pager is kept so onStart can move it to the requested page.
         pager = v.findViewById<ViewPager>(R.id.viewPager)
         // The adapter takes the shared images list as it stands when the view is created.
-        v.findViewById<ViewPager>(R.id.viewPager)!!.adapter = ImagePagerAdapter(v.context, images)
+        v.findViewById<ViewPager>(R.id.viewPager).adapter = ImagePagerAdapter(v.context, images)
         return v
     }
 
@@ -99,7 +99,7 @@ class ImageBrowserDialog : DialogFragment() {
             view.setOnClickListener {
                 dismiss()
             }
-            view.findViewById<ImageView>(R.id.iv_image)!!.setOnClickListener {
+            view.findViewById<ImageView>(R.id.iv_image).setOnClickListener {
                 dismiss()
             }
             return view

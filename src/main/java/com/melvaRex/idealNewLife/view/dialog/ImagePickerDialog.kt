@@ -52,19 +52,19 @@ class ImagePickerDialog : DialogFragment() {
             .inflate(R.layout.dialog_image_picker, container, false)
         // The callback fires before dismiss(), while the fragment is still attached. Without a
         // listener, the tap only closes the dialog.
-        v.findViewById<TextView>(R.id.camera_tv)!!.setOnClickListener {
+        v.findViewById<TextView>(R.id.camera_tv).setOnClickListener {
             listener?.onCameraSelected()
             dismiss()
         }
 
-        v.findViewById<TextView>(R.id.album_tv)!!.setOnClickListener {
+        v.findViewById<TextView>(R.id.album_tv).setOnClickListener {
             listener?.onAlbumSelected()
             dismiss()
         }
 
         // Closes without calling the listener. Since the dialog is not cancelable, this is the
         // only way out besides picking a source.
-        v.findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener {
+        v.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
             dismiss()
         }
         return v

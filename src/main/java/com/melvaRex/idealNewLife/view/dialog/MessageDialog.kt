@@ -49,10 +49,10 @@ class MessageDialog : DialogFragment() {
         val v = LayoutInflater.from(activity)
             .inflate(R.layout.message_dialog, container, false)
         // The text comes from the companion as set by the latest show().
-        v.findViewById<TextView>(R.id.titles)!!.text = message
+        v.findViewById<TextView>(R.id.titles).text = message
 
         // This button is the only way to close the dialog, because it is not cancelable.
-        v.findViewById<TextView>(R.id.define)!!.setOnClickListener {
+        v.findViewById<TextView>(R.id.define).setOnClickListener {
             dismiss()
         }
 

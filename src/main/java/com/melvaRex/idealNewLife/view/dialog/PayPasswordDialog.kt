@@ -57,11 +57,11 @@ class PayPasswordDialog : DialogFragment() {
 
         // Amount and title are read from the companion, so they reflect the most recent show()
         // call. They are shared by every instance.
-        v.findViewById<TextView>(R.id.tv_dialog_monery)!!.text = "￥$amount"
-        v.findViewById<TextView>(R.id.tv_title)!!.text = title
+        v.findViewById<TextView>(R.id.tv_dialog_monery).text = "￥$amount"
+        v.findViewById<TextView>(R.id.tv_title).text = title
 
         // Entry completes inside PasswordTextWatcher. This dialog has no confirm button.
-        v.findViewById<PayPsdInputView>(R.id.password)!!
+        v.findViewById<PayPsdInputView>(R.id.password)
             .addTextChangedListener(PasswordTextWatcher(v, this))
 
 

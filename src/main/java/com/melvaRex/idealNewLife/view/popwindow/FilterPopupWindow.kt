@@ -44,8 +44,8 @@ class FilterPopupWindow(val context: Activity) {
     statusBarUtil.setColor(-3)
     statusBarUtil.apply()
 
-    contentView.findViewById<TextView>(R.id.tv_reset)!!.setOnClickListener(FilterResetListener(contentView))
-    contentView.findViewById<TextView>(R.id.tv_confirm)!!.setOnClickListener(FilterConfirmListener(contentView, this))
+    contentView.findViewById<TextView>(R.id.tv_reset).setOnClickListener(FilterResetListener(contentView))
+    contentView.findViewById<TextView>(R.id.tv_confirm).setOnClickListener(FilterConfirmListener(contentView, this))
   }
 
   private fun initWindow() {
@@ -96,12 +96,12 @@ class FilterPopupWindow(val context: Activity) {
   private class FilterResetListener(private val contentView: View) : View.OnClickListener {
     override fun onClick(v: View?) {
 
-      contentView.findViewById<EditText>(R.id.et_group_id)!!.setText(null as String?)
-      contentView.findViewById<EditText>(R.id.et_member_id)!!.setText(null as String?)
-      contentView.findViewById<EditText>(R.id.et_surplus_minimum)!!.setText(null as String?)
-      contentView.findViewById<EditText>(R.id.et_surplus_maximum)!!.setText(null as String?)
-      contentView.findViewById<EditText>(R.id.et_member_minimum)!!.setText(null as String?)
-      contentView.findViewById<EditText>(R.id.et_member_maximum)!!.setText(null as String?)
+      contentView.findViewById<EditText>(R.id.et_group_id).setText(null as String?)
+      contentView.findViewById<EditText>(R.id.et_member_id).setText(null as String?)
+      contentView.findViewById<EditText>(R.id.et_surplus_minimum).setText(null as String?)
+      contentView.findViewById<EditText>(R.id.et_surplus_maximum).setText(null as String?)
+      contentView.findViewById<EditText>(R.id.et_member_minimum).setText(null as String?)
+      contentView.findViewById<EditText>(R.id.et_member_maximum).setText(null as String?)
     }
 
   }
@@ -109,22 +109,22 @@ class FilterPopupWindow(val context: Activity) {
   private class FilterConfirmListener(private val contentView: View, private val filterWindow: FilterPopupWindow) : View.OnClickListener {
     override fun onClick(v: View?) {
 
-      var group_id = contentView.findViewById<EditText>(R.id.et_group_id)!!.text.toString()
-      var member_id = contentView.findViewById<EditText>(R.id.et_member_id)!!.text.toString()
+      var group_id = contentView.findViewById<EditText>(R.id.et_group_id).text.toString()
+      var member_id = contentView.findViewById<EditText>(R.id.et_member_id).text.toString()
 
       // A blank field, after trimming, becomes null, meaning no bound. Non-numeric text or a value
       // beyond the Int range makes toInt() throw NumberFormatException.
-      var surplus_minimum: Int? = contentView.findViewById<EditText>(R.id.et_surplus_minimum)!!.text.toString().trim().let {
+      var surplus_minimum: Int? = contentView.findViewById<EditText>(R.id.et_surplus_minimum).text.toString().trim().let {
         if (it.isNotEmpty()) it.toInt() else null
       }
-      var surplus_maximum: Int? = contentView.findViewById<EditText>(R.id.et_surplus_maximum)!!.text.toString().trim().let {
+      var surplus_maximum: Int? = contentView.findViewById<EditText>(R.id.et_surplus_maximum).text.toString().trim().let {
         if (it.isNotEmpty()) it.toInt() else null
       }
 
-      var member_minimum: Int? = contentView.findViewById<EditText>(R.id.et_member_minimum)!!.text.toString().trim().let {
+      var member_minimum: Int? = contentView.findViewById<EditText>(R.id.et_member_minimum).text.toString().trim().let {
         if (it.isNotEmpty()) it.toInt() else null
       }
-      var member_maximum: Int? = contentView.findViewById<EditText>(R.id.et_member_maximum)!!.text.toString().trim().let {
+      var member_maximum: Int? = contentView.findViewById<EditText>(R.id.et_member_maximum).text.toString().trim().let {
         if (it.isNotEmpty()) it.toInt() else null
       }
 

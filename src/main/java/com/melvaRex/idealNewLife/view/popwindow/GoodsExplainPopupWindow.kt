@@ -21,8 +21,8 @@ class GoodsExplainPopupWindow(val context: Activity, private val data: String) {
 
   private fun initView() {
     // The data string is rendered as HTML markup, not as plain text.
-    contentView.findViewById<TextView>(R.id.content)!!.text = Html.fromHtml(data)
-    contentView.findViewById<Button>(R.id.finish)!!.setOnClickListener { dismiss() }
+    contentView.findViewById<TextView>(R.id.content).text = Html.fromHtml(data)
+    contentView.findViewById<Button>(R.id.finish).setOnClickListener { dismiss() }
   }
 
   /**

@@ -84,10 +84,10 @@ abstract class GoodsOrderPopup constructor(
         // flow layout is seen on confirm.
         val tagFlowAdapter = NumberTagAdapter(contentView, ref, goodsInfo.numberList, this)
         tagFlowLayout!!.adapter = tagFlowAdapter
-        contentView.findViewById<ImageView>(R.id.close_img)!!.setOnClickListener {
+        contentView.findViewById<ImageView>(R.id.close_img).setOnClickListener {
             dismiss()
         }
-        contentView.findViewById<TextView>(R.id.confirm)!!.setOnClickListener(ConfirmClickListener(contentView, ref, this))
+        contentView.findViewById<TextView>(R.id.confirm).setOnClickListener(ConfirmClickListener(contentView, ref, this))
 
     }
     private fun setupPopupWindow() {

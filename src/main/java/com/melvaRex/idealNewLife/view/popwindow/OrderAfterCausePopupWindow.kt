@@ -30,13 +30,13 @@ class OrderAfterCausePopupWindow(val context: Activity, val bean: MutableList<Af
    */
   private fun initView() {
     when (causeType) {
-      1 -> contentView.findViewById<TextView>(R.id.title_name)!!.text = "退款原因"
-      2 -> contentView.findViewById<TextView>(R.id.title_name)!!.text = "退货退款原因"
-      else -> contentView.findViewById<TextView>(R.id.title_name)!!.text = "换货原因"
+      1 -> contentView.findViewById<TextView>(R.id.title_name).text = "退款原因"
+      2 -> contentView.findViewById<TextView>(R.id.title_name).text = "退货退款原因"
+      else -> contentView.findViewById<TextView>(R.id.title_name).text = "换货原因"
     }
-    contentView.findViewById<RecyclerView>(R.id.after_cause_rl)!!.layoutManager = LinearLayoutManager(contentView.context)
-    contentView.findViewById<RecyclerView>(R.id.after_cause_rl)!!.adapter = mAdapter
-    contentView.findViewById<TextView>(R.id.finish)!!.setOnClickListener { dismiss() }
+    contentView.findViewById<RecyclerView>(R.id.after_cause_rl).layoutManager = LinearLayoutManager(contentView.context)
+    contentView.findViewById<RecyclerView>(R.id.after_cause_rl).adapter = mAdapter
+    contentView.findViewById<TextView>(R.id.finish).setOnClickListener { dismiss() }
     // The adapter reports a position, which must index into the same bean list passed to it. The
     // caller gets the chosen cause's name, and the window closes after every pick.
     mAdapter.itemClickListener = { postion ->

@@ -47,12 +47,12 @@ class ShareCodePopup constructor (private val activity: Activity){
         setupPopupWindow()
     }
     private fun bindViews(){
-        contentView.findViewById<LinearLayout>(R.id.code_ly)!!.setOnClickListener {
+        contentView.findViewById<LinearLayout>(R.id.code_ly).setOnClickListener {
             // The code callback fires before the popup closes; cancel closes without calling it.
             onCodeClickListener?.invoke()
             dismissPopup(this)
         }
-        contentView.findViewById<Button>(R.id.cancel)!!.setOnClickListener {
+        contentView.findViewById<Button>(R.id.cancel).setOnClickListener {
             dismissPopup(this)
         }
     }

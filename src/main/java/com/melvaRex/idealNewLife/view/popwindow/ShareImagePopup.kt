@@ -48,21 +48,21 @@ class ShareImagePopup constructor (private val activity: Activity){
         setupPopupWindow()
     }
     private fun bindViews(){
-        contentView.findViewById<LinearLayout>(R.id.download_ly)!!.setOnClickListener {
+        contentView.findViewById<LinearLayout>(R.id.download_ly).setOnClickListener {
             // The listener runs before dismissal, so it sees the popup still showing.
             onShareListener?.invoke(0)
             dismissPopup(this)
         }
-        contentView.findViewById<LinearLayout>(R.id.wx_ly)!!.setOnClickListener {
+        contentView.findViewById<LinearLayout>(R.id.wx_ly).setOnClickListener {
             onShareListener?.invoke(1)
             dismissPopup(this)
         }
-        contentView.findViewById<LinearLayout>(R.id.qq_ly)!!.setOnClickListener {
+        contentView.findViewById<LinearLayout>(R.id.qq_ly).setOnClickListener {
             onShareListener?.invoke(2)
             dismissPopup(this)
         }
         // Cancel only dismisses; the listener is not invoked.
-        contentView.findViewById<Button>(R.id.cancel)!!.setOnClickListener {
+        contentView.findViewById<Button>(R.id.cancel).setOnClickListener {
             dismissPopup(this)
         }
     }
