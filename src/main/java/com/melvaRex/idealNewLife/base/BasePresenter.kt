@@ -1,5 +1,7 @@
 package com.melvaRex.idealNewLife.base
 
+import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -52,4 +54,24 @@ open class BasePresenter<T : BaseView> : IPresenter<T> {
 
     fun addSubscription(disposable: Disposable) = addDisposable(disposable)
     fun addToDisposable(disposable: Disposable) = addDisposable(disposable)
+
+    /**
+     * Sends [request] with the view's loading shown: a zero errno goes to [onSuccess], any other
+     * errno and a failed request to [onFailure] with the message and code.
+     */
+    protected fun <D> request(request: Observable<BaseBean<D>>, onFailure: T.(String, Int) -> Unit, onSuccess: T.(BaseBean<D>) -> Unit) {
+        checkViewAttached()
+        view?.showLoading()
+        addDisposable(request.subscribe({ bean ->
+            view?.run {
+                hideLoading()
+                if (bean.errno != 0) onFailure(bean.errmsg, bean.errno) else onSuccess(bean)
+            }
+        }, { e ->
+            view?.run {
+                hideLoading()
+                onFailure(ExceptionHandler.map(e), ExceptionHandler.code)
+            }
+        }))
+    }
 }
