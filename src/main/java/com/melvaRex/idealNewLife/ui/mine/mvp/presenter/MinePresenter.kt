@@ -31,25 +31,5 @@ class MinePresenter : BasePresenter<MineView>(), MinePresenterContract {
         addDisposable(disposable)
     }
 
-    fun updateUserInfo(body: RequestBody) {
-        checkViewAttached()
-        view?.showLoading()
-        val disposable = model.changeNickName(body)
-            .subscribe({ bean ->
-                view?.run {
-                    hideLoading()
-                    if (bean.errno != 0) {
-                        showFailure(bean.errmsg, bean.errno)
-                        return@run
-                    }
-                    showMessage(bean.data ?: "")
-                }
-            }, { e ->
-                view?.run {
-                    hideLoading()
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
-                }
-            })
-        addDisposable(disposable)
-    }
+    fun updateUserInfo(body: RequestBody) = request(model.changeNickName(body), MineView::showFailure) { showMessage(it.data ?: "") }
 }

@@ -3,7 +3,6 @@ package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 import com.melvaRex.idealNewLife.base.BasePresenter
 import com.melvaRex.idealNewLife.mvp.view2.PayPasswordView
 import com.melvaRex.idealNewLife.mvp.view2.ProgressPresenter
-import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.PayPasswordModel
 import okhttp3.RequestBody
 
@@ -14,25 +13,5 @@ class PayPasswordPresenter : BasePresenter<PayPasswordView>(), ProgressPresenter
 
     private val model by lazy { PayPasswordModel() }
 
-    fun submitPassword(body: RequestBody) {
-        checkViewAttached()
-        view?.showLoading()
-        val disposable = model.setPayPassword(body)
-            .subscribe({ bean ->
-                view?.run {
-                    hideLoading()
-                    if (bean.errno != 0) {
-                        showFailure(bean.errmsg, bean.errno)
-                        return@run
-                    }
-                    onSetPasswordSuccess()
-                }
-            }, { e ->
-                view?.run {
-                    hideLoading()
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
-                }
-            })
-        addDisposable(disposable)
-    }
+    fun submitPassword(body: RequestBody) = request(model.setPayPassword(body), PayPasswordView::showFailure) { onSetPasswordSuccess() }
 }

@@ -18,27 +18,7 @@ class RemittancePresenter : BasePresenter<RemittanceView>(), WeChatPresenter {
 
     private val model by lazy { RemittanceModel() }
 
-    fun loadData() {
-        checkViewAttached()
-        view?.showLoading()
-        val disposable = model.getWeChatInfo()
-            .subscribe({ bean ->
-                view?.run {
-                    hideLoading()
-                    if (bean.errno != 0) {
-                        showFailure(bean.errmsg, bean.errno)
-                        return@run
-                    }
-                    showWeChatInfo(bean.data!!)
-                }
-            }, { e ->
-                view?.run {
-                    hideLoading()
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
-                }
-            })
-        addDisposable(disposable)
-    }
+    fun loadData() = request(model.getWeChatInfo(), RemittanceView::showFailure) { showWeChatInfo(it.data!!) }
 
     /**
      * The uploaded image URLs go into map as "imgsurl", as ExchangePresenter sends them; with no

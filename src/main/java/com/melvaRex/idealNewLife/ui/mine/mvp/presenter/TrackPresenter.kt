@@ -13,27 +13,7 @@ class TrackPresenter : BasePresenter<TrackView>(), TrackPresenterContract {
 
     private val model by lazy { TrackModel() }
 
-    fun getTracks() {
-        checkViewAttached()
-        view?.showLoading()
-        val disposable = model.getTrackList()
-            .subscribe({ bean ->
-                view?.run {
-                    hideLoading()
-                    if (bean.errno != 0) {
-                        showFailure(bean.errmsg, bean.errno)
-                        return@run
-                    }
-                    showTrackList(bean.data?.data ?: emptyList())
-                }
-            }, { e ->
-                view?.run {
-                    hideLoading()
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
-                }
-            })
-        addDisposable(disposable)
-    }
+    fun getTracks() = request(model.getTrackList(), TrackView::showFailure) { showTrackList(it.data?.data ?: emptyList()) }
 
     /** Deletes every footprint. */
     fun delTracks() {

@@ -34,25 +34,5 @@ class TransactiondetailPresenter : BasePresenter<XCoinView>(), XCoinPresenter {
         addDisposable(disposable)
     }
 
-    fun loadTransactions(requestBody: RequestBody) {
-        checkViewAttached()
-        view?.showLoading()
-        val disposable = model.getTransactiondetailsList(requestBody)
-            .subscribe({ bean ->
-                view?.run {
-                    hideLoading()
-                    if (bean.errno != 0) {
-                        showFailure(bean.errmsg, bean.errno)
-                        return@run
-                    }
-                    showTransactionDetail(bean.data!!)
-                }
-            }, { e ->
-                view?.run {
-                    hideLoading()
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
-                }
-            })
-        addDisposable(disposable)
-    }
+    fun loadTransactions(requestBody: RequestBody) = request(model.getTransactiondetailsList(requestBody), XCoinView::showFailure) { showTransactionDetail(it.data!!) }
 }
