@@ -16,47 +16,9 @@ class UserInfoPresenter : BasePresenter<UserProfileView>(), UserProfilePresenter
 
     private val model by lazy { UserInfoModel() }
 
-    fun retryLoad() {
-        checkViewAttached()
-        val disposable = model.requesUserInfo()
-            .subscribe({ bean ->
-                view?.run {
-                    hideLoading()
-                    if (bean.errno != 0) {
-                        showFailure(bean.errmsg, bean.errno)
-                        return@run
-                    }
-                    showUserInfo(bean.data!!)
-                }
-            }, { e ->
-                view?.run {
-                    hideLoading()
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
-                }
-            })
-        addDisposable(disposable)
-    }
+    fun retryLoad() = request(model.requesUserInfo(), UserProfileView::showFailure) { showUserInfo(it.data!!) }
 
-    fun ubindWXAction(body: RequestBody) {
-        checkViewAttached()
-        val disposable = model.cancelBindWX(body)
-            .subscribe({ bean ->
-                view?.run {
-                    hideLoading()
-                    if (bean.errno != 0) {
-                        showFailure(bean.errmsg, bean.errno)
-                        return@run
-                    }
-                    showLogout()
-                }
-            }, { e ->
-                view?.run {
-                    hideLoading()
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
-                }
-            })
-        addDisposable(disposable)
-    }
+    fun ubindWXAction(body: RequestBody) = request(model.cancelBindWX(body), UserProfileView::showFailure) { showLogout() }
 
     /**
      * Uploads the picture, then saves its address as the user's avatar.
