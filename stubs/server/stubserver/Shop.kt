@@ -1,17 +1,40 @@
 /*
  * Stand-in for the shop's backend (see StubServer): its in-memory state, members, the message
- * codes it has sent, and the login sessions.
+ * codes it has sent, the login sessions, and the files (pictures, pages) it serves.
  */
 package stubserver
 
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import java.math.BigDecimal
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
 
-class Shop {
+class Shop(val baseUrl: String) {
     class Member(val id: Int, val phone: String, var password: String, val recommendedMan: String) {
         var nickname = "用户$phone"
+        var balance = BigDecimal.ZERO
+        var points = 0
+        var payPassword = ""
     }
+
+    /** A file the server answers at its path: a picture or a page. */
+    class StoredFile(val type: String, val bytes: ByteArray)
+
+    val files = ConcurrentHashMap<String, StoredFile>()
+
+    /** The seeded catalogue and content, read at start-up from seed.json beside this folder. */
+    val seed: JsonObject = JsonParser().parse(File("stubs/server/seed.json").readText()).asJsonObject
+
+    init {
+        // The seed's pictures (plain placeholder PNGs in pictures/ beside this folder), served at pictures/<name>.
+        File("stubs/server/pictures").listFiles()?.forEach { files["pictures/${it.name}"] = StoredFile("image/png", it.readBytes()) }
+    }
+
+    /** The address the server answers [path] at (a seed picture's "pictures/<name>.png", say). */
+    fun url(path: String) = baseUrl + path
 
     val members = ConcurrentHashMap<String, Member>()
     private val sessions = ConcurrentHashMap<String, String>()
@@ -37,6 +60,13 @@ class Shop {
     fun openSession(phone: String): String = UUID.randomUUID().toString().also { sessions[it] = phone }
 
     fun phoneOf(token: String): String? = sessions[token]
+
+    /** Keeps [bytes] under a new path and answers the address the server serves them at. */
+    fun storeFile(bytes: ByteArray, extension: String, type: String): String {
+        val path = "files/${files.size + 1}-${UUID.randomUUID()}.$extension"
+        files[path] = StoredFile(type, bytes)
+        return baseUrl + path
+    }
 
     fun caller(call: StubServer.Call): Member =
         call.phone?.let { members[it] } ?: throw StubServer.Refusal(StubServer.NOT_LOGGED_IN, "请先登录")

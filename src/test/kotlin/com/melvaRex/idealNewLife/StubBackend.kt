@@ -3,13 +3,16 @@ package com.melvaRex.idealNewLife
 import android.net.Uri
 import android.os.Looper
 import org.junit.rules.ExternalResource
+import com.melvaRex.idealNewLife.utils.Preference
 import org.robolectric.Shadows.shadowOf
+import stubserver.Shop
 import stubserver.StubServer
 
 /** The stub server on the port of the app's setting api_base_url, for the length of a test. */
 class StubBackend : ExternalResource() {
     lateinit var server: StubServer
     private var running = false
+    private var token: String by Preference("token", "")
 
     override fun before() {
         val port = Uri.parse(MyApplication.context.getString(R.string.api_base_url)).port
@@ -22,6 +25,14 @@ class StubBackend : ExternalResource() {
     fun stop() {
         if (running) server.stop()
         running = false
+    }
+
+    /** A member registered on the server's state and signed in as the app keeps a login: its token stored. */
+    fun signIn(phone: String = "13900000009", recommendedMan: String = ""): Shop.Member {
+        val member = Shop.Member(server.shop.members.size + 1, phone, "secret1", recommendedMan)
+        server.shop.members[phone] = member
+        token = server.shop.openSession(phone)
+        return member
     }
 
     /** The message code the server sent to [phone], once it has sent one. */
