@@ -37,6 +37,7 @@ class Shop(val baseUrl: String) {
     fun url(path: String) = baseUrl + path
 
     val members = ConcurrentHashMap<String, Member>()
+    val ledger = Ledger()
     private val sessions = ConcurrentHashMap<String, String>()
     private val codes = ConcurrentHashMap<String, String>()
 
