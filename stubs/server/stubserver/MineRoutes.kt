@@ -5,5 +5,11 @@ package stubserver
 
 class MineRoutes(private val shop: Shop) {
     fun register(routes: MutableMap<String, (StubServer.Call) -> Any?>) {
+        routes["api/address/list"] = { call -> shop.addresses.of(shop.caller(call)).map { it.bean() } }
+        routes["api/address/save"] = { call -> shop.addresses.save(shop.caller(call), call.int("id"), call).bean() }
+        routes["api/address/delete"] = { call -> shop.addresses.delete(shop.caller(call), call.int("id")); "删除成功" }
     }
+
+    /** A number of the body, which JSON may carry as a number or as text. */
+    private fun StubServer.Call.int(key: String) = text(key).toDoubleOrNull()?.toInt()
 }

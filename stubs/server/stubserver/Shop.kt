@@ -70,4 +70,7 @@ class Shop(val baseUrl: String) {
 
     fun caller(call: StubServer.Call): Member =
         call.phone?.let { members[it] } ?: throw StubServer.Refusal(StubServer.NOT_LOGGED_IN, "请先登录")
+
+    /** The members' delivery addresses, kept by the api/address paths. */
+    val addresses = Addresses()
 }

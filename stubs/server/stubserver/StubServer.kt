@@ -60,7 +60,8 @@ class StubServer(port: Int) {
                 val token = exchange.requestHeaders.getFirst(TOKEN_HEADER).orEmpty()
                 mapOf("errno" to 0, "errmsg" to "成功", "data" to route(call(exchange, shop.phoneOf(token))))
             } catch (refusal: Refusal) {
-                mapOf("errno" to refusal.errno, "errmsg" to refusal.errmsg)
+                // Some of the app's calls read the pair as code and msg (the address add and delete).
+                mapOf("errno" to refusal.errno, "errmsg" to refusal.errmsg, "code" to refusal.errno, "msg" to refusal.errmsg)
             }
         }
         send(exchange, "application/json; charset=utf-8", gson.toJson(envelope).toByteArray())
