@@ -9,6 +9,7 @@ class LoginRoutes(private val shop: Shop) {
         routes["api/auth/getMsgCode"] = { call -> shop.sendCode(call.text("phone")); null }
         routes["api/auth/regist"] = ::registerMember
         routes["api/auth/login"] = ::login
+        routes["api/auth/forgetPassword"] = ::forgetPassword
         routes["api/user/userInfo"] = { call -> userInfo(shop.caller(call)) }
     }
 
@@ -24,6 +25,15 @@ class LoginRoutes(private val shop: Shop) {
         val member = shop.member(call.text("phone"))
         shop.useCode(member.phone, call.text("msgCode"))
         return mapOf("token" to shop.openSession(member.phone), "expire" to "7200", "user" to userInfo(member))
+    }
+
+    /** A message code checked for a phone: its member may then set the pay password, and the password if one is given. */
+    private fun forgetPassword(call: StubServer.Call): Any? {
+        val member = shop.member(call.text("phone"))
+        shop.useCode(member.phone, call.text("msgCode"))
+        if (call.text("password").isNotEmpty()) member.password = call.text("password")
+        member.payPasswordAllowed = true
+        return null
     }
 
     /** The fields of the app's UserInfo bean that describe this member. */

@@ -18,6 +18,8 @@ class Shop(val baseUrl: String) {
         var balance = BigDecimal.ZERO
         var points = 0
         var payPassword = ""
+        /** Set by a message code checked on api/auth/forgetPassword: the pay password may be set once. */
+        var payPasswordAllowed = false
     }
 
     /** A file the server answers at its path: a picture or a page. */
