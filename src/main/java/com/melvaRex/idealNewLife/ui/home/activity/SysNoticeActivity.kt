@@ -126,8 +126,7 @@ class SysNoticeActivity : BaseActivity(), SysNoticeView {
         MyAdapter(this)
     }
 
-    // Each row opens the notice as a web page, passing the notice id and android=1 as query
-    // parameters.
+    // Each row opens the notice's detail.
     class MyAdapter(context: Context) : BaseListAdapter<SysNoticeBean>(context, R.layout.item_sys_notice) {
         override fun bindItem(holder: BaseViewHolder, position: Int) {
             val notice = items[position]
@@ -136,10 +135,7 @@ class SysNoticeActivity : BaseActivity(), SysNoticeView {
                 notice_content.text = notice.remark
                 notice_time.text = TimeUtils.formatDateTime(notice.sendDate)
                 setOnClickListener {
-                    WebActivity.run {
-                        // The id is concatenated into the query string without URL encoding.
-                        start(this@MyAdapter.context, "公告详情", "http://h5.app.example/#/news/news"+"?id="+notice.id+"&android=1")
-                    }
+                    SysNoticeDetailActivity.start(this@MyAdapter.context, notice.id)
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.melvaRex.idealNewLife.ui.home.activity
 
+import android.content.Context
+import android.content.Intent
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.module.home.mvp.contract.SysNoticeView
@@ -93,10 +95,14 @@ class SysNoticeDetailActivity : BaseActivity(), SysNoticeView {
 
     }
 
-    // Nothing in this class assigns noticeId, so it stays 0 unless code elsewhere sets it before
-    // retryLoad runs.
+    // start() sets noticeId before the screen opens; retryLoad reads it.
     companion object {
         // 要加载的公告id
         private var noticeId = 0
+
+        fun start(context: Context?, id: Int) {
+            noticeId = id
+            context?.startActivity(Intent(context, SysNoticeDetailActivity::class.java))
+        }
     }
 }
