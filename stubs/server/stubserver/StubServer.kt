@@ -58,7 +58,8 @@ class StubServer(port: Int) {
         } else {
             try {
                 val token = exchange.requestHeaders.getFirst(TOKEN_HEADER).orEmpty()
-                mapOf("errno" to 0, "errmsg" to "成功", "data" to route(call(exchange, shop.phoneOf(token))))
+                val answer = route(call(exchange, shop.phoneOf(token)))
+                mapOf("errno" to 0, "errmsg" to "成功") + ((answer as? Envelope)?.fields ?: mapOf("data" to answer))
             } catch (refusal: Refusal) {
                 mapOf("errno" to refusal.errno, "errmsg" to refusal.errmsg)
             }
@@ -109,4 +110,7 @@ class StubServer(port: Int) {
         const val NOT_LOGGED_IN = 501
         const val REFUSED = 1
     }
+
+    /** A handler's answer whose payload stands under envelope fields other than "data" (BaseBean's "app", "list", ...). */
+    class Envelope(val fields: Map<String, Any?>)
 }
