@@ -1,14 +1,20 @@
 package com.melvaRex.idealNewLife.ui.main
 
+import android.app.DialogFragment
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.flyco.tablayout.CommonTabLayout
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.StubBackend
+import com.melvaRex.idealNewLife.awaitMain
 import com.melvaRex.idealNewLife.ui.login.LogoActivity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -59,5 +65,38 @@ class StartAndMainScreensTest {
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back)
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun theSplashCountsDownToTheMainScreenByItself() {
+        val splash = Robolectric.buildActivity(LogoActivity::class.java).setup().get()
+
+        // The server's first banner links to the group buys, so the splash's picture takes clicks.
+        awaitMain("the splash's banner") { splash.findViewById<View>(R.id.iv_advertisement).hasOnClickListeners() }
+        awaitMain("the end of the countdown") { splash.isFinishing }
+
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theUpdateCheckOffersOnlyANewerVersion() {
+        // The requests run as they are made, so each screen has its answer once it is set up.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            assertNull(updateDialogOf(Robolectric.buildActivity(MainActivity::class.java).setup().get()))
+
+            // The back office publishes version 1.2.
+            backend.server.shop.seed["appVersion"].asJsonObject.addProperty("version", 120)
+            val dialog = updateDialogOf(Robolectric.buildActivity(MainActivity::class.java).setup().get())!!
+
+            assertEquals("发现新版本 V1.2", dialog.view.findViewById<TextView>(R.id.tv_version).text.toString())
+        } finally {
+            RxJavaPlugins.reset()
+        }
+    }
+
+    private fun updateDialogOf(main: MainActivity): DialogFragment? {
+        ShadowLooper.idleMainLooper()
+        return main.fragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()
     }
 }
