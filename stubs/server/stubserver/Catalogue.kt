@@ -10,7 +10,10 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
 
 class Catalogue(seed: JsonObject) {
     /** A category; a parent (first level) has parentId 0, its children name it. */
@@ -131,4 +134,57 @@ class Catalogue(seed: JsonObject) {
     fun notice(id: Int) = notices.firstOrNull { it.id == id }
     fun sysNotice(id: Int) = sysNotices.firstOrNull { it.id == id }
     fun unreadNotices(phone: String) = notices.count { it.id !in noticesRead[phone].orEmpty() }
+
+    /** A comment on a goods, by a member ([nickname], [avatar]) with [stars] and pictures (seed paths or URLs). */
+    class Comment(
+        val id: Int = 0, val goodsId: Int = 0, val nickname: String = "", val avatar: String = "",
+        val content: String = "", val stars: Int = 5, val pictures: List<String> = emptyList(), val addTime: String = ""
+    )
+
+    /** A goods a member opened while signed in ([time] as "yyyy-MM-dd HH:mm:ss"). */
+    class Footprint(val id: Int, val goods: Goods, val time: String)
+
+    /** The comments, seeded and written by members, by goods id newest first through [commentsOf]. */
+    val comments: MutableList<Comment> = CopyOnWriteArrayList(Gson().fromJson(seed["comments"], Array<Comment>::class.java).orEmpty().toList())
+    /** Each member's (by phone) cart: product id to number. */
+    val carts = ConcurrentHashMap<String, MutableMap<Int, Int>>()
+    /** Each member's (by phone) footprints, newest first, one per goods. */
+    val footprints = ConcurrentHashMap<String, MutableList<Footprint>>()
+    private val footprintIds = AtomicInteger()
+
+    fun commentsOf(goodsId: Int) = comments.filter { it.goodsId == goodsId }.sortedByDescending { it.addTime }
+
+    fun addComment(goodsId: Int, nickname: String, avatar: String, content: String, stars: Int, pictures: List<String>) =
+        Comment(comments.size + 1, goodsId, nickname, avatar, content, stars, pictures, now()).also { comments += it }
+
+    fun recordFootprint(phone: String, goods: Goods) {
+        val list = footprints.getOrPut(phone) { CopyOnWriteArrayList() }
+        list.removeAll { it.goods.id == goods.id }
+        list.add(0, Footprint(footprintIds.incrementAndGet(), goods, now()))
+    }
+
+    /** Puts [number] of [product] in [phone]'s cart; more than the stock (with what the cart holds) is refused. */
+    fun addToCart(phone: String, product: Product, number: Int) {
+        if (number < 1) throw StubServer.Refusal(StubServer.REFUSED, "数量不正确")
+        val cart = carts.getOrPut(phone) { ConcurrentHashMap() }
+        val wanted = cart.getOrDefault(product.id, 0) + number
+        if (wanted > product.stock) throw StubServer.Refusal(StubServer.REFUSED, "库存不足")
+        cart[product.id] = wanted
+    }
+
+    fun cartCount(phone: String) = carts[phone]?.values?.sum() ?: 0
+
+    /** Takes [number] of [product] from its stock for an order; more than the stock is refused. */
+    @Synchronized
+    fun takeStock(product: Product, number: Int) {
+        if (number > product.stock) throw StubServer.Refusal(StubServer.REFUSED, "库存不足")
+        product.stock -= number
+    }
+
+    @Synchronized
+    fun returnStock(product: Product, number: Int) {
+        product.stock += number
+    }
+
+    fun now(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
 }

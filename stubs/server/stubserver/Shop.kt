@@ -79,4 +79,10 @@ class Shop(val baseUrl: String) {
 
     /** The members' delivery addresses, kept by the api/address paths. */
     val addresses = Addresses()
+
+    /** The group buys members open and join. */
+    val groupBuys = GroupBuys()
+
+    /** The members' orders, made at checkout. */
+    val orders = OrderBook(this)
 }

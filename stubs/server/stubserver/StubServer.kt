@@ -58,10 +58,11 @@ class StubServer(port: Int) {
         } else {
             try {
                 val token = exchange.requestHeaders.getFirst(TOKEN_HEADER).orEmpty()
-                mapOf("errno" to 0, "errmsg" to "成功", "data" to route(call(exchange, shop.phoneOf(token))))
+                // The balance payment reads the message as msg, the group order check as errMsg.
+                mapOf("errno" to 0, "errmsg" to "成功", "msg" to "成功", "data" to route(call(exchange, shop.phoneOf(token))))
             } catch (refusal: Refusal) {
                 // Some of the app's calls read the pair as code and msg (the address add and delete).
-                mapOf("errno" to refusal.errno, "errmsg" to refusal.errmsg, "code" to refusal.errno, "msg" to refusal.errmsg)
+                mapOf("errno" to refusal.errno, "errmsg" to refusal.errmsg, "code" to refusal.errno, "msg" to refusal.errmsg, "errMsg" to refusal.errmsg)
             }
         }
         send(exchange, "application/json; charset=utf-8", gson.toJson(envelope).toByteArray())
