@@ -10,16 +10,26 @@ import java.io.File
 import java.math.BigDecimal
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.random.Random
 
 class Shop(val baseUrl: String) {
-    class Member(val id: Int, val phone: String, var password: String, val recommendedMan: String) {
+    class Member(val id: Int, var phone: String, var password: String, val recommendedMan: String) {
         var nickname = "用户$phone"
         var balance = BigDecimal.ZERO
         var points = 0
         var payPassword = ""
         /** Set by a message code checked on api/auth/forgetPassword: the pay password may be set once. */
         var payPasswordAllowed = false
+        /** The WeChat account bound to this member: the union id its WeChat sign-in gives. */
+        var unionId = ""
+        var avatar = ""
+        var memberGrade = 1
+        var registerGrade = 1
+        val registerTime = System.currentTimeMillis()
+        var realName: RealName? = null
+        /** What this member wrote to the shop (api/message/save). */
+        val messages = CopyOnWriteArrayList<ShopMessage>()
     }
 
     /** A file the server answers at its path: a picture or a page. */
@@ -75,4 +85,12 @@ class Shop(val baseUrl: String) {
 
     /** The members' delivery addresses, kept by the api/address paths. */
     val addresses = Addresses()
+
+    /** Moves [member] to a new [phone]: its record and its open sessions follow. */
+    fun movePhone(member: Member, phone: String) {
+        members.remove(member.phone)
+        sessions.replaceAll { _, it -> if (it == member.phone) phone else it }
+        member.phone = phone
+        members[phone] = member
+    }
 }

@@ -25,8 +25,8 @@ class StubServer(port: Int) {
     /** A file part of a multipart request. */
     class Upload(val name: String, val fileName: String, val bytes: ByteArray)
 
-    /** A handler's refusal: sent as errno/errmsg. */
-    class Refusal(val errno: Int, val errmsg: String) : RuntimeException(errmsg)
+    /** A handler's refusal: sent as errno/errmsg, with [data] where the app reads some. */
+    class Refusal(val errno: Int, val errmsg: String, val data: Any? = null) : RuntimeException(errmsg)
 
     private val gson = Gson()
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -61,7 +61,7 @@ class StubServer(port: Int) {
                 mapOf("errno" to 0, "errmsg" to "成功", "data" to route(call(exchange, shop.phoneOf(token))))
             } catch (refusal: Refusal) {
                 // Some of the app's calls read the pair as code and msg (the address add and delete).
-                mapOf("errno" to refusal.errno, "errmsg" to refusal.errmsg, "code" to refusal.errno, "msg" to refusal.errmsg)
+                mapOf("errno" to refusal.errno, "errmsg" to refusal.errmsg, "code" to refusal.errno, "msg" to refusal.errmsg, "data" to refusal.data)
             }
         }
         send(exchange, "application/json; charset=utf-8", gson.toJson(envelope).toByteArray())

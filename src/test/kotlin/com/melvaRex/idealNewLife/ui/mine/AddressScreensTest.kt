@@ -46,8 +46,8 @@ class AddressScreensTest {
 
         rows.row(1).findViewById<View>(R.id.tv_delete).performClick()
         list.confirm()
-        awaitMain("the deletion") { book.of(member).size == 1 }
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
+        awaitMain("the deletion") { ShadowToast.getTextOfLatestToast() == "删除成功" }
+        assertEquals(listOf("张三丰"), book.of(member).map { it.userName })
     }
 
     /** Fills the edit screen, choosing the region's province at [province] in the picker, and saves. */
