@@ -161,6 +161,8 @@ class Catalogue(seed: JsonObject) {
         val list = footprints.getOrPut(phone) { CopyOnWriteArrayList() }
         list.removeAll { it.goods.id == goods.id }
         list.add(0, Footprint(footprintIds.incrementAndGet(), goods, now()))
+        // The history screen tells the member that it keeps the last 30.
+        if (list.size > 30) list.subList(30, list.size).clear()
     }
 
     /** Puts [number] of [product] in [phone]'s cart; more than the stock (with what the cart holds) is refused. */

@@ -53,8 +53,11 @@ class GoodsRoutes(private val shop: Shop) {
         )
     }
 
-    /** The open groups of a group type, filtered by group id, member, members so far and group size. */
-    private fun screenGroup(call: StubServer.Call): Any = shop.groupBuys.openOf(call.int("groupTypeId")).filter {
+    /** The open groups of a group type (of every type if the body names none), filtered as [screen]. */
+    private fun screenGroup(call: StubServer.Call): Any = screen(shop.groupBuys.openOf(call.int("groupTypeId")), call)
+
+    /** Those of [groups] whose group id, member, members so far and group size are as the body asks, as AssembleBeans. */
+    fun screen(groups: List<GroupBuys.Group>, call: StubServer.Call) = groups.filter {
         (call.text("groupId").isEmpty() || it.id.toString() == call.text("groupId")) &&
             (call.text("userName").isEmpty() || call.text("userName") in it.members) &&
             it.members.size in call.range("minParticipateGroupNumber", "maxParticipateGroupNumber") &&

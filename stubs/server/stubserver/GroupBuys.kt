@@ -29,8 +29,8 @@ class GroupBuys {
 
     fun group(id: String) = groups.firstOrNull { it.id.toString() == id }
 
-    /** The open groups of a group type (goods id) that still have a seat. */
-    fun openOf(goodsId: Int) = groups.filter { it.goods.id == goodsId && it.status == OPEN && !it.full }
+    /** The open groups of a group type (goods id; of every type for 0) that still have a seat. */
+    fun openOf(goodsId: Int) = groups.filter { (goodsId == 0 || it.goods.id == goodsId) && it.status == OPEN && !it.full }
 
     /** Refuses a group of [goods] of [need] members if the goods isn't sold in such groups or its offer is over. */
     fun checkOpen(goods: Catalogue.Goods, need: Int) {

@@ -4,8 +4,12 @@
 package stubserver
 
 import java.net.URLConnection
+import java.util.concurrent.CopyOnWriteArrayList
 
 class MineRoutes(private val shop: Shop) {
+    /** The group search's filter and answer, which the member's own group list shares. */
+    private val goods = GoodsRoutes(shop)
+
     fun register(routes: MutableMap<String, (StubServer.Call) -> Any?>) {
         routes["api/address/list"] = { call -> shop.addresses.of(shop.caller(call)).map { it.bean() } }
         routes["api/address/save"] = { call -> shop.addresses.save(shop.caller(call), call.int("id"), call).bean() }
@@ -19,6 +23,10 @@ class MineRoutes(private val shop: Shop) {
         routes["api/realname/inToRealName"] = ::certify
         routes["api/user/teamList"] = ::fans
         routes["api/message/save"] = ::saveMessage
+        routes["api/footprint/sharelist"] = { call -> shop.caller(call).let { member -> mapOf("data" to footprints(member).map { footprint(member, it) }) } }
+        routes["api/footprint/delete"] = ::deleteFootprint
+        routes["api/footprint/deleteAll"] = { call -> footprints(shop.caller(call)).clear(); "删除成功" }
+        routes["api/group/myParticipateInGroup"] = ::myGroups
     }
 
     /** Keeps each file of the body and answers the addresses they are served at. */
@@ -65,6 +73,39 @@ class MineRoutes(private val shop: Shop) {
         val pictures = (call.body["imgsurl"] as? List<*>).orEmpty().map { it.toString() }
         shop.caller(call).messages += ShopMessage(call.text("content"), pictures)
         return "留言成功"
+    }
+
+    /** The goods [member] opened while signed in, newest first (Catalogue.recordFootprint). */
+    private fun footprints(member: Shop.Member) = shop.catalogue.footprints.getOrPut(member.phone) { CopyOnWriteArrayList() }
+
+    /** A footprint in the fields of TrackListBean. */
+    private fun footprint(member: Shop.Member, footprint: Catalogue.Footprint) = mapOf(
+        "id" to footprint.id.toString(), "user_id" to member.id.toString(), "goods_id" to footprint.goods.id, "add_time" to footprint.time,
+        "name" to footprint.goods.name, "primary_pic_url" to shop.url(footprint.goods.primaryPicUrl), "categoryId" to footprint.goods.categoryId
+    )
+
+    private fun deleteFootprint(call: StubServer.Call): String {
+        if (!footprints(shop.caller(call)).removeIf { it.id.toString() == call.text("footprintId") }) throw StubServer.Refusal(StubServer.REFUSED, "足迹不存在")
+        return "删除成功"
+    }
+
+    /**
+     * The caller's group buys, those it opened ("isRegimentalCommander" 1) or those it joined (0), of the tab "status":
+     * 0 open, 1 complete, 2 failed or ended; newest first, filtered as a group search (GoodsRoutes.screen).
+     */
+    private fun myGroups(call: StubServer.Call): Any {
+        val phone = shop.caller(call).phone
+        val led = call.int("isRegimentalCommander") == 1
+        val now = System.currentTimeMillis()
+        val mine = shop.groupBuys.groups.reversed().filter {
+            val tab = when {
+                it.status == GroupBuys.COMPLETE -> 1
+                it.status == GroupBuys.FAILED || it.endTime < now -> 2
+                else -> 0
+            }
+            (if (led) it.leader == phone else phone in it.members && it.leader != phone) && tab == (call.int("status") ?: 0)
+        }
+        return goods.screen(mine, call)
     }
 
     /** A number of the body, which JSON may carry as a number or as text. */
