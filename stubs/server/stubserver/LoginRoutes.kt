@@ -105,9 +105,18 @@ class LoginRoutes(private val shop: Shop) {
         "register_time" to member.registerTime.toString(), "weixin_openid" to member.unionId
     ) + orderCounts(member)
 
-    /** The member's order counts in the user info: zero until the orders count them here. */
-    private fun orderCounts(member: Shop.Member) =
-        mapOf("count" to "0", "buyNum" to "0", "childBuyNum" to "0", "chuTuanNum" to "0", "totalPayConut" to "0")
+    /**
+     * The member's order counts in the user info, from the orders' states: its orders (cancelled ones aside), those paid,
+     * the paid orders of the members it referred, both paid counts together, and its group buys that completed.
+     */
+    private fun orderCounts(member: Shop.Member): Map<String, String> {
+        val orders = shop.orders.of(member).filter { it.status != OrderBook.CANCELLED }
+        val bought = orders.count { it.paid }
+        val fansBought = shop.orders.orders.count { it.paid && it.member.recommendedMan == member.phone }
+        val groups = shop.groupBuys.groups.count { it.status == GroupBuys.COMPLETE && member.phone in it.members }
+        return mapOf("count" to orders.size, "buyNum" to bought, "childBuyNum" to fansBought, "chuTuanNum" to groups, "totalPayConut" to bought + fansBought)
+            .mapValues { it.value.toString() }
+    }
 
     companion object {
         /** errno of a WeChat sign-in whose account is bound to no member yet (the app's WeChatPresenter reads 101). */
