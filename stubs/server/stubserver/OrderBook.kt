@@ -21,6 +21,8 @@ class OrderBook(private val shop: Shop) {
         val specText get() = goods.specText(product)
         val amount: BigDecimal get() = price * number.toBigDecimal()
         var status = UNPAID
+        /** 1 once the member has given up returning it (api/aftersale/applyAfterSale). */
+        var isQuit = 0
     }
 
     /** Where an order goes: the member's address as it was when it was chosen. */
@@ -62,6 +64,11 @@ class OrderBook(private val shop: Shop) {
             "primary_pic_url" to lines.first().goods.primaryPicUrl, "list_pic_url" to lines.first().goods.listPicUrl,
             "firstOrder" to 0, "isCalc" to 0
         )
+
+        /** The parcel the shop sent the order in; the time the member confirmed receiving it; deleted from the member's list. */
+        var shipment: Shipment? = null
+        var receivedAt = 0L
+        var deleted = false
     }
 
     val orders = CopyOnWriteArrayList<Order>()
@@ -168,6 +175,42 @@ class OrderBook(private val shop: Shop) {
         order.group?.let { shop.groupBuys.leave(it, order.member.phone) }
     }
 
+    /** The back office ships [order] with a courier: its lines go out with it; one with a refund not yet answered holds it back. */
+    @Synchronized
+    fun ship(order: Order, shipperName: String, shipperCode: String, number: String): Shipment {
+        if (order.status != TO_SHIP) throw StubServer.Refusal(StubServer.REFUSED, "订单${order.statusText}")
+        if (order.lines.any { it.status == AfterSales.REFUND_APPLIED }) throw StubServer.Refusal(StubServer.REFUSED, "有待处理的退款申请")
+        order.lines.forEach { it.status = SHIPPED }
+        order.status = SHIPPED
+        order.updatedAt = System.currentTimeMillis()
+        return Shipment(shipperName, shipperCode, number).also { order.shipment = it }
+    }
+
+    /** The member has received shipped [order]: its lines with no after-sale open (or a return refused) are received. */
+    @Synchronized
+    fun confirmReceipt(order: Order) {
+        if (order.status != SHIPPED) throw StubServer.Refusal(StubServer.REFUSED, "订单${order.statusText}")
+        order.lines.filter { it.status == SHIPPED || it.status == AfterSales.RETURN_REFUSED }.forEach { it.status = RECEIVED }
+        order.status = RECEIVED
+        order.receivedAt = System.currentTimeMillis()
+        order.updatedAt = order.receivedAt
+    }
+
+    /** [line] of received [order] evaluated; the order is once all its lines are. */
+    @Synchronized
+    fun evaluate(order: Order, line: Line) {
+        if (order.status != RECEIVED || line.status !in EVALUABLE) throw StubServer.Refusal(StubServer.REFUSED, "该商品不能评价")
+        line.status = EVALUATED
+        if (order.lines.all { it.status == EVALUATED }) order.status = EVALUATED
+        order.updatedAt = System.currentTimeMillis()
+    }
+
+    /** Takes a closed order (cancelled, evaluated, refunded) off its member's list. */
+    fun delete(order: Order) {
+        if (order.status !in CLOSED) throw StubServer.Refusal(StubServer.REFUSED, "订单${order.statusText}，不能删除")
+        order.deleted = true
+    }
+
     fun checkUnpaid(order: Order) {
         if (order.status != UNPAID) throw StubServer.Refusal(StubServer.REFUSED, "订单${order.statusText}")
     }
@@ -191,6 +234,9 @@ class OrderBook(private val shop: Shop) {
         )
         /** The state a refunding order moves to once the money is back. */
         val REFUNDED = mutableMapOf(GROUP_LOST_REFUNDING to GROUP_LOST_REFUNDED)
+        /** A line's states that may be evaluated: received, or its exchange refused or completed. */
+        val EVALUABLE = setOf(RECEIVED, AfterSales.EXCHANGE_REFUSED, AfterSales.EXCHANGE_DONE)
+        val CLOSED = setOf(CANCELLED, EVALUATED, GROUP_LOST_REFUNDED, AfterSales.REFUNDED)
         /** Orders are sent free of charge. */
         val FREIGHT: BigDecimal = BigDecimal("0.00")
         /** The ledger's coin type of the balance, and the types of an order's payment and refund. */

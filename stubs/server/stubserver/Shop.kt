@@ -85,4 +85,7 @@ class Shop(val baseUrl: String) {
 
     /** The members' orders, made at checkout. */
     val orders = OrderBook(this)
+
+    /** The members' after-sale requests on their orders. */
+    val afterSales = AfterSales(this)
 }
