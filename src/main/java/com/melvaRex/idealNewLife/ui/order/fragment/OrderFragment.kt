@@ -11,6 +11,7 @@ import com.melvaRex.idealNewLife.base.BaseViewHolder
 import com.melvaRex.idealNewLife.module.order.mvp.contract.OrderView
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.showToast
+import com.melvaRex.idealNewLife.ui.goods.activity.PayActivity
 import com.melvaRex.idealNewLife.ui.order.activity.AfterActivity
 import com.melvaRex.idealNewLife.ui.order.activity.AfterDetailActivity
 import com.melvaRex.idealNewLife.ui.order.activity.AftermarketActivity
@@ -214,6 +215,10 @@ class OrderFragment : BaseFragment(), OrderView {
             myList.goods_total.text = "￥" + mList[position].goodsPrice
             myList.goods_num.text = "X" + mList[position].number
 
+            // An unpaid order offers paying and cancelling it, a cancelled one deleting it.
+            myList.pay.visibility = if (mList[position].orderStatus == 100) View.VISIBLE else View.GONE
+            myList.cancel.visibility = myList.pay.visibility
+            myList.delete.visibility = if (mList[position].orderStatus == 101) View.VISIBLE else View.GONE
             // The row layout is recycled, so each orderStatus branch sets the visibility of every
             // action view it uses. A view a branch does not touch keeps whatever state the
             // previous row bound to this holder left behind. The 403 to 435 branches never set
@@ -395,6 +400,10 @@ class OrderFragment : BaseFragment(), OrderView {
                         myList.after.text = "售后详情"
                     }
                 }
+                100, 101 -> {
+                    myList.order_state.text = if (mList[position].orderStatus == 100) "待付款" else "已取消"
+                    listOf(myList.after, myList.give_up, myList.comment, myList.confirm, myList.logistics, myList.order_type).forEach { it.visibility = View.GONE }
+                }
                 else -> myList.order_state.text = "未知状态"
             }
             // The click handlers capture position as it was at bind time. They stay correct only
@@ -456,6 +465,13 @@ class OrderFragment : BaseFragment(), OrderView {
                 }
             }
             myList.logistics.setOnClickListener { LogisticsActivity.start(myList.context, mList[position].orderId) }
+            myList.pay.setOnClickListener { PayActivity.start2(myList.context, mList[position].orderSn, mList[position].actualPrice) }
+            myList.cancel.setOnClickListener {
+                ActionDialog.show(childFragmentManager, "是否取消订单？").setCallback { presenter.cancelOrder2(mList[position].orderSn) }
+            }
+            myList.delete.setOnClickListener {
+                ActionDialog.show(childFragmentManager, "是否删除订单？").setCallback { presenter.deleteOrder2(mList[position].orderId) }
+            }
             myList.comment.setOnClickListener {
                 EvaluateActivity.start(myList.context, mList[position])
             }

@@ -10,4 +10,6 @@ interface OrderPresenterApi : IPresenter<OrderView> {
     fun loadOrders(orderStatus: Int, pageNumber: Int?)
     fun confirmOrder2(orderId: String)
     fun giveUpSale2(requestBody: RequestBody)
+    fun cancelOrder2(orderSn: String)
+    fun deleteOrder2(orderId: String)
 }

@@ -17,6 +17,10 @@ class OrderModel {
     fun getOrder(body: RequestBody): Observable<BaseBean<MutableList<OrderBean>>>
             = RetrofitManager.orderService().participateInGroupOrder(body).compose(RxTransformers.create())
 
+    /** Cancels an unpaid order, through the goods service's cancel. */
+    fun cancelOrder(body: RequestBody): Observable<BaseBean<Any>>
+        = RetrofitManager.goodsService().cancelOrder(body).compose(RxTransformers.create())
+
     fun deleteOrder(body: RequestBody): Observable<BaseBean<String>>
         = RetrofitManager.orderService().deleteOrder(body).compose(RxTransformers.create())
 

@@ -1,11 +1,13 @@
 package com.melvaRex.idealNewLife.ui.order.mvp.presenter
 
+import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.base.BasePresenter
 import com.melvaRex.idealNewLife.module.order.mvp.contract.OrderPresenterApi
 import com.melvaRex.idealNewLife.module.order.mvp.contract.OrderView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.order.mvp.model.OrderModel
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
+import io.reactivex.Observable
 import okhttp3.RequestBody
 
 /**
@@ -126,5 +128,23 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
                 }
             })
         addDisposable(disposable)
+    }
+
+    /** Cancels the unpaid order [orderSn]; the list reloads as after a confirmation. */
+    override fun cancelOrder2(orderSn: String) = changeOrder(model.cancelOrder(RequestBodyUtils.toJsonBody(hashMapOf<String, Any>("orderSn" to orderSn))))
+
+    /** Deletes the closed order [orderId] from the list. */
+    override fun deleteOrder2(orderId: String) = changeOrder(model.deleteOrder(RequestBodyUtils.toJsonBody(hashMapOf<String, Any>("orderId" to orderId))))
+
+    private fun changeOrder(request: Observable<out BaseBean<*>>) {
+        checkViewAttached()
+        view?.showLoading()
+        addDisposable(request.subscribe({
+            view?.hideLoading()
+            if (it.errno != 0) view?.showError(it.errmsg, it.errno) else view?.showConfirmSuccess(it.errmsg)
+        }, {
+            view?.hideLoading()
+            view?.showError(ExceptionHandler.errorMapper.toMessage(it), ExceptionHandler.errorMapper.defaultCode())
+        }))
     }
 }
