@@ -1,7 +1,7 @@
 /*
  * Stand-in for the shop's backend (see StubServer): the order and after-sale paths of the app's api/AfterSaleService.kt,
- * over the orders checkout makes (shop.orders) and the after-sale requests on them (shop.afterSales); uploaded pictures
- * are kept in shop.files, an evaluation's comment in the catalogue's comments. The courier's tracking host is not here:
+ * over the orders checkout makes (shop.orders) and the after-sale requests on them (shop.afterSales); its picture upload
+ * (api/upload/upMemberImg) is MineRoutes', an evaluation's comment goes in the catalogue's comments. The courier's tracking host is not here:
  * api/order/getOrderTracesByJson answers the traces the server holds for the order's parcel (Shipment).
  */
 package stubserver
@@ -16,7 +16,6 @@ class OrderRoutes(private val shop: Shop) {
         routes["api/order/deleteOrder"] = { call -> shop.orders.delete(order(call)); message("删除成功") }
         routes["api/order/getOrderTracesByJson"] = ::traces
         routes["api/comment/post"] = ::evaluate
-        routes["api/upload/upMemberImg"] = ::upload
         routes["api/afterwhy/queryByMap"] = { call -> afterSales.causesOf(call.int("type") ?: 0) }
         routes["api/aftersale/addAfterSale"] = { call ->
             val (order, line) = line(call)
@@ -93,16 +92,6 @@ class OrderRoutes(private val shop: Shop) {
         shop.orders.evaluate(order, line)
         shop.catalogue.addComment(line.goods.id, member.nickname, "", content, (call.int("praise_count") ?: 5).coerceIn(1, 5), call.list("imagesList"))
         return message("评价成功", null)
-    }
-
-    /** Keeps each uploaded picture and answers the addresses they are served at. */
-    private fun upload(call: StubServer.Call): Any {
-        shop.caller(call)
-        if (call.files.isEmpty()) throw StubServer.Refusal(StubServer.REFUSED, "请选择图片")
-        return call.files.map {
-            val extension = it.fileName.substringAfterLast('.', "png").lowercase()
-            shop.storeFile(it.bytes, extension, "image/" + if (extension == "jpg") "jpeg" else extension)
-        }
     }
 
     /** The caller's order by "orderSn" or by id under [key]; a deleted one is gone. */
