@@ -103,4 +103,7 @@ class Shop(val baseUrl: String) {
         member.phone = phone
         members[phone] = member
     }
+
+    /** The members' after-sale requests on their orders. */
+    val afterSales = AfterSales(this)
 }
