@@ -99,8 +99,9 @@ class LoginRoutes(private val shop: Shop) {
     private fun userInfo(member: Shop.Member) = mapOf(
         "userId" to member.id.toString(), "mobile" to member.phone, "username" to member.phone,
         "nickname" to member.nickname, "member_account" to member.phone, "avatar" to member.avatar,
-        "recommended_man" to member.recommendedMan, "banlance" to "0.00", "freezeBanlance" to "0.00",
-        "totalBanlance" to "0.00", "integration" to "0", "cashFreeQuota" to 0, "member_grade" to member.memberGrade,
+        "recommended_man" to member.recommendedMan, "banlance" to OrderBook.money(member.balance),
+        "freezeBanlance" to OrderBook.money(shop.wallet.held(member)), "totalBanlance" to OrderBook.money(member.balance + shop.wallet.held(member)),
+        "integration" to member.points.toString(), "cashFreeQuota" to shop.wallet.freeQuota(member), "member_grade" to member.memberGrade,
         "register_grade" to member.registerGrade, "directorLevel" to 0, "status" to "0",
         "register_time" to member.registerTime.toString(), "weixin_openid" to member.unionId
     ) + orderCounts(member)

@@ -103,4 +103,7 @@ class Shop(val baseUrl: String) {
         member.phone = phone
         members[phone] = member
     }
+
+    /** The members' bank cards, remittances, withdrawals, transfers and points. */
+    val wallet = Wallet(this)
 }

@@ -24,6 +24,8 @@ class TransferDetailPresenter : BasePresenter<TransferListView>(), TransferListP
         val map = HashMap<String, Any>()
         // The balance's coin type, as the balance detail sends it.
         map["coinType"] = 1
+        // Only the transfers among the balance's transactions (the server's type of a transfer).
+        map["type"] = 21
         map["page"] = page
         map["pageSize"] = 20
         view?.showLoading()
