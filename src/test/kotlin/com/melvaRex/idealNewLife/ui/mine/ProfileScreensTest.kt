@@ -47,6 +47,7 @@ class ProfileScreensTest {
     fun messageGoesToTheShopWithItsPicture() {
         val member = backend.signIn()
         val screen = open<OnlineMsgActivity>()
+        awaitMain("the shop's WeChat account") { screen.text(R.id.tv_wcChatNo) == "lixiang-kefu" }
         screen.findViewById<RecyclerView>(R.id.recyclerView).row(0).performClick()
         val picture = File.createTempFile("message", ".png").apply { deleteOnExit(); writeBytes(byteArrayOf(7, 8, 9)) }
         val picked = Intent().putExtra("extra_result_items", arrayListOf(ImageItem().apply { path = picture.path }))
