@@ -30,7 +30,7 @@ class WalletRoutes(private val shop: Shop) {
         }
         routes["api/wellet/checkExchange"] = { call -> withdrawalTerms(shop.caller(call)) }
         routes["api/wellet/exchange"] = { call -> wallet.withdraw(shop.caller(call), call.text("bankId"), amount(call), call.text("password")); "提现申请已提交" }
-        routes["api/wellet/exchangeList"] = { call -> wallet.withdrawals.filter { it.member === shop.caller(call) }.reversed().map(::withdrawal) }
+        routes["api/wellet/exchangeList"] = { call -> shop.caller(call).let { member -> wallet.withdrawals.filter { it.member === member }.reversed().map(::withdrawal) } }
         routes["api/remittanceadvice/addRemittanceLog"] = ::remit
         routes["api/remittanceadvice/queryAll"] = { call -> remittances(shop.caller(call)).map(::remittanceLog) }
         routes["api/remittanceadvice/list"] = ::remittanceDetails

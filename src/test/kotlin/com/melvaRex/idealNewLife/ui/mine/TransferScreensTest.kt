@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import stubserver.Ledger
 import stubserver.Shop
 import java.math.BigDecimal
 
@@ -21,11 +22,12 @@ class TransferScreensTest {
 
     private val toast get() = ShadowToast.getTextOfLatestToast()
 
-    /** The receiver is found by phone, the amount kept within the limit; a wrong pay password and a short balance are refused. */
+    /** The receiver is found by phone, the amount kept within the limit; a wrong pay password and a short balance are refused; the transfer details list transfers only. */
     @Test
     fun transferMovesMoneyToTheMemberOfThePhone() {
         val member = backend.payer("100.00")
         val receiver = Shop.Member(2, "13900000010", "x", "").also { backend.server.shop.members[it.phone] = it }
+        backend.server.shop.ledger.record(member, Ledger.COIN_BALANCE, 11, "订单支付", 1, BigDecimal("5.00"))
         val screen = open<TransferActivity>()
         awaitMain("the limits") { screen.text(R.id.tv_tip).contains("单次最高限额5000.00元") }
         screen.type(R.id.edit_phone, "13900000011")
