@@ -106,4 +106,7 @@ class Shop(val baseUrl: String) {
 
     /** The members' after-sale requests on their orders. */
     val afterSales = AfterSales(this)
+
+    /** The members' bank cards, remittances, withdrawals, transfers and points. */
+    val wallet = Wallet(this)
 }
