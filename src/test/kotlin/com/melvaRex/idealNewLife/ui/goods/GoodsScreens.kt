@@ -1,14 +1,21 @@
 package com.melvaRex.idealNewLife.ui.goods
 
+import android.content.Intent
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.StubBackend
 import com.melvaRex.idealNewLife.awaitMain
+import com.melvaRex.idealNewLife.ui.goods.activity.GoodsDetailActivity
 import com.melvaRex.idealNewLife.ui.goods.activity.OrderGoodActivity
 import com.melvaRex.idealNewLife.ui.mine.click
 import com.melvaRex.idealNewLife.ui.mine.open
 import com.melvaRex.idealNewLife.view.dialog.PayPasswordDialog
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubserver.Shop
 import stubserver.StubServer
 import java.math.BigDecimal
@@ -22,6 +29,13 @@ fun StubBackend.payer(phone: String = "13900000009", balance: String = "0", addr
     member.payPassword = "123456"
     return member
 }
+
+/** The detail of goods [id], shown. */
+fun detail(id: Int): GoodsDetailActivity = Robolectric.buildActivity(GoodsDetailActivity::class.java, Intent().putExtra("id", id)).setup().get()
+    .also { awaitMain("the goods") { it.findViewById<TextView>(R.id.tv_goods_name).text.isNotEmpty() } }
+
+/** The content of the popup window shown last. */
+val popup: View get() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
 
 /** The order confirmation of group type (goods) [goods], as the goods screens start it. */
 fun checkout(goods: Int, orderType: Int, number: Int = 0, groupId: String = ""): OrderGoodActivity {
