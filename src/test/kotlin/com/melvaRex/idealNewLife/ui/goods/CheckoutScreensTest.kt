@@ -1,13 +1,26 @@
 package com.melvaRex.idealNewLife.ui.goods
 
+import android.app.Activity
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.StubBackend
 import com.melvaRex.idealNewLife.awaitMain
+import com.melvaRex.idealNewLife.ui.goods.activity.PayActivity
 import com.melvaRex.idealNewLife.ui.goods.activity.PayStatusActivity
 import com.melvaRex.idealNewLife.ui.mine.activity.VerifyMobileActivity
+import com.melvaRex.idealNewLife.ui.goods.mvp.model.PayModel
+import com.melvaRex.idealNewLife.ui.mine.activity.AddressActivity
 import com.melvaRex.idealNewLife.ui.mine.click
+import com.melvaRex.idealNewLife.ui.mine.next
+import com.melvaRex.idealNewLife.ui.mine.open
+import com.melvaRex.idealNewLife.ui.mine.row
+import com.melvaRex.idealNewLife.utils.Preference
+import com.melvaRex.idealNewLife.utils.RequestBodyUtils
+import com.melvaRex.idealNewLife.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.OrderBook
+import stubserver.StubServer
 import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,12 +59,70 @@ class CheckoutScreensTest {
         assertEquals(VerifyMobileActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
 
         member.payPassword = "123456"
-        member.balance = BigDecimal("100")
+        member.balance = BigDecimal("116")
+        PayActivity.start2(null, unpaid.sn, "58.00")
+        val pay = open<PayActivity>().apply { click(R.id.ll_voucher); click(R.id.bt_commit) }
+        awaitMain("the unpaid order paid") { pay.isFinishing }
         screen.payByBalance("123456")
         awaitMain("the payment") { screen.isFinishing }
         assertEquals(PayStatusActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         val paid = shop.orders.of(member).first()
-        assertEquals(OrderBook.TO_SHIP to BigDecimal("42.00"), paid.status to member.balance)
-        assertEquals(listOf("58.00" to paid.sn), shop.ledger.of(member).map { it.money.toPlainString() to it.orderId })
+        assertEquals(listOf(OrderBook.TO_SHIP, OrderBook.TO_SHIP, BigDecimal("0.00")), listOf(unpaid.status, paid.status, member.balance))
+        assertEquals(listOf("58.00" to paid.sn, "58.00" to unpaid.sn), shop.ledger.of(member).map { it.money.toPlainString() to it.orderId })
+    }
+
+    @Test
+    fun theChosenAddressGoesOnAnUnpaidOrderThatAPaymentNoticePays() {
+        val member = backend.payer()
+        val shop = backend.server.shop
+        shop.addresses.save(member, null, StubServer.Call(mapOf("userName" to "李四", "detailInfo" to "学院路2号"), member.phone))
+        val screen = checkout(101, orderType = 1)
+        screen.click(R.id.ll_addres)
+        val request = shadowOf(screen).peekNextStartedActivityForResult().intent
+        val book = screen.next<AddressActivity>()
+        val rows = book.findViewById<RecyclerView>(R.id.address_rl)
+        awaitMain("the addresses") { rows.adapter!!.itemCount == 2 }
+        rows.row(1).performClick()
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(book).resultIntent)
+        awaitMain("the chosen address") { screen.findViewById<TextView>(R.id.tv_userName).text == "李四" }
+        assertTrue(screen.findViewById<TextView>(R.id.tv_totalPrice).text.contains("39.90"))
+
+        screen.click(R.id.ll_wechat)
+        screen.click(R.id.bt_commit)
+        awaitMain("the pay request, with no WeChat here") { toast == "尚未安装微信" }
+        val order = shop.orders.of(member).single()
+        assertEquals(listOf(OrderBook.UNPAID, "李四", "39.90", order.sn), listOf(order.status, order.address.consignee, OrderBook.money(order.total), tradeNo))
+        assertEquals(199, shop.catalogue.goods(101)!!.defaultProduct.stock)
+        assertEquals("P", payState(order.sn))
+
+        shop.orders.markPaid(order.sn)
+        assertEquals(OrderBook.TO_SHIP, order.status)
+        assertEquals("Y", payState(order.sn))
+    }
+
+    @Test
+    fun anAlipayOrderCancelledUnpaidGivesItsStockBack() {
+        val member = backend.payer()
+        val shop = backend.server.shop
+        val screen = checkout(102, orderType = 1)
+        screen.click(R.id.ll_alipay)
+        screen.click(R.id.bt_commit)
+        awaitMain("the Alipay order") { shop.orders.of(member).isNotEmpty() && tradeNo.isNotEmpty() }
+        val order = shop.orders.of(member).single()
+        assertEquals(order.sn to 149, tradeNo to shop.catalogue.goods(102)!!.stock)
+
+        open<WXPayEntryActivity>().onResp(PayResp().apply { errCode = -2 })
+        awaitMain("the cancellation") { order.status == OrderBook.CANCELLED }
+        assertEquals(150, shop.catalogue.goods(102)!!.stock)
+    }
+
+    private val tradeNo: String by Preference("order_sn", "")
+
+    /** The payment host's state of an order, as api/ips/order/query answers it. */
+    private fun payState(sn: String): String {
+        var state = ""
+        PayModel().requestOrderStatus(RequestBodyUtils.toJsonBody(hashMapOf<String, Any>("orderSn" to sn))).subscribe { state = it.data!!.trxStatus }
+        awaitMain("the pay state") { state.isNotEmpty() }
+        return state
     }
 }
