@@ -58,8 +58,9 @@ class StubServer(port: Int) {
         } else {
             try {
                 val token = exchange.requestHeaders.getFirst(TOKEN_HEADER).orEmpty()
+                val answer = route(call(exchange, shop.phoneOf(token)))
                 // The balance payment reads the message as msg, the group order check as errMsg.
-                mapOf("errno" to 0, "errmsg" to "成功", "msg" to "成功", "data" to route(call(exchange, shop.phoneOf(token))))
+                mapOf("errno" to 0, "errmsg" to "成功", "msg" to "成功") + ((answer as? Envelope)?.fields ?: mapOf("data" to answer))
             } catch (refusal: Refusal) {
                 // Some of the app's calls read the pair as code and msg (the address add and delete).
                 mapOf("errno" to refusal.errno, "errmsg" to refusal.errmsg, "code" to refusal.errno, "msg" to refusal.errmsg, "errMsg" to refusal.errmsg)
@@ -111,4 +112,7 @@ class StubServer(port: Int) {
         const val NOT_LOGGED_IN = 501
         const val REFUSED = 1
     }
+
+    /** A handler's answer whose payload stands under envelope fields other than "data" (BaseBean's "app", "list", ...). */
+    class Envelope(val fields: Map<String, Any?>)
 }
