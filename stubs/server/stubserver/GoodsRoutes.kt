@@ -59,7 +59,7 @@ class GoodsRoutes(private val shop: Shop) {
             (call.text("userName").isEmpty() || call.text("userName") in it.members) &&
             it.members.size in call.range("minParticipateGroupNumber", "maxParticipateGroupNumber") &&
             it.need in call.range("minNeedGroupNumber", "maxNeedGroupNumber")
-    }.map(::groupInfo)
+    }.map(GroupBuys.Group::fields)
 
     /** Before a balance payment: refuses what placing the order would refuse (no stock, a closed or full group, an ended offer). */
     private fun checkGroupOrder(call: StubServer.Call): Any? {
@@ -82,7 +82,7 @@ class GoodsRoutes(private val shop: Shop) {
             else shop.addresses.of(member).sortedByDescending { it.isDefault }
         return mapOf(
             "address" to addresses.map { it.bean() }, "freight" to OrderBook.FREIGHT, "productGoodsInfo" to goodsInfo(goods),
-            "groupInfo" to shop.groupBuys.group(call.text("groupId"))?.let(::groupInfo)
+            "groupInfo" to shop.groupBuys.group(call.text("groupId"))?.let(GroupBuys.Group::fields)
         )
     }
 
@@ -100,7 +100,7 @@ class GoodsRoutes(private val shop: Shop) {
             2, 3 -> aliPay(order)
             else -> {
                 shop.orders.payByBalance(order)
-                order.fields() + order.group?.let(::groupInfo).orEmpty()
+                order.fields() + order.group?.let(GroupBuys.Group::fields).orEmpty()
             }
         }
     }
@@ -202,17 +202,6 @@ class GoodsRoutes(private val shop: Shop) {
             "user_info" to mapOf("username" to comment.nickname, "nickname" to comment.nickname, "avatar" to avatar)
         )
     }
-
-    /** A group in the fields of AssembleBean; members are member accounts. */
-    private fun groupInfo(group: GroupBuys.Group): Map<String, Any?> = mapOf(
-        "id" to group.id.toString(), "groupTypeId" to group.goods.id.toString(), "regimentalCommander" to group.leader,
-        "leagueMemberStr" to group.members.joinToString(","), "leagueMemberList" to group.members.toList(),
-        "openGroupTime" to group.openedAt, "createTime" to group.openedAt, "updateTime" to group.updatedAt,
-        "participateGroupNumber" to group.members.size, "havePayNumber" to group.paid.size, "needGroupNumber" to group.need,
-        "status" to group.status, "state" to group.status, "winner" to group.winner, "type" to group.terms.type,
-        "totalAmount" to OrderBook.money(group.price * group.paid.size.toBigDecimal()),
-        "endTime" to group.endTime, "endTimeStr" to group.endTime
-    )
 
     /** A seed picture's URL; a picture kept at a URL (an upload) as it is. */
     private fun picture(path: String) = if (path.isEmpty() || path.startsWith("http")) path else shop.url(path)

@@ -23,6 +23,16 @@ class GroupBuys {
         val endTime get() = terms.endTime
         val full get() = members.size >= need
         val price: BigDecimal get() = terms.groupPrice
+
+        /** The group in the fields of the app's AssembleBean; members are member accounts. */
+        fun fields(): Map<String, Any?> = mapOf(
+            "id" to id.toString(), "groupTypeId" to goods.id.toString(), "regimentalCommander" to leader,
+            "leagueMemberStr" to members.joinToString(","), "leagueMemberList" to members.toList(),
+            "openGroupTime" to openedAt, "createTime" to openedAt, "updateTime" to updatedAt,
+            "participateGroupNumber" to members.size, "havePayNumber" to paid.size, "needGroupNumber" to need,
+            "status" to status, "state" to status, "winner" to winner, "type" to terms.type,
+            "totalAmount" to OrderBook.money(price * paid.size.toBigDecimal()), "endTime" to endTime, "endTimeStr" to endTime
+        )
     }
 
     val groups = CopyOnWriteArrayList<Group>()
@@ -30,7 +40,7 @@ class GroupBuys {
     fun group(id: String) = groups.firstOrNull { it.id.toString() == id }
 
     /** The open groups of a group type (goods id) that still have a seat. */
-    fun openOf(goodsId: Int) = groups.filter { it.goods.id == goodsId && it.status == OPEN && !it.full }
+    fun openOf(goodsId: Int) = groups.filter { it.goods.id == goodsId && it.status == OPEN && !it.full && it.endTime >= System.currentTimeMillis() }
 
     /** Refuses a group of [goods] of [need] members if the goods isn't sold in such groups or its offer is over. */
     fun checkOpen(goods: Catalogue.Goods, need: Int) {
