@@ -93,6 +93,7 @@ class CheckoutScreensTest {
         val order = shop.orders.of(member).single()
         assertEquals(listOf(OrderBook.UNPAID, "李四", "39.90", order.sn), listOf(order.status, order.address.consignee, OrderBook.money(order.total), tradeNo))
         assertEquals(199, shop.catalogue.goods(101)!!.defaultProduct.stock)
+        open<WXPayEntryActivity>().onResp(PayResp().apply { errCode = 0 })
         assertEquals("P", payState(order.sn))
 
         shop.orders.markPaid(order.sn)
@@ -101,19 +102,16 @@ class CheckoutScreensTest {
     }
 
     @Test
-    fun anAlipayOrderCancelledUnpaidGivesItsStockBack() {
+    fun anAlipayOrderThatAlipayLeavesUnpaidIsCancelledAndGivesItsStockBack() {
         val member = backend.payer()
         val shop = backend.server.shop
         val screen = checkout(102, orderType = 1)
         screen.click(R.id.ll_alipay)
         screen.click(R.id.bt_commit)
-        awaitMain("the Alipay order") { shop.orders.of(member).isNotEmpty() && tradeNo.isNotEmpty() }
+        awaitMain("the Alipay order") { shop.orders.of(member).isNotEmpty() }
         val order = shop.orders.of(member).single()
-        assertEquals(order.sn to 149, tradeNo to shop.catalogue.goods(102)!!.stock)
-
-        open<WXPayEntryActivity>().onResp(PayResp().apply { errCode = -2 })
-        awaitMain("the cancellation") { order.status == OrderBook.CANCELLED }
-        assertEquals(150, shop.catalogue.goods(102)!!.stock)
+        awaitMain("the cancellation, with no Alipay here") { order.status == OrderBook.CANCELLED }
+        assertEquals(listOf(order.sn, "已取消支付", 150), listOf(tradeNo, toast, shop.catalogue.goods(102)!!.stock))
     }
 
     private val tradeNo: String by Preference("order_sn", "")
