@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.Context
 import androidx.multidex.MultiDex
 import com.melvaRex.idealNewLife.utils.AppUtils
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlin.properties.Delegates
@@ -22,6 +25,12 @@ class MyApplication : Application() {
         val contextDelegate: Context get() = context
         fun getContextDelegate(): Context = context
         val wxapiDelegate: IWXAPI get() = wxapi
+
+        init {
+            // The refresh layouts' header and footer, which the layout's kernel doesn't bring itself.
+            SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+            SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
+        }
     }
     override fun onCreate() {
         super.onCreate()

@@ -110,8 +110,8 @@ class CheckoutScreensTest {
         screen.click(R.id.bt_commit)
         awaitMain("the Alipay order") { shop.orders.of(member).isNotEmpty() }
         val order = shop.orders.of(member).single()
-        awaitMain("the cancellation, with no Alipay here") { order.status == OrderBook.CANCELLED }
-        assertEquals(listOf(order.sn, "已取消支付", 150), listOf(tradeNo, toast, shop.catalogue.goods(102)!!.stock))
+        awaitMain("the cancellation, with no Alipay here") { toast == "已取消支付" }
+        assertEquals(listOf(order.sn, OrderBook.CANCELLED, 150), listOf(tradeNo, order.status, shop.catalogue.goods(102)!!.stock))
     }
 
     private val tradeNo: String by Preference("order_sn", "")
