@@ -15,6 +15,8 @@ import com.melvaRex.idealNewLife.ui.order.activity.AfterDetailActivity
 import com.melvaRex.idealNewLife.ui.order.activity.AfterLogsActivity
 import com.melvaRex.idealNewLife.ui.order.activity.AftermarketActivity
 import com.melvaRex.idealNewLife.ui.order.activity.WriteLogisticsActivity
+import com.melvaRex.idealNewLife.ui.order.mvp.model.AfterSaleModel
+import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -64,6 +66,30 @@ class AfterSaleScreensTest {
         assertEquals("0 58.00 ${order.sn}", backend.server.shop.ledger.of(member).first().run { "$flow ${money.toPlainString()} $orderId" })
         val all = orderTab(0)
         awaitMain("the refunded order") { all.rows(1).row(0).text(R.id.order_state) == "售后退款-已退款" }
+    }
+
+    /** No screen cancels a request: the app's after-sale model does, and a cancelled one can't be cancelled again. */
+    @Test
+    fun aRequestCancelledReturnsItsLineToItsEarlierState() {
+        val member = backend.signIn()
+        val order = backend.order(member)
+        val lineStatus = order.lines[0].status
+        val tab = orderTab(2)
+        tab.rows(1)
+        tab.clickRow(0, R.id.after)
+        val refund = tab.requireActivity().next<AfterActivity>()
+        refund.chooseCause(1)
+        refund.click(R.id.bt_order_define)
+        awaitMain("the request") { refund.isFinishing }
+        val request = afterSales.of(member).single()
+        val answers = ArrayList<Pair<Int, String>>()
+        repeat(2) {
+            AfterSaleModel().requestCancel(RequestBodyUtils.toJsonBody(hashMapOf<String, Any>("afterSaleId" to request.id)))
+                .subscribe({ answers += it.errno to it.errmsg }, { throw it })
+            awaitMain("the answer") { answers.size == it + 1 }
+        }
+        assertEquals(listOf(AfterSales.CLOSED, lineStatus), listOf(request.status, order.lines[0].status))
+        assertEquals(listOf(0, 1), answers.map { it.first })
     }
 
     @Test
