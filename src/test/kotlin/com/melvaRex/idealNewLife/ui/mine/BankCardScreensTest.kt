@@ -4,6 +4,7 @@ import android.widget.Spinner
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.StubBackend
 import com.melvaRex.idealNewLife.awaitMain
+import com.melvaRex.idealNewLife.ui.home.text
 import com.melvaRex.idealNewLife.ui.mine.activity.BankCardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

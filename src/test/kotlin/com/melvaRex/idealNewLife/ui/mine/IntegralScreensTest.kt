@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.StubBackend
 import com.melvaRex.idealNewLife.awaitMain
+import com.melvaRex.idealNewLife.ui.home.text
 import com.melvaRex.idealNewLife.ui.mine.activity.IntegralActivity
 import com.melvaRex.idealNewLife.ui.mine.activity.TransactiondetailActivity
 import org.junit.Assert.assertEquals

@@ -5,6 +5,7 @@ import com.lzy.imagepicker.bean.ImageItem
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.StubBackend
 import com.melvaRex.idealNewLife.awaitMain
+import com.melvaRex.idealNewLife.ui.home.text
 import com.melvaRex.idealNewLife.ui.mine.activity.ExchangeDetailActivity
 import com.melvaRex.idealNewLife.ui.mine.activity.RechargeActivity
 import com.melvaRex.idealNewLife.ui.mine.activity.RechargeLogActivity

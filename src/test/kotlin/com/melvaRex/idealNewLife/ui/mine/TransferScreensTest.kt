@@ -3,6 +3,7 @@ package com.melvaRex.idealNewLife.ui.mine
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.StubBackend
 import com.melvaRex.idealNewLife.awaitMain
+import com.melvaRex.idealNewLife.ui.home.text
 import com.melvaRex.idealNewLife.ui.mine.activity.TransferActivity
 import com.melvaRex.idealNewLife.ui.mine.activity.TransferDetailActivity
 import org.junit.Assert.assertEquals

@@ -19,8 +19,6 @@ import java.math.BigDecimal
 fun StubBackend.payer(balance: String, phone: String = "13900000009"): Shop.Member =
     signIn(phone).apply { this.balance = BigDecimal(balance); payPassword = "123456" }
 
-fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
 fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 fun Activity.list(id: Int) = findViewById<RecyclerView>(id)

@@ -3,6 +3,7 @@ package com.melvaRex.idealNewLife.ui.mine
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.StubBackend
 import com.melvaRex.idealNewLife.awaitMain
+import com.melvaRex.idealNewLife.ui.home.text
 import com.melvaRex.idealNewLife.ui.mine.activity.BalanceActivity
 import com.melvaRex.idealNewLife.ui.mine.activity.RefundSuccessActivity
 import com.melvaRex.idealNewLife.ui.mine.activity.WithdrawDepositActivity
