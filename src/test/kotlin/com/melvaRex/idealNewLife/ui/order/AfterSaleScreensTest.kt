@@ -68,20 +68,13 @@ class AfterSaleScreensTest {
         awaitMain("the refunded order") { all.rows(1).row(0).text(R.id.order_state) == "售后退款-已退款" }
     }
 
-    /** No screen cancels a request: the app's after-sale model does, and a cancelled one can't be cancelled again. */
+    /** No screen cancels a request (the refund test applies for one through them): the app's after-sale model does, once. */
     @Test
     fun aRequestCancelledReturnsItsLineToItsEarlierState() {
         val member = backend.signIn()
         val order = backend.order(member)
         val lineStatus = order.lines[0].status
-        val tab = orderTab(2)
-        tab.rows(1)
-        tab.clickRow(0, R.id.after)
-        val refund = tab.requireActivity().next<AfterActivity>()
-        refund.chooseCause(1)
-        refund.click(R.id.bt_order_define)
-        awaitMain("the request") { refund.isFinishing }
-        val request = afterSales.of(member).single()
+        val request = afterSales.apply(order, order.lines[0], AfterSales.REFUND_APPLIED, "拍错了/多拍了", "", emptyList())
         val answers = ArrayList<Pair<Int, String>>()
         repeat(2) {
             AfterSaleModel().requestCancel(RequestBodyUtils.toJsonBody(hashMapOf<String, Any>("afterSaleId" to request.id)))
