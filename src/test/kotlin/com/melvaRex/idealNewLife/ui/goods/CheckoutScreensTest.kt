@@ -1,11 +1,13 @@
 package com.melvaRex.idealNewLife.ui.goods
 
 import android.app.Activity
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.StubBackend
 import com.melvaRex.idealNewLife.awaitMain
+import com.melvaRex.idealNewLife.ui.goods.activity.AlipayActivity
 import com.melvaRex.idealNewLife.ui.goods.activity.PayActivity
 import com.melvaRex.idealNewLife.ui.goods.activity.PayStatusActivity
 import com.melvaRex.idealNewLife.ui.mine.activity.VerifyMobileActivity
@@ -24,8 +26,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubserver.OrderBook
 import stubserver.StubServer
@@ -59,10 +63,19 @@ class CheckoutScreensTest {
         assertEquals(VerifyMobileActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
 
         member.payPassword = "123456"
-        member.balance = BigDecimal("116")
         PayActivity.start2(null, unpaid.sn, "58.00")
-        val pay = open<PayActivity>().apply { click(R.id.ll_voucher); click(R.id.bt_commit) }
-        awaitMain("the unpaid order paid") { pay.isFinishing }
+        val payScreen = Robolectric.buildActivity(PayActivity::class.java).setup()
+        val pay = payScreen.get()
+        val toasts = ShadowToast.shownToastCount()
+        payScreen.pause().stop().restart().start().resume()
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper()
+        assertEquals("nothing sent before the commit", OrderBook.UNPAID to toasts, unpaid.status to ShadowToast.shownToastCount())
+        pay.apply { click(R.id.ll_voucher); click(R.id.bt_commit) }
+        awaitMain("the voucher refused") { ShadowToast.shownToastCount() == toasts + 1 }
+        member.balance = BigDecimal("116")
+        payScreen.pause().stop().restart().start().resume()
+        awaitMain("the committed payment sent again on the way back") { pay.isFinishing }
         screen.payByBalance("123456")
         awaitMain("the payment") { screen.isFinishing }
         assertEquals(PayStatusActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
@@ -112,6 +125,10 @@ class CheckoutScreensTest {
         val order = shop.orders.of(member).single()
         awaitMain("the cancellation, with no Alipay here") { toast == "已取消支付" }
         assertEquals(listOf(order.sn, OrderBook.CANCELLED, 150), listOf(tradeNo, order.status, shop.catalogue.goods(102)!!.stock))
+
+        AlipayActivity.start(screen, shop.baseUrl + "pages/guide.html")
+        val page = screen.next<AlipayActivity>().findViewById<WebView>(R.id.wv_reward)
+        assertEquals(shop.baseUrl + "pages/guide.html", shadowOf(page).lastLoadedUrl)
     }
 
     private val tradeNo: String by Preference("order_sn", "")

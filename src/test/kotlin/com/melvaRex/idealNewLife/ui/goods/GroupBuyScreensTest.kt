@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -78,7 +79,12 @@ class GroupBuyScreensTest {
         screen.payByBalance("123456")
         awaitMain("the payment") { screen.isFinishing }
         val group = shop.groupBuys.groups.single()
-        assertEquals(PayStatusActivity::class.java.name to group.id.toString(), shadowOf(screen).nextStartedActivity.component!!.className to PayStatusActivity.groupId)
+        val status = shadowOf(screen).nextStartedActivity
+        assertEquals(PayStatusActivity::class.java.name to group.id.toString(), status.component!!.className to PayStatusActivity.groupId)
+        PayStatusActivity.start(null, false, "", "", 0, 0)
+        val recreated = Robolectric.buildActivity(PayStatusActivity::class.java, status).setup().get()
+        recreated.click(R.id.btn_order)
+        assertEquals("the status screen the system recreates keeps its Intent's group", group.id.toString(), shadowOf(recreated).nextStartedActivity.getStringExtra("groupId"))
         assertEquals(listOf(member.phone) to GroupBuys.OPEN, group.members to group.status)
 
         for (phone in listOf("13900000001", "13900000002")) {

@@ -1,5 +1,6 @@
 package com.melvaRex.idealNewLife.ui.order
 
+import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.melvaRex.idealNewLife.R
@@ -9,11 +10,13 @@ import com.melvaRex.idealNewLife.ui.home.text
 import com.melvaRex.idealNewLife.ui.mine.click
 import com.melvaRex.idealNewLife.ui.mine.confirm
 import com.melvaRex.idealNewLife.ui.mine.next
+import com.melvaRex.idealNewLife.ui.mine.open
 import com.melvaRex.idealNewLife.ui.mine.row
 import com.melvaRex.idealNewLife.ui.order.activity.AfterActivity
 import com.melvaRex.idealNewLife.ui.order.activity.AfterDetailActivity
 import com.melvaRex.idealNewLife.ui.order.activity.AfterLogsActivity
 import com.melvaRex.idealNewLife.ui.order.activity.AftermarketActivity
+import com.melvaRex.idealNewLife.ui.order.activity.OrderAfterSaleActivity
 import com.melvaRex.idealNewLife.ui.order.activity.WriteLogisticsActivity
 import com.melvaRex.idealNewLife.ui.order.mvp.model.AfterSaleModel
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
@@ -150,5 +153,34 @@ class AfterSaleScreensTest {
         val logs = detail.next<AfterLogsActivity>().findViewById<RecyclerView>(R.id.rl_chat)
         awaitMain("the log") { logs.adapter!!.itemCount == 5 }
         assertEquals("已完成换货", logs.row(0).text(R.id.tv_status))
+    }
+
+    @Test
+    fun aRefusedExchangeShowsTheShopsReason() {
+        val member = backend.signIn()
+        val order = backend.shipped(member)
+        backend.server.shop.orders.confirmReceipt(order)
+        val exchange = afterSales.apply(order, order.lines[0], AfterSales.EXCHANGE_APPLIED, "规格不合适", "", listOf("files/1.png"))
+        afterSales.refuse(exchange, "已过换货期")
+        AfterDetailActivity.start(null, exchange.id.toString(), 1)
+        val detail = open<AfterDetailActivity>()
+        awaitMain("the detail") { detail.window.decorView.text(R.id.order_after_type) == "已拒绝换货" }
+        assertEquals(View.VISIBLE to "已过换货期", detail.findViewById<View>(R.id.refuse_ly).visibility to detail.window.decorView.text(R.id.tv_refuse))
+    }
+
+    @Test
+    fun theAfterSaleScreenOfAnOrderLineSendsTheReturnsExpress() {
+        val member = backend.signIn()
+        val order = backend.shipped(member)
+        val request = afterSales.apply(order, order.lines[0], AfterSales.RETURN_APPLIED, "商品质量问题", "", listOf("files/1.png"))
+        afterSales.accept(request)
+        val list = orderTab(4)
+        OrderAfterSaleActivity.start(list.requireActivity(), order.lines[0].id, "0")
+        val screen = list.requireActivity().next<OrderAfterSaleActivity>()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ll_order_express).visibility)
+        screen.findViewById<EditText>(R.id.et_express_name).setText("中通快递")
+        screen.findViewById<EditText>(R.id.et_express).setText("ZT2003")
+        awaitMain("the express sent") { screen.click(R.id.bt_step); request.status == AfterSales.RETURN_SENT }
+        assertEquals("中通快递" to "ZT2003", request.returnShipperName to request.returnNumber)
     }
 }

@@ -1,5 +1,6 @@
 package com.melvaRex.idealNewLife.ui.goods.activity
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -15,9 +16,13 @@ class AlipayActivity : BaseActivity() {
 
     companion object {
         /**
-         * Private and only read in retryLoad(); nothing else in this class assigns it.
+         * The page to load, read from the "url" extra that start() gives the screen.
          */
         private var rewardUrl: String = ""
+
+        fun start(context: Context?, url: String) {
+            context?.startActivity(Intent(context, AlipayActivity::class.java).putExtra("url", url))
+        }
     }
     override fun getLayoutResId(): Int = R.layout.activity_alipay
 
@@ -25,6 +30,7 @@ class AlipayActivity : BaseActivity() {
     }
 
     override fun initData() {
+        rewardUrl = intent.getStringExtra("url").orEmpty()
     }
 
     override fun initPresenter() {

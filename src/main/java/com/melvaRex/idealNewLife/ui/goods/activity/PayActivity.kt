@@ -122,8 +122,10 @@ class PayActivity : BaseActivity(), PayView {
     override fun onRestart() {
         super.onRestart()
         val data = HashMap<String, Any>()
-        data["orderBatchSn"] = orderBatchSn
-        if (findViewById<CheckBox>(R.id.CB_voucher).isChecked)
+        data["orderSn"] = orderBatchSn
+        // Only a voucher payment that the user committed (the commit disables the button) is sent
+        // again, under the commit's key.
+        if (findViewById<CheckBox>(R.id.CB_voucher).isChecked && !findViewById<Button>(R.id.bt_commit).isEnabled)
             presenter.requestPay(RequestBodyUtils.toJsonBody(data))
         else if (findViewById<CheckBox>(R.id.CB_wechat).isChecked)
             data["payChannel"] = "WXPAY"

@@ -17,11 +17,17 @@ import com.melvaRex.idealNewLife.utils.StatusBarUtil
 
 /**
  * Shows the outcome of a payment and offers a way back to the group detail or to the home screen.
- * All state comes from the companion fields, so start() must run before the activity opens.
+ * All state comes from the companion fields, which the screen takes again from the Intent that
+ * start() gave it, so a screen the system recreates keeps them.
  */
 class PayStatusActivity : BaseActivity() {
 
     override fun initViews() {
+        success = intent.getBooleanExtra("success", success)
+        groupId = intent.getStringExtra("groupId") ?: groupId
+        groupTypeId = intent.getStringExtra("groupTypeId") ?: groupTypeId
+        type = intent.getIntExtra("type", type)
+        position = intent.getIntExtra("position", position)
     }
 
     override fun initData() {
@@ -38,8 +44,8 @@ class PayStatusActivity : BaseActivity() {
     }
 
     override fun initPresenter() {
-        // Reads the static flag set by start(); if the screen is opened any other way, the last
-        // stored value (true by default) is shown.
+        // Reads the flag set by start() or its Intent; if the screen is opened any other way, the
+        // last stored value (true by default) is shown.
         if (success) {
             findViewById<TextView>(R.id.tv_result).setText(R.string.pay_success)
             findViewById<ImageView>(R.id.iv_result).setImageResource(R.mipmap.payment_done)
@@ -93,8 +99,8 @@ class PayStatusActivity : BaseActivity() {
         var position = 0
 
         /**
-         * Stores the values in companion fields before starting, since nothing is put into the
-         * Intent; a null context stores them but opens nothing.
+         * Stores the values in companion fields and in the Intent before starting; a null context
+         * stores them but opens nothing.
          */
         fun start(context: Context?, success: Boolean, groupId: String, groupTypeId: String, type: Int, position: Int) {
             this.success = success
@@ -102,7 +108,8 @@ class PayStatusActivity : BaseActivity() {
             this.groupTypeId = groupTypeId
             this.type = type
             this.position = position
-            context?.startActivity(Intent(context, PayStatusActivity::class.java))
+            context?.startActivity(Intent(context, PayStatusActivity::class.java).putExtra("success", success).putExtra("groupId", groupId)
+                .putExtra("groupTypeId", groupTypeId).putExtra("type", type).putExtra("position", position))
         }
     }
 }

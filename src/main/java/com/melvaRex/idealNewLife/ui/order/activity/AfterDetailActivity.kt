@@ -219,7 +219,7 @@ class AfterDetailActivity : BaseActivity(), AfterDetailView {
                 order_after_type.text = "已同意换货，请及时寄回商品"
             }
             423 -> {//已拒绝换货 换货
-                refuse_ly.visibility = View.GONE
+                refuse_ly.visibility = View.VISIBLE
                 deliver_goods.visibility = View.GONE
                 barter_goods.visibility = View.GONE
                 order_after_type.text = "已拒绝换货"

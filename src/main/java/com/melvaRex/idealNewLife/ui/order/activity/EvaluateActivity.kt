@@ -67,6 +67,7 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
     }
 
     override fun initViews() {
+        (intent.getSerializableExtra("order") as OrderBean?)?.let { setCurrentOrder(it) }
     }
 
     override fun retryLoad() {
@@ -212,7 +213,8 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
         }
     }
     private fun uploadImages(selectedImages: ArrayList<ImageItem>) {
-        // With an empty selection nothing is uploaded, so imageUrls keeps whatever it held before.
+        // With an empty selection nothing is uploaded, and no earlier upload is sent either.
+        if (selectedImages.isEmpty()) imageUrls.clear()
         if (selectedImages.isNotEmpty()){
             var fileList = ArrayList<File>()
             var i: Int = 0
@@ -241,9 +243,8 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
 
     companion object {
         /**
-         * The order is passed through this static field, not through the Intent extras. It has to
-         * be set by start() before the activity reads it, and it stays set after the activity
-         * closes.
+         * The order, set by start() and again from the Intent's "order" extra when the screen is
+         * created. It stays set after the activity closes.
          */
         private var currentOrder : OrderBean? = null
         fun getCurrentOrder():OrderBean? {
@@ -255,7 +256,7 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
 
         fun start(context: Context?,orderBean: OrderBean) {
             EvaluateActivity.setCurrentOrder(orderBean)
-            context?.startActivity(Intent(context, EvaluateActivity::class.java))
+            context?.startActivity(Intent(context, EvaluateActivity::class.java).putExtra("order", orderBean))
         }
     }
 

@@ -1,5 +1,7 @@
 package com.melvaRex.idealNewLife.ui.order.activity
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -65,6 +67,8 @@ class OrderAfterSaleActivity : BaseActivity(), OrderAfterSaleView {
     }
 
     override fun initViews() {
+        orderGoodsId = intent.getIntExtra("orderGoodsId", 0)
+        orderStatus = intent.getStringExtra("orderStatus").orEmpty()
     }
 
     override fun initPresenter() {
@@ -92,6 +96,12 @@ class OrderAfterSaleActivity : BaseActivity(), OrderAfterSaleView {
     companion object OrderAfterSaleActivityCompanion {
         private var orderGoodsId : Int = 0
         private var orderStatus  = ""
+
+        /** Opens the after-sale of the order line [orderGoodsId]; an [orderStatus] of "0" asks for the return's express. */
+        fun start(context: Context?, orderGoodsId: Int, orderStatus: String) {
+            context?.startActivity(Intent(context, OrderAfterSaleActivity::class.java)
+                    .putExtra("orderGoodsId", orderGoodsId).putExtra("orderStatus", orderStatus))
+        }
     }
 
     override fun showLoading() {

@@ -2,6 +2,7 @@ package com.melvaRex.idealNewLife.ui.order.fragment
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.melvaRex.idealNewLife.R
@@ -34,7 +35,8 @@ import kotlinx.android.synthetic.main.item_order.view.*
 class OrderFragment : BaseFragment(), OrderView {
     private var needsRefresh = false
     private var viewReady = false
-    private var orderType = -1
+    /** The tab's order state, from the arguments that newInstance gives the fragment. */
+    private val orderType by lazy { arguments?.getInt("orderType", -1) ?: -1 }
 
     private val mAdapter by lazy { OrderAdapter(context) }
     private val presenter by lazy { OrderPresenter() }
@@ -183,9 +185,8 @@ class OrderFragment : BaseFragment(), OrderView {
     companion object {
         fun newInstance(orderType: Int): OrderFragment {
             val fragment = OrderFragment()
-            // orderType is held in a plain field rather than in arguments. A fragment that the
-            // system recreates starts again with -1.
-            fragment.orderType = orderType
+            // orderType is held in the arguments, so a fragment that the system recreates keeps it.
+            fragment.arguments = Bundle().apply { putInt("orderType", orderType) }
             return fragment
         }
     }
@@ -212,7 +213,7 @@ class OrderFragment : BaseFragment(), OrderView {
             myList.goods_name.text = mList[position].goodsName
             myList.goods_specs.text = "规格:" + mList[position].goodsSpecifitionNameValue
             myList.goods_price.text = "￥" + mList[position].goodsPrice
-            myList.goods_total.text = "￥" + mList[position].goodsPrice
+            myList.goods_total.text = "￥" + mList[position].goodsPrice.toBigDecimal() * mList[position].number.toBigDecimal()
             myList.goods_num.text = "X" + mList[position].number
 
             // An unpaid order offers paying and cancelling it, a cancelled one deleting it.
@@ -221,8 +222,7 @@ class OrderFragment : BaseFragment(), OrderView {
             myList.delete.visibility = if (mList[position].orderStatus == 101) View.VISIBLE else View.GONE
             // The row layout is recycled, so each orderStatus branch sets the visibility of every
             // action view it uses. A view a branch does not touch keeps whatever state the
-            // previous row bound to this holder left behind. The 403 to 435 branches never set
-            // order_type, and the else branch sets only order_state.
+            // previous row bound to this holder left behind.
             when (mList[position].orderStatus) {
                 300 -> {//待收货
                     myList.order_state.text = if (mList[position].isQuit == 1) "已放弃退货" else "待收货"
@@ -313,9 +313,6 @@ class OrderFragment : BaseFragment(), OrderView {
                         myList.logistics.visibility = View.GONE
                         myList.give_up.visibility = if (mList[position].orderGoodsStatus == 201) View.VISIBLE else View.GONE
                         myList.order_type.visibility = if (mList[position].orderGoodsStatus == 201) View.GONE else View.VISIBLE
-                        // If orderGoodsStatus is not 201, 401 or 404, order_type is shown but its
-                        // text and the after label are left unchanged. They keep whatever the
-                        // recycled view last displayed.
                         when (mList[position].orderGoodsStatus) {
                             201 -> myList.after.text = "申请退款"
                             401 -> {
@@ -326,11 +323,16 @@ class OrderFragment : BaseFragment(), OrderView {
                                 myList.order_type.text = "拒绝退款"
                                 myList.after.text = "售后详情"
                             }
+                            else -> {
+                                myList.order_type.text = "未知状态码"
+                                myList.after.text = "售后详情"
+                            }
                         }
                     }
                 }
                 403 -> {//退款
                     myList.order_state.text = "退款"
+                    myList.order_type.visibility = View.GONE
                     myList.after.visibility = View.GONE
                     myList.give_up.visibility = View.GONE
                     myList.comment.visibility = View.GONE
@@ -339,6 +341,7 @@ class OrderFragment : BaseFragment(), OrderView {
                 }
                 431 -> {
                     myList.order_state.text = "拼团超时退款-退款中"
+                    myList.order_type.visibility = View.GONE
                     myList.after.visibility = View.GONE
                     myList.give_up.visibility = View.GONE
                     myList.comment.visibility = View.GONE
@@ -347,6 +350,7 @@ class OrderFragment : BaseFragment(), OrderView {
                 }
                 432 -> {
                     myList.order_state.text = "拼团未中奖退款-退款中"
+                    myList.order_type.visibility = View.GONE
                     myList.after.visibility = View.GONE
                     myList.give_up.visibility = View.GONE
                     myList.comment.visibility = View.GONE
@@ -361,18 +365,20 @@ class OrderFragment : BaseFragment(), OrderView {
                     myList.confirm.visibility = View.GONE
                     myList.logistics.visibility = View.GONE
                     myList.order_type.visibility = View.VISIBLE
-                    // Only 403 and 407 set the labels here. Any other orderGoodsStatus leaves
-                    // order_type visible with its previous text.
                     if (mList[position].orderGoodsStatus == 403) {
                         myList.order_type.text = "同意退款"
                         myList.after.text = "售后详情"
                     } else if (mList[position].orderGoodsStatus == 407) {
                         myList.order_type.text = "同意退货退款"
                         myList.after.text = "售后详情"
+                    } else {
+                        myList.order_type.text = "未知状态码"
+                        myList.after.text = "售后详情"
                     }
                 }
                 434 -> {
                     myList.order_state.text = "拼团超时退款-已退款"
+                    myList.order_type.visibility = View.GONE
                     myList.after.visibility = View.GONE
                     myList.give_up.visibility = View.GONE
                     myList.comment.visibility = View.GONE
@@ -381,6 +387,7 @@ class OrderFragment : BaseFragment(), OrderView {
                 }
                 435 -> {
                     myList.order_state.text = "拼团未中奖退款-已退款"
+                    myList.order_type.visibility = View.GONE
                     myList.after.visibility = View.GONE
                     myList.give_up.visibility = View.GONE
                     myList.comment.visibility = View.GONE
@@ -398,13 +405,19 @@ class OrderFragment : BaseFragment(), OrderView {
                     if (mList[position].orderGoodsStatus == 436) {
                         myList.order_type.text = "同意退款"
                         myList.after.text = "售后详情"
+                    } else {
+                        myList.order_type.text = "未知状态码"
+                        myList.after.text = "售后详情"
                     }
                 }
                 100, 101 -> {
                     myList.order_state.text = if (mList[position].orderStatus == 100) "待付款" else "已取消"
                     listOf(myList.after, myList.give_up, myList.comment, myList.confirm, myList.logistics, myList.order_type).forEach { it.visibility = View.GONE }
                 }
-                else -> myList.order_state.text = "未知状态"
+                else -> {
+                    myList.order_state.text = "未知状态"
+                    listOf(myList.after, myList.give_up, myList.comment, myList.confirm, myList.logistics, myList.order_type).forEach { it.visibility = View.GONE }
+                }
             }
             // The click handlers capture position as it was at bind time. They stay correct only
             // as long as items are not moved or removed without rebinding. setItems and addItems

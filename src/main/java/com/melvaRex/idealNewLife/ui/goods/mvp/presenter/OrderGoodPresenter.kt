@@ -60,9 +60,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                 .subscribe({
                     view?.apply {
                         hideLoading()
-                        // This response is judged by code, not errno, yet the failure still
-                        // reports errno, so the two fields can disagree in what the view receives.
-                        if (it.code != 0) {
+                        if (it.errno != 0) {
                             showFailure(it.msg, it.errno)
                         } else {
                             showPayResult(it.data!!)

@@ -51,9 +51,7 @@ class PayPresenter : BasePresenter<PayView>(), PayPresenter2 {
                 .subscribe({
                     view?.apply {
                         hideLoading()
-                        // Success is decided by code while failure reports errno, so a rejected
-                        // response may carry an errno that does not explain the rejection.
-                        if (it.code != 0) {
+                        if (it.errno != 0) {
                             showFailure(it.msg, it.errno)
                         } else {
                             showPayResult(it.data!!)
@@ -76,8 +74,7 @@ class PayPresenter : BasePresenter<PayView>(), PayPresenter2 {
                 .subscribe({
                     view?.apply {
                         hideLoading()
-                        // Unlike the WeChat call, this one checks errno, and its data goes to
-                        // showPayUrl.
+                        // Like the WeChat call, this one checks errno; its data goes to showPayUrl.
                         if (it.errno != 0) {
                             showFailure(it.msg, it.errno)
                         } else {

@@ -28,6 +28,8 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
         // A null pageNumber continues from the stored page, so load-more passes null. Passing 1
         // restarts from the first page.
         page = pageNumber ?: page
+        // The reply is judged by the page it asked for, not by the page a later call set.
+        val requested = page
         val params = HashMap<String, Any>().apply {
             put("orderStatus", orderStatus)
             // The page size of 20 must match the "< 20" check below. Otherwise the end of the list
@@ -42,13 +44,13 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
                     if (it.code != 0) {
                         // A failure on the first page replaces the whole screen. A failure on a
                         // later page only affects the load-more footer.
-                        if (page == 1) {
+                        if (requested == 1) {
                             view.showError(it.errmsg, it.code)
                         } else {
                             view.showLoadMoreError(it.errmsg, it.code)
                         }
                     } else {
-                        if (page == 1) {
+                        if (requested == 1) {
                             // An empty first page shows the empty state. An empty later page
                             // appends nothing and only triggers no-more-data.
                             if (it.orderGoods!!.isNotEmpty()) {
@@ -66,7 +68,7 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
                         // The page only advances on success, so a retry after an error requests
                         // the same page again. For example, after loading page 1, the next call
                         // with null asks for page 2.
-                        page += 1
+                        page = requested + 1
                     }
                     // Loading is hidden after the results are delivered on the success path, but
                     // before the error is shown on the failure path.
