@@ -21,8 +21,9 @@ abstract class BaseListAdapter<T>(val context: Context?, val layoutRes: Int) :
     fun addItems(items: List<T>) {
         // An empty batch changes nothing and sends no notification.
         if (!items.isEmpty()) {
+            val start = this.items.size
             this.items.addAll(items)
-            notifyItemInserted(items.size)
+            notifyItemRangeInserted(start, items.size)
         }
     }
 
