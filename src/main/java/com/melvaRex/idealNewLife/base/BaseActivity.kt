@@ -97,16 +97,16 @@ abstract class BaseActivity : AppCompatActivity() {
                         else
                             AssembleDetailActivity.start(this, it["groupId"]!!, it["groupTypeId"]!!, type = 3, isShare = true)
                     }
-                }
 
-                val label = "Label"
-                val textToCopy = "这里是要复制的文字"
-                // This ClipData is built and then dropped; only the next line changes the
-                // clipboard.
-                ClipData.newPlainText(label, textToCopy)
-                // Clearing the clipboard keeps the same shared text from opening the dialog again
-                // on the next resume.
-                manager.setPrimaryClip(ClipData.newPlainText(label, ""))
+                    val label = "Label"
+                    val textToCopy = "这里是要复制的文字"
+                    // This ClipData is built and then dropped; only the next line changes the
+                    // clipboard.
+                    ClipData.newPlainText(label, textToCopy)
+                    // Clearing the clipboard keeps the same shared text from opening the dialog again
+                    // on the next resume; other text stays.
+                    manager.setPrimaryClip(ClipData.newPlainText(label, ""))
+                }
             }
         }
     }

@@ -43,4 +43,14 @@ class SharedGoodsTest {
         assertEquals(7, started.getIntExtra("id", 0))
         assertEquals("", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
+
+    @Test
+    fun otherTextOnTheClipboardStays() {
+        val clipboard = MyApplication.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("note", "see you at 5"))
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        assertEquals("see you at 5", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
 }
