@@ -5,8 +5,8 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 
 fun Fragment.showToast(content : String): Toast {
-    // When the fragment is detached, activity is null and a null context is passed.
-    val toast = Toast.makeText(this.activity?.applicationContext, content, Toast.LENGTH_SHORT)
+    // The application context, which a fragment detached from its activity (activity null) still has.
+    val toast = Toast.makeText(MyApplication.context, content, Toast.LENGTH_SHORT)
     toast.show()
     return toast
 }
