@@ -47,6 +47,7 @@ class GroupBuyScreensTest {
 
         screen.click(R.id.assemble)
         popup.findViewById<EditText>(R.id.et_member_maximum).setText("3")
+        popup.findViewById<EditText>(R.id.et_surplus_maximum).setText("99999999999")
         popup.findViewById<View>(R.id.tv_confirm).performClick()
         awaitMain("the groups of 3") { list.adapter!!.itemCount == 1 }
         assertEquals("3人团", list.row(0).findViewById<TextView>(R.id.tv_number_count).text)
