@@ -30,7 +30,6 @@ public class TextAutoResize extends AppCompatTextView {
         // Width is 0 before layout, so nothing is measured then.
         if (displayWidth > 0 ){
             int size = displayWidth - this.getPaddingLeft() - this.getPaddingRight();
-            float[] widths = new float[label.length()];
             float text = this.getTextSize();
 
             Paint tp = new Paint();
@@ -42,11 +41,11 @@ public class TextAutoResize extends AppCompatTextView {
             int max = rect.width();
 
             // Steps down 1px at a time. The first width comes from the text bounds, later ones
-            // from the summed glyph advances.
+            // from the measured text width.
             while (max > size){
                 text = text-1;
                 tp.setTextSize(text);
-                max = (int) tp.getTextWidths(label, widths);
+                max = (int) tp.measureText(label);
             }
             // The size only ever shrinks; a shorter label later keeps the smaller size.
             this.setTextSize(TypedValue.COMPLEX_UNIT_PX, text);
