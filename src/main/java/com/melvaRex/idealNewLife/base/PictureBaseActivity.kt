@@ -52,7 +52,6 @@ abstract class PictureBaseActivity : BaseActivity() {
                 // declared in the manifest.
                 photoUri = FileProvider.getUriForFile(this, this.application.packageName + ".Fileprovider", photoFile!!)
             } else {
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 photoUri = Uri.fromFile(photoFile)
             }
 
@@ -65,6 +64,7 @@ abstract class PictureBaseActivity : BaseActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            showToast("无法打开相机")
         }
     }
 
