@@ -56,6 +56,7 @@ public class MyEmptyLayout extends FrameLayout {
         setBtnText(typedArray.getString(0));
         // 10000 marks "no icon"
         setIconImgId(typedArray.getResourceId(1, 10000));
+        typedArray.recycle();
     }
 
     public void setTitleText(String title) {
