@@ -121,7 +121,7 @@ public class PayPsdInputView extends EditText {
         dotPaint = createPaint(5, Paint.Style.FILL, dotColor);
         underlinePaint = createPaint(2, Paint.Style.FILL, underlineColor);
         borderPaint = createPaint(3, Paint.Style.STROKE, borderColor);
-        dividerPaint = createPaint(dividerWidth, Paint.Style.FILL, borderColor);
+        dividerPaint = createPaint(dividerWidth, Paint.Style.FILL, dividerColor);
     }
 
     private Paint createPaint(int holloWidth, Paint.Style style, int color) {
