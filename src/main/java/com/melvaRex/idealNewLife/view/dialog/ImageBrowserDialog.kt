@@ -27,12 +27,7 @@ class ImageBrowserDialog : DialogFragment() {
      * 在DialogFragment启动时调用，设置窗口属性
      */
     override fun onStart() {
-        // The pager and its adapter already exist here because onCreateView has run, so the
-        // starting page can be selected.
         super.onStart()
-        // position comes from the companion. An index outside the image list leaves the pager at
-        // its nearest valid page.
-        pager?.currentItem = position
         val dialog = dialog
         val window = dialog?.window
         val params = window?.attributes
@@ -57,10 +52,13 @@ class ImageBrowserDialog : DialogFragment() {
         val v = LayoutInflater.from(activity)
             .inflate(R.layout.image_browser_dialog, container, false)
 
-        // The pager is kept so onStart can move it to the requested page.
+        // The pager is kept so the starting page can be selected below.
         pager = v.findViewById<ViewPager>(R.id.viewPager)
-        // The adapter takes the shared images list as it stands when the view is created.
-        v.findViewById<ViewPager>(R.id.viewPager).adapter = ImagePagerAdapter(v.context, images)
+        // The adapter takes the images this dialog was shown with.
+        v.findViewById<ViewPager>(R.id.viewPager).adapter = ImagePagerAdapter(v.context, requireArguments().getStringArrayList("images")!!)
+        // The starting page is selected once, here, so a later onStart keeps the page the user swiped to.
+        // An index outside the image list leaves the pager at its nearest valid page.
+        pager?.currentItem = requireArguments().getInt("position")
         return v
     }
 
@@ -119,11 +117,6 @@ class ImageBrowserDialog : DialogFragment() {
 
     companion object {
 
-        /**
-         * Shared by all instances. Each call to show() overwrites it.
-         */
-        var position = 0//当前展示图片位置
-        var images: MutableList<String> = ArrayList()
         /*******************************************************************************
          * 显示
          */
@@ -133,8 +126,7 @@ class ImageBrowserDialog : DialogFragment() {
                 this.isCancelable = false
                 // These are set after show(). This still works because the posted commit creates
                 // the view later.
-                images = list
-                this@Companion.position = position
+                arguments = Bundle().apply { putStringArrayList("images", ArrayList(list)); putInt("position", position) }//当前展示图片位置
                 this
             }
     }
