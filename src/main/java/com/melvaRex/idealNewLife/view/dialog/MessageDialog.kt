@@ -48,8 +48,8 @@ class MessageDialog : DialogFragment() {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val v = LayoutInflater.from(activity)
             .inflate(R.layout.message_dialog, container, false)
-        // The text comes from the companion as set by the latest show().
-        v.findViewById<TextView>(R.id.titles).text = message
+        // The text is this dialog's own, as its show() gave it.
+        v.findViewById<TextView>(R.id.titles).text = arguments?.getString("message")
 
         // This button is the only way to close the dialog, because it is not cancelable.
         v.findViewById<TextView>(R.id.define).setOnClickListener {
@@ -67,12 +67,6 @@ class MessageDialog : DialogFragment() {
 
     companion object {
 
-        /**
-         * Shared by all instances. A later show() replaces the text used by any view created
-         * afterwards.
-         */
-        var message: String = ""
-
         /*******************************************************************************
          * 显示
          */
@@ -80,7 +74,7 @@ class MessageDialog : DialogFragment() {
             show(fragmentManager, "")
             this.isCancelable = false
             // Set after show(). This works because the posted commit creates the view later.
-            this@Companion.message = message
+            arguments = Bundle().apply { putString("message", message) }
             this
         }
     }
