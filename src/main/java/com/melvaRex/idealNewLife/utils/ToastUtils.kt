@@ -15,9 +15,9 @@ object ToastUtils {
     fun showToast(context: Context?, text: CharSequence) {
         if (!enabled) return
         // A single Toast is reused, so a new message replaces the one showing instead of queueing.
-        // It is created with the first context passed in.
+        // It is created on the application context, so it keeps no screen alive.
         if (toast == null) {
-            toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
+            toast = Toast.makeText(context?.applicationContext, "", Toast.LENGTH_SHORT)
         }
         toast?.setText(text)
         toast?.show()
@@ -28,7 +28,7 @@ object ToastUtils {
 
         if (!enabled) return
         if (toast == null) {
-            toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
+            toast = Toast.makeText(context.applicationContext, "", Toast.LENGTH_SHORT)
         }
         toast?.setText(text)
         toast?.show()
