@@ -52,6 +52,7 @@ abstract class PictureBaseActivity : BaseActivity() {
                 // declared in the manifest.
                 photoUri = FileProvider.getUriForFile(this, this.application.packageName + ".Fileprovider", photoFile!!)
             } else {
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 photoUri = Uri.fromFile(photoFile)
             }
 

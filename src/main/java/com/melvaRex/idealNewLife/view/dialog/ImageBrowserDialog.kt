@@ -27,7 +27,12 @@ class ImageBrowserDialog : DialogFragment() {
      * 在DialogFragment启动时调用，设置窗口属性
      */
     override fun onStart() {
+        // The pager and its adapter already exist here because onCreateView has run, so the
+        // starting page can be selected.
         super.onStart()
+        // position comes from the arguments. An index outside the image list leaves the pager at
+        // its nearest valid page.
+        pager?.currentItem = requireArguments().getInt("position")
         val dialog = dialog
         val window = dialog?.window
         val params = window?.attributes
@@ -52,13 +57,10 @@ class ImageBrowserDialog : DialogFragment() {
         val v = LayoutInflater.from(activity)
             .inflate(R.layout.image_browser_dialog, container, false)
 
-        // The pager is kept so the starting page can be selected below.
+        // The pager is kept so onStart can move it to the requested page.
         pager = v.findViewById<ViewPager>(R.id.viewPager)
         // The adapter takes the images this dialog was shown with.
         v.findViewById<ViewPager>(R.id.viewPager).adapter = ImagePagerAdapter(v.context, requireArguments().getStringArrayList("images")!!)
-        // The starting page is selected once, here, so a later onStart keeps the page the user swiped to.
-        // An index outside the image list leaves the pager at its nearest valid page.
-        pager?.currentItem = requireArguments().getInt("position")
         return v
     }
 
