@@ -35,7 +35,9 @@ class ExchangeDetailAdapter(private val context: Context?, private val details: 
             // Amounts are always shown with a leading plus sign, whatever their sign.
             item_sum.text = "+" + detail.amount
 
-            // Status 1 is pending, 0 is refused, and every other value counts as success.
+            // Status 1 is pending, 0 is refused, and every other value counts as success. Only
+            // refused rows get a click listener; a recycled holder drops the one it had.
+            setOnClickListener(null)
             when (detail.status) {
                 1 -> {
                     item_status.setTextColor(Color.parseColor("#333333"))
@@ -44,9 +46,6 @@ class ExchangeDetailAdapter(private val context: Context?, private val details: 
                 0 -> {
                     item_status.setTextColor(Color.parseColor("#999999"))
                     item_status.text = "拒绝"
-                    // Only refused rows get a click listener, and it is never cleared, so a
-                    // recycled holder that later shows a pending or successful row still fires
-                    // feedback.
                     this.setOnClickListener(ExchangeFeedbackListener(detail, this@ExchangeDetailAdapter, position))
                 }
                 else -> {

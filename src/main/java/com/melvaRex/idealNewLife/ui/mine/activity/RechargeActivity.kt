@@ -81,14 +81,14 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
             }
 
             // 检查是否选择图片
-            if (selectedImages.size < 1) {
+            if (images.isNullOrEmpty()) {
                 showToast(this, "")
                 return@setOnClickListener
             }
 
             // 转换ImageItem为File
             val files = ArrayList<File>()
-            selectedImages.forEach {
+            images?.forEach {
                 files.add(File(it.path))
             }
 
@@ -157,11 +157,10 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
             1005 -> {
                 if (data != null && requestCode == previewImageRequest) {
                     selectedImages = data.getSerializableExtra("extra_image_items") as ArrayList<ImageItem>
-                    if (selectedImages.isNotEmpty()) {
-                        images?.clear()
-                        images?.addAll(selectedImages)
-                        adapter?.setImages(images)
-                    }
+                    // Also when the preview deleted every image
+                    images?.clear()
+                    images?.addAll(selectedImages)
+                    adapter?.setImages(images)
                 }
             }
         }
@@ -185,6 +184,11 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
             RechargeLogActivity.start(this)
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.detachView()
     }
 
     override fun onItemClick(view: View?, position: Int) {
