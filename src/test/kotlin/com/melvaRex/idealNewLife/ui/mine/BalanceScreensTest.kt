@@ -1,5 +1,7 @@
 package com.melvaRex.idealNewLife.ui.mine
 
+import android.view.View
+import android.view.ViewGroup
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.StubBackend
 import com.melvaRex.idealNewLife.awaitMain
@@ -37,5 +39,17 @@ class BalanceScreensTest {
         details.loadMore(R.id.refreshLayout)
         awaitMain("the second page") { list.count() == 21 }
         assertEquals("-0.00", list.row(20).text(R.id.tv_type))
+    }
+
+    /** A query that fails ends the list's loading with the screen's failure. */
+    @Test
+    fun failedQueryEndsTheListsLoading() {
+        backend.payer("30.00")
+        val wallet = open<BalanceActivity>()
+        awaitMain("the balance") { wallet.text(R.id.balance) == "30.00" }
+        backend.stop()
+        wallet.click(R.id.query)
+        awaitMain("the failure") { wallet.findViewById<ViewGroup>(R.id.multipleStatusView).getChildAt(0).visibility == View.GONE }
+        assertEquals(View.VISIBLE, wallet.findViewById<View>(R.id.balance_rl).visibility)
     }
 }

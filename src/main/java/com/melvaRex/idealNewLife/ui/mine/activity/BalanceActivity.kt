@@ -212,6 +212,8 @@ class BalanceActivity : BaseActivity(), BalanceView {
     }
 
     override fun showFailure(msg: String, errorCode: Int) {
+        // The list's own loading, shown by the query button, ends too.
+        findViewById<MultipleStatusView>(R.id.multiply).showContent()
         when (errorCode) {
             // A network error gets the status view's own state; any other error also shows the
             // server message as a toast.
