@@ -7,7 +7,9 @@ import com.melvaRex.idealNewLife.awaitMain
 import com.melvaRex.idealNewLife.ui.home.text
 import com.melvaRex.idealNewLife.ui.mine.activity.IntegralActivity
 import com.melvaRex.idealNewLife.ui.mine.activity.TransactiondetailActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +39,7 @@ class IntegralScreensTest {
         awaitMain("the travel points") { travel.text(R.id.user_integration) == "50" && travel.list(R.id.title_rl).count() == 1 }
     }
 
-    /** The coin's sums, and its locked and available transactions under their tabs. */
+    /** The coin's sums, and its locked and available transactions under their tabs; pulling refreshes once they are loaded. */
     @Test
     fun transactionsAreFilteredByTheirTab() {
         val member = backend.signIn()
@@ -47,6 +49,7 @@ class IntegralScreensTest {
         assertEquals(listOf("今日释放速度：10%", "20", "20"), listOf(R.id.release_rate, R.id.tv_release, R.id.tv_available).map { screen.text(it) })
         val list = screen.list(R.id.recycler)
         awaitMain("the locked points") { list.count() == 2 }
+        assertTrue("pulling refreshes", screen.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh())
         assertEquals("释放" to "-20", list.row(0).let { it.text(R.id.tv_title) to it.text(R.id.tv_num) })
 
         screen.findViewById<ViewGroup>(R.id.tablaout).getChildAt(1).performClick()

@@ -91,6 +91,8 @@ class TransactiondetailActivity : BaseActivity(), TransactiondetailView {
     override fun hideLoading() {
         refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
+        // Pulling to refresh, turned off while page 1 loads, works again.
+        refreshLayout.setEnableRefresh(true)
     }
 
 
@@ -120,6 +122,8 @@ class TransactiondetailActivity : BaseActivity(), TransactiondetailView {
         // the previous end.
         if (startD!! >= endD!!) {
             showToast("开始时间不能大于结束时间")
+            // No request is sent, so the pull or load-more ends here.
+            hideLoading()
         } else {
             // The request uses "-" separators and plain dates without times, e.g. "2024/03/05" is
             // sent as "2024-03-05".
