@@ -23,7 +23,7 @@ class TransferScreensTest {
 
     private val toast get() = ShadowToast.getTextOfLatestToast()
 
-    /** The receiver is found by phone, the amount kept within the limit; a wrong pay password and a short balance are refused; the transfer details list transfers only. */
+    /** The receiver is found by phone, the amount kept within the limit; a wrong pay password, a short balance and a phone of no member are refused; the transfer details list transfers only. */
     @Test
     fun transferMovesMoneyToTheMemberOfThePhone() {
         val member = backend.payer("100.00")
@@ -37,6 +37,7 @@ class TransferScreensTest {
         awaitMain("the receiver") { screen.text(R.id.tv_member) == "会员ID：13900000010" }
         screen.type(R.id.edit_query, "6000")
         assertEquals("5000.0", screen.text(R.id.edit_query))
+        screen.type(R.id.edit_query, ".")
 
         screen.type(R.id.edit_query, "150")
         screen.click(R.id.bt_commit)
@@ -50,6 +51,11 @@ class TransferScreensTest {
         screen.payPassword("123456")
         awaitMain("the transfer") { toast == "转账成功" }
         assertEquals(BigDecimal("40.00") to BigDecimal("60.00"), member.balance to receiver.balance)
+        screen.type(R.id.edit_query, "10")
+        screen.type(R.id.edit_phone, "13900000011")
+        awaitMain("another unknown phone") { toast == "该手机号未注册" }
+        screen.click(R.id.bt_commit)
+        assertEquals("请输入转账手机号", toast)
 
         screen.click(R.id.title_right)
         val list = screen.next<TransferDetailActivity>().list(R.id.recyclerView)

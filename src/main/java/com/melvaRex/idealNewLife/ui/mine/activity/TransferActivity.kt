@@ -57,7 +57,8 @@ class TransferActivity: BaseActivity(), TransferView {
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 // A member lookup is sent only at exactly 11 characters; any other length hides
-                // the member line, but memberAccount keeps the last looked-up value.
+                // the member line. The member of the number before is dropped.
+                memberAccount = ""
                 if (p0?.length == 11) {
                     val json = hashMapOf<String, Any>(
                         "phone" to p0.toString()
@@ -107,7 +108,8 @@ class TransferActivity: BaseActivity(), TransferView {
                             }
                         }
                     }
-                    if (p0.toString().toDouble() > maxTransferAmount) {
+                    // A lone "." is no number yet.
+                    if ((p0.toString().toDoubleOrNull() ?: 0.0) > maxTransferAmount) {
                         // Double.toString gives forms like "500.0", which pass the two-decimal
                         // rule above.
                         findViewById<EditText>(R.id.edit_query).setText(maxTransferAmount.toString())
@@ -117,9 +119,8 @@ class TransferActivity: BaseActivity(), TransferView {
             }
         })
         findViewById<Button>(R.id.bt_commit).setOnClickListener {
-            // Only the length is checked here, not that a member was found; memberAccount may
-            // still be empty or belong to an earlier number.
-            if (findViewById<EditText>(R.id.edit_phone).text.length < 11) {
+            // The number must be complete and its member found.
+            if (findViewById<EditText>(R.id.edit_phone).text.length < 11 || memberAccount.isEmpty()) {
                 showToast(this@TransferActivity, "请输入转账手机号")
                 return@setOnClickListener
             }
