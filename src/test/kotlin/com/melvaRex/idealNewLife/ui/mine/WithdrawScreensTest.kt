@@ -34,6 +34,8 @@ class WithdrawScreensTest {
         balance.click(R.id.bt_commit)
         val screen = balance.next<WithdrawDepositActivity>()
         awaitMain("the card") { screen.text(R.id.tv_bankcard) == "中国工商银行" }
+        screen.type(R.id.et_refund, ".")
+        screen.click(R.id.bt_refund)
         screen.type(R.id.et_refund, "1200")
         assertEquals("当前手续费是： 1.0%,到账金额是：1198.002.00", screen.text(R.id.tv_tip2))
 

@@ -60,7 +60,8 @@ class WithdrawDepositActivity :
             @SuppressLint("")
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
-                if (s.toString().isNotEmpty()) {
+                // A lone "." is no amount yet.
+                if (s.toString().toBigDecimalOrNull() != null) {
                     // 小数点后最多保留两位
                     if (s.toString().contains(".")) {
                         if (s!!.length - 1 - s.toString().indexOf(".") > 2) {
@@ -104,7 +105,7 @@ class WithdrawDepositActivity :
                 return@setOnClickListener
             }
 
-            if (et_refund.text.isEmpty()) {
+            if (et_refund.text.toString().toBigDecimalOrNull() == null) {
                 showToast(
                     this,
                     ""
@@ -231,7 +232,7 @@ class WithdrawDepositActivity :
         serviceChargeRate = 100.0 * currentBean!!.serviceCharge.toDouble()
 
         /** 输入框提示文本 */
-        if (et_refund.text.isNotEmpty()) {
+        if (et_refund.text.toString().toBigDecimalOrNull() != null) {
             refreshFeeTip()
         } else {
             tv_tip2.text =
