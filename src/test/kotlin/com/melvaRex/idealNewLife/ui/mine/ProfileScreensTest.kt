@@ -12,11 +12,14 @@ import com.melvaRex.idealNewLife.ui.mine.activity.OnlineMsgActivity
 import com.lzy.imagepicker.bean.ImageItem
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +35,11 @@ class ProfileScreensTest {
         screen.type(R.id.et_number, "110101199001011234")
         val front = pick(screen, R.id.iv_positive)
         val back = pick(screen, R.id.iv_behind)
+        backend.server.shop.members.remove(member.phone)
+        screen.click(R.id.bt_submission)
+        awaitMain("the upload refused") { ShadowToast.getTextOfLatestToast() == "请先登录" }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        backend.server.shop.members[member.phone] = member
         screen.click(R.id.bt_submission)
         awaitMain("the certification") { member.realName != null }
         val pictures = member.realName!!.imgUrl.split(",")

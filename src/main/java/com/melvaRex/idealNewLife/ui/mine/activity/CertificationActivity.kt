@@ -169,8 +169,8 @@ class CertificationActivity : PictureBaseActivity(), CertificationView {
         findViewById<TextView>(R.id.tv_result).text =if(data.status == 1) "" else ""
 
         if (status == 1) {
-            findViewById<EditText>(R.id.et_name).isEnabled = true
-            findViewById<EditText>(R.id.et_number).isEnabled = true
+            findViewById<EditText>(R.id.et_name).isEnabled = false
+            findViewById<EditText>(R.id.et_number).isEnabled = false
             showToast(this, "")
         }
 

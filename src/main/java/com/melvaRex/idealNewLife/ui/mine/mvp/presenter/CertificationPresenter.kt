@@ -29,6 +29,7 @@ class CertificationPresenter : BasePresenter<CertificationView>(), Certification
                 .subscribe({ memberIMG ->
                     view?.run {
                         if (memberIMG.errno != 0) {
+                            hideLoading()
                             showFailure(memberIMG.errmsg, memberIMG.errno)
                             return@run
                         }
