@@ -1,5 +1,7 @@
 package com.melvaRex.idealNewLife.ui.mine.mvp.bean
 
+import java.io.Serializable
+
 /**
  * One entry per row; amounts and times are strings, flow is the only numeric field, and field
  * naming mixes camelCase with snake_case.
@@ -20,4 +22,4 @@ data class IntegralList(
     val flow: Int,
     val deriveUserId: String,
     val update_by: String
-)
+) : Serializable
