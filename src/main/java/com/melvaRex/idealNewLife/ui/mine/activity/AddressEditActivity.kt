@@ -329,9 +329,11 @@ class AddressEditActivity : BaseActivity(), AddressView {
             val bf = BufferedReader(InputStreamReader(
                 assetManager.open(fileName!!)
             ))
-            var line: String?
-            while (bf.readLine().also { line = it } != null) {
-                stringBuilder.append(line)
+            bf.use {
+                var line: String?
+                while (bf.readLine().also { line = it } != null) {
+                    stringBuilder.append(line)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()

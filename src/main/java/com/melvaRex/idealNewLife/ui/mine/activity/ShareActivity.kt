@@ -22,7 +22,7 @@ class ShareActivity : BaseActivity() {
         tv_userPhone.text = phone
         //获取分享二维码
         val s = "http://admin.shop.example/statics/h5/down.html?recommendMan=" + UserLiveData.getUserInfo()?.member_account
-        val logo = BitmapFactory.decodeResource(this.resources, 0)
+        val logo = BitmapFactory.decodeResource(this.resources, R.mipmap.ideal_logo)
         val bitmap = QrCodeUtil.createQrCode(s, 1200, 1200, logo)
         iv_sharecode.setImageBitmap(bitmap)
     }
