@@ -47,6 +47,7 @@ class AddressScreensTest {
         rows.row(1).findViewById<View>(R.id.tv_delete).performClick()
         list.confirm()
         awaitMain("the deletion") { ShadowToast.getTextOfLatestToast() == "删除成功" }
+        awaitMain("the list without it") { rows.adapter!!.itemCount == 1 }
         assertEquals(listOf("张三丰"), book.of(member).map { it.userName })
     }
 

@@ -48,6 +48,7 @@ class LaunchAssembleScreensTest {
         val list = led.findViewById<RecyclerView>(R.id.assemble_rl)
         fun shown() = list.row(0).findViewById<TextView>(R.id.tv_groupId).text.toString()
         awaitMain("my open group") { list.adapter!!.itemCount == 1 }
+        assertEquals(View.VISIBLE, list.visibility)
         assertEquals("团ID：1" to "剩余2人成团", shown() to list.row(0).findViewById<TextView>(R.id.tv_number).text)
         led.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
         awaitMain("my failed group") { shown() == "团ID：4" }
