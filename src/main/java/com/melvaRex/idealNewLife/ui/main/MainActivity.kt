@@ -127,8 +127,12 @@ class MainActivity : BaseActivity(), UpdateView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A fresh start always opens the first tab. After recreation the tab saved under
-        // "currTabIndex" is restored.
+        // "currTabIndex" is restored, and so are the tabs' fragments, which are taken up again.
         currentTab = if (savedInstanceState == null) 0 else savedInstanceState.getInt("currTabIndex")
+        homeFragment = supportFragmentManager.findFragmentByTag("home") as HomeFragment?
+        classifyFragment = supportFragmentManager.findFragmentByTag("discovery") as ClassifyFragment?
+        shareFragment = supportFragmentManager.findFragmentByTag("share") as ShareFragment?
+        mineFragment = supportFragmentManager.findFragmentByTag("mine") as MineFragment?
         initTabs()
         tabLayout.setCurrentTab(currentTab)
         showFragment(currentTab)
@@ -264,8 +268,10 @@ class MainActivity : BaseActivity(), UpdateView {
                      参数
                      */
                     val bundle = Bundle()
-                    // A new classify fragment gets the item in its bundle as "mSelect".
+                    // A new classify fragment gets the item in its bundle as "mSelect"; the item is
+                    // then reset to 0 so it is not posted again.
                     bundle.putInt("mSelect", classifyItem)
+                    classifyItem = 0
                     (classifyFragment as ClassifyFragment).setArguments(bundle)
                     transaction.show(classifyFragment as Fragment)
                     transaction.add(R.id.flMainContainer, classifyFragment as Fragment, "discovery")

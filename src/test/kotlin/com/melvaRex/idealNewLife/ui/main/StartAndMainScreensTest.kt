@@ -42,7 +42,8 @@ class StartAndMainScreensTest {
 
     @Test
     fun eachTabShowsItsScreenAndHidesTheOthers() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
         val tabs = main.findViewById<CommonTabLayout>(R.id.tabLayout).getChildAt(0) as ViewGroup
 
         tabs.getChildAt(2).performClick()
@@ -52,6 +53,13 @@ class StartAndMainScreensTest {
         assertFalse(fragments.findFragmentByTag("share")!!.isHidden)
         assertTrue(fragments.findFragmentByTag("home")!!.isHidden)
         assertEquals(2, MainActivity.currentTab)
+
+        // Recreated (e.g. turned), the screen takes up its restored tabs and still shows only the chosen one.
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        val restored = screen.get().supportFragmentManager.fragments.filter { it.tag in setOf("home", "share") }
+        assertEquals(listOf("home", "share"), restored.map { it.tag })
+        assertEquals(listOf("share"), restored.filter { !it.isHidden }.map { it.tag })
     }
 
     @Test
