@@ -103,7 +103,8 @@ class Catalogue(seed: JsonObject) {
 
     private val data = Gson().fromJson(seed, Seed::class.java)
     val startedAt = System.currentTimeMillis()
-    val categories: List<Category> = data.categories
+    /** The categories; the back office may add or remove some. */
+    val categories: MutableList<Category> = data.categories.toMutableList()
     val goods: List<Goods> = data.goods
     val banners: List<Banner> = data.banners
     /** Member notices (the message centre), newest first; the back office may add more. */

@@ -1,6 +1,9 @@
 package com.melvaRex.idealNewLife.ui.classify
 
+import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
+import com.classic.common.MultipleStatusView
 import com.flyco.tablayout.CommonTabLayout
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.StubBackend
@@ -9,9 +12,11 @@ import com.melvaRex.idealNewLife.ui.classify.fragment.ContentFragment
 import com.melvaRex.idealNewLife.ui.goods.activity.GoodsDetailActivity
 import com.melvaRex.idealNewLife.ui.home.count
 import com.melvaRex.idealNewLife.ui.home.item
+import com.melvaRex.idealNewLife.ui.home.shows
 import com.melvaRex.idealNewLife.ui.home.text
 import com.melvaRex.idealNewLife.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +51,18 @@ class ClassifyScreensTest {
         awaitMain("the second parent's children") { content().requireArguments().getString("classifyId") == "2" && content().view?.count(R.id.content_item) == 2 }
         assertEquals("收纳", content().requireView().item(R.id.content_item, 1).text(R.id.classify_name))
         assertEquals(backend.server.shop.url("pictures/cat-home-banner.png"), content().requireArguments().getString("banner"))
+    }
+
+    @Test
+    fun theClassifyTabOfAShopWithoutCategoriesShowsNoneAndNoError() {
+        backend.server.shop.catalogue.categories.clear()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (main.findViewById<CommonTabLayout>(R.id.tabLayout).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper()
+        val status = main.supportFragmentManager.findFragmentByTag("discovery")!!.requireView().findViewById<MultipleStatusView>(R.id.multiply)
+        awaitMain("the answer") { (0 until status.childCount).map(status::getChildAt).any { it is ProgressBar && it.visibility == View.GONE } }
+
+        assertFalse(status.shows("加载失败，点击重试") || status.shows("网络异常，点击重试"))
+        assertEquals(0, status.rootView.count(R.id.title_rl))
     }
 }

@@ -164,9 +164,11 @@ class ClassifyFragment : BaseFragment(), ClassifyView{
         classifyBeans.clear()
         classifyBeans.addAll(bean)
         mAdapter.notifyDataSetChanged()
-        // Index 0 is shown before the loop looks for a match, so content is always present; this
-        // throws if the server returns an empty list.
-        showClassifyContent(classifyBeans[0].id,0,classifyBeans.size,classifyBeans[0].banner_url)
+        // Index 0 is shown before the loop looks for a match, so content is present whenever the
+        // server returns any category.
+        if (classifyBeans.isNotEmpty()) {
+            showClassifyContent(classifyBeans[0].id,0,classifyBeans.size,classifyBeans[0].banner_url)
+        }
         classifyBeans.forEachIndexed { index, classifyBean ->
             if (classifyBean.id == selectedIndex.toString()){
                 showClassifyContent(classifyBeans[index].id, index, classifyBeans.size,classifyBeans[index].banner_url)
