@@ -15,6 +15,7 @@ import com.classic.common.MultipleStatusView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.StubBackend
 import com.melvaRex.idealNewLife.awaitMain
+import com.melvaRex.idealNewLife.module.home.adapter.GeneralGroupAdapter
 import com.melvaRex.idealNewLife.ui.home.activity.GoodGeneralGroupActivity
 import com.melvaRex.idealNewLife.ui.home.activity.GoodsClassifyActivity
 import com.melvaRex.idealNewLife.ui.home.activity.NoticeActivity
@@ -28,6 +29,7 @@ import com.melvaRex.idealNewLife.ui.main.MainActivity
 import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -108,6 +110,13 @@ class HomeScreensTest {
         assertEquals("已结束", ended.text(R.id.item_tv_end_time))
         assertFalse(ended.findViewById<View>(R.id.item_bt_go).isEnabled)
         assertTrue(list.item(R.id.rl_list, 0).findViewById<View>(R.id.item_bt_go).isEnabled)
+
+        // A row that showed a running group, bound again to the ended one, opens nothing.
+        val rows = list.findViewById<RecyclerView>(R.id.rl_list)
+        val recycled = rows.findViewHolderForAdapterPosition(0)!!
+        (rows.adapter as GeneralGroupAdapter).bindViewHolder(recycled, 3)
+        recycled.itemView.findViewById<View>(R.id.item_view).performClick()
+        assertNull(shadowOf(groups).nextStartedActivity)
     }
 
     @Test
@@ -143,7 +152,10 @@ class HomeScreensTest {
         val first = list.item(R.id.news_rl, 0)
         assertEquals("未读", first.text(R.id.notice_type))
         first.performClick()
-        val detail = open<NoticeDetailActivity>(centre)
+        val opened = shadowOf(centre).nextStartedActivity
+        // Another row tapped before the first detail is built leaves that detail its own notice.
+        list.item(R.id.news_rl, 1).performClick()
+        val detail = Robolectric.buildActivity(NoticeDetailActivity::class.java, opened).setup().get()
         awaitMain("the notice") { detail.findViewById<TextView>(R.id.notice_title).text == "本周上新" }
         mainScreen.pause().stop().restart().resume()
         awaitMain("the lower unread count") { home.text(R.id.notice_num) == "24" }
@@ -163,7 +175,9 @@ class HomeScreensTest {
         awaitMain("the system notices") { list.count(R.id.sys_notice_rl) == 2 }
         assertEquals("偏远地区物流时效", list.item(R.id.sys_notice_rl, 1).text(R.id.notice_content))
         list.item(R.id.sys_notice_rl, 1).performClick()
-        val detail = open<SysNoticeDetailActivity>(notices)
+        val opened = shadowOf(notices).nextStartedActivity
+        list.item(R.id.sys_notice_rl, 0).performClick()
+        val detail = Robolectric.buildActivity(SysNoticeDetailActivity::class.java, opened).setup().get()
         awaitMain("the notice") { detail.findViewById<TextView>(R.id.notice_title).text == "物流时效说明" }
         assertEquals("        偏远地区发货后5至7天送达。", detail.findViewById<TextView>(R.id.notice_content).text.toString())
     }

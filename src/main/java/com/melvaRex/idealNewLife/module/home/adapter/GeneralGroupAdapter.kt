@@ -63,8 +63,8 @@ class GeneralGroupAdapter(private val context: Context?,
         // Assigning flags replaces any other paint flags the view had; the retail price shows
         // struck through.
         itemView.findViewById<TextView>(R.id.item_tv_make_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-        // Listeners are set only for running groups; a recycled row keeps the old ones, so an
-        // ended item can still open the detail page.
+        // Listeners are set only for running groups; an ended one clears those a recycled row
+        // had, so it opens no detail page.
         if (groups[position].endTime - System.currentTimeMillis() > 0)
         {
             itemView.findViewById<RelativeLayout>(R.id.item_view).setOnClickListener {
@@ -76,8 +76,11 @@ class GeneralGroupAdapter(private val context: Context?,
                 GoodsDetailActivity.GoodsDetailCompanion.start(itemView.context, groups[position].id)
 
             }
+        } else {
+            itemView.findViewById<RelativeLayout>(R.id.item_view).setOnClickListener(null)
+            itemView.findViewById<TextView>(R.id.item_bt_go).setOnClickListener(null)
         }
-        // Disabling the button stops its clicks even if an old listener is left on it.
+        // Disabling the button stops its clicks.
         itemView.findViewById<TextView>(R.id.item_bt_go).isEnabled = groups[position].endTime - System.currentTimeMillis() > 0
     }
 

@@ -21,12 +21,10 @@ class NoticeDetailActivity : BaseActivity() , NoticeDetailView {
 
     private val presenter by lazy { NoticeInfoPresenter() }
     companion object {
-        // Set by launch() before the activity starts, read in retryLoad()
-        private var noticeId: String = ""
+        // launch() hands the notice's id in the Intent, read in retryLoad()
         fun launch(context: Context?,id : String){
-            noticeId = id
             if(context !=null){
-                context.startActivity(Intent(context, NoticeDetailActivity::class.java))
+                context.startActivity(Intent(context, NoticeDetailActivity::class.java).putExtra("noticeId", id))
             }
         }
     }
@@ -65,7 +63,7 @@ class NoticeDetailActivity : BaseActivity() , NoticeDetailView {
      */
     override fun retryLoad() {
         val param = HashMap<String, Any>()
-        param["noticeId"] = noticeId
+        param["noticeId"] = intent.getStringExtra("noticeId").orEmpty()
         presenter.loadNoticeInfo(RequestBodyUtils.instance.toJsonBody(param))
     }
     override fun showError(msg: String, code: Int) {

@@ -50,9 +50,8 @@ class SysNoticeDetailActivity : BaseActivity(), SysNoticeView {
 
     override fun retryLoad() {
         val bodyParams = HashMap<String,Any>()
-        // noticeId lives in the companion object, so it is shared by every instance of this
-        // activity and persists across launches within the process.
-        bodyParams["id"] = noticeId
+        // The notice's id comes in the Intent that start() made, so each screen keeps its own.
+        bodyParams["id"] = intent.getIntExtra("id", 0)
         presenter.loadSysNoticeInfo(RequestBodyUtils.toJsonBody(bodyParams))
     }
 
@@ -95,14 +94,10 @@ class SysNoticeDetailActivity : BaseActivity(), SysNoticeView {
 
     }
 
-    // start() sets noticeId before the screen opens; retryLoad reads it.
+    // start() puts the id of the notice to load (要加载的公告id) in the Intent; retryLoad reads it.
     companion object {
-        // 要加载的公告id
-        private var noticeId = 0
-
         fun start(context: Context?, id: Int) {
-            noticeId = id
-            context?.startActivity(Intent(context, SysNoticeDetailActivity::class.java))
+            context?.startActivity(Intent(context, SysNoticeDetailActivity::class.java).putExtra("id", id))
         }
     }
 }
