@@ -86,8 +86,9 @@ class ShareFragment : BaseFragment(), MineView {
                         } else {//Has got permission.
                             shareBtnVisibility(View.INVISIBLE)
 
+                            val bitmap = captureView(shape_ly)
                             Thread {
-                                saveImage(context, captureView(shape_ly))
+                                saveImage(context, bitmap)
                             }.start()
 
 
@@ -96,8 +97,9 @@ class ShareFragment : BaseFragment(), MineView {
                     } else {
                         shareBtnVisibility(View.INVISIBLE)
 
+                        val bitmap = captureView(shape_ly)
                         Thread {
-                            saveImage(context, captureView(shape_ly))
+                            saveImage(context, bitmap)
                         }.start()
                     }
                 } else if (flag == 1) {
@@ -173,8 +175,9 @@ class ShareFragment : BaseFragment(), MineView {
 
                 shareBtnVisibility(View.INVISIBLE)
 
+                val bitmap = captureView(shape_ly)
                 Thread {
-                    saveImage(MyApplication.getContextDelegate(), captureView(shape_ly))
+                    saveImage(MyApplication.getContextDelegate(), bitmap)
                 }.start()
 
             } else {//Not get permission.
