@@ -40,7 +40,7 @@ class MobileLoginActivity : BaseActivity(), LoginView {
         // second success while counting starts no new timer.
         if (!isCounting) {
             //防止重复启动多个倒计时
-            object : CountDownTimer((60 * 1000).toLong(), 1000) {
+            timer = object : CountDownTimer((60 * 1000).toLong(), 1000) {
                 override fun onFinish() {
                     isCounting = false
                     forget_code.text = "重新获取"
@@ -155,14 +155,17 @@ class MobileLoginActivity : BaseActivity(), LoginView {
         presenter.attachView(this)
     }
 
-    // Detaches the presenter so a late response does not call back into this destroyed view.
+    // Detaches the presenter so a late response does not call back into this destroyed view, and
+    // stops the countdown for the same reason.
     override fun onDestroy() {
         super.onDestroy()
         presenter.detachView()
+        timer?.cancel()
     }
 
     private val presenter: LoginPresenter by lazy { LoginPresenter() }
 
     private var isCounting: Boolean = false
+    private var timer: CountDownTimer? = null
 
 }

@@ -24,6 +24,7 @@ class RegisterActivity : BaseActivity(),
 
     //region 对象
     private var counting: Boolean = false
+    private var timer: CountDownTimer? = null
     // The presenter is created on first use; it is attached in initViews and detached in
     // onDestroy.
     private val presenter: LoginPresenter by lazy { LoginPresenter() }
@@ -128,7 +129,7 @@ class RegisterActivity : BaseActivity(),
         if (!counting) {
             // The timer runs 60 seconds and ticks once per second; a tick with 42,300 ms left
             // shows "42S" because the division truncates.
-            object : CountDownTimer(60 * 1000, 1000) {
+            timer = object : CountDownTimer(60 * 1000, 1000) {
                 override fun onFinish() {
                     counting = false
                     forget_code.text = "重新获取"
@@ -183,6 +184,7 @@ class RegisterActivity : BaseActivity(),
     override fun onDestroy() {
         super.onDestroy()
         presenter.detachView()
+        timer?.cancel()
     }
 
     companion object {

@@ -22,6 +22,7 @@ class SetMobileActivity : BaseActivity(),
     LoginView {
     //region 对象
     private var counting: Boolean = false
+    private var timer: CountDownTimer? = null
     private val presenter: LoginPresenter by lazy { LoginPresenter() }
 //endregion
 
@@ -120,7 +121,7 @@ class SetMobileActivity : BaseActivity(),
         // The guard stops repeated successes from stacking countdowns on the code button; the flag
         // is set on the first tick, not at start.
         if (!counting) {
-            object : CountDownTimer(60 * 1000, 1000) {
+            timer = object : CountDownTimer(60 * 1000, 1000) {
                 override fun onFinish() {
                     counting = false
                     set_code.text = "重新获取"
@@ -144,6 +145,7 @@ class SetMobileActivity : BaseActivity(),
     override fun onDestroy() {
         super.onDestroy()
         presenter.detachView()
+        timer?.cancel()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

@@ -31,6 +31,7 @@ class WXBindActivity : BaseActivity(), WXBindView {
     // Preference delegate: reads and writes the stored "token" value, default empty.
     private var token: String by Preference("token", "")
     private var timerRunning = false    //一分钟之内无法再次获取
+    private var timer: CountDownTimer? = null
     override fun getLayoutResId(): Int
         = R.layout.wxbind_activity
 
@@ -127,7 +128,7 @@ class WXBindActivity : BaseActivity(), WXBindView {
         if (!timerRunning) {
             // The timer runs for 60 seconds, ticking every second, so the button shows 59S, 58S,
             // and so on, then reverts to 重新获取 on finish.
-            object : CountDownTimer(60000, 1000) {
+            timer = object : CountDownTimer(60000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     timerRunning = true
                     forget_code.text = (millisUntilFinished / 1000).toString() + "S"
@@ -144,6 +145,7 @@ class WXBindActivity : BaseActivity(), WXBindView {
     override fun onDestroy() {
         super.onDestroy()
         presenter.detachView()
+        timer?.cancel()
     }
 
     override fun showError(msg: String, code: Int) {
