@@ -1,9 +1,6 @@
 package com.melvaRex.idealNewLife.ui.classify
 
-import android.view.View
 import android.view.ViewGroup
-import android.widget.ProgressBar
-import com.classic.common.MultipleStatusView
 import com.flyco.tablayout.CommonTabLayout
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.StubBackend
@@ -12,11 +9,12 @@ import com.melvaRex.idealNewLife.ui.classify.fragment.ContentFragment
 import com.melvaRex.idealNewLife.ui.goods.activity.GoodsDetailActivity
 import com.melvaRex.idealNewLife.ui.home.count
 import com.melvaRex.idealNewLife.ui.home.item
-import com.melvaRex.idealNewLife.ui.home.shows
 import com.melvaRex.idealNewLife.ui.home.text
 import com.melvaRex.idealNewLife.ui.main.MainActivity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ClassifyScreensTest {
@@ -54,15 +53,21 @@ class ClassifyScreensTest {
     }
 
     @Test
-    fun theClassifyTabOfAShopWithoutCategoriesShowsNoneAndNoError() {
+    fun theClassifyTabOfAShopWithoutCategoriesShowsNoneAndNoFailure() {
+        backend.signIn()
         backend.server.shop.catalogue.categories.clear()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        (main.findViewById<CommonTabLayout>(R.id.tabLayout).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
-        ShadowLooper.idleMainLooper()
-        val status = main.supportFragmentManager.findFragmentByTag("discovery")!!.requireView().findViewById<MultipleStatusView>(R.id.multiply)
-        awaitMain("the answer") { (0 until status.childCount).map(status::getChildAt).any { it is ProgressBar && it.visibility == View.GONE } }
+        // The requests run as they are made, so the tab has its answers once the looper is idle.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            (main.findViewById<CommonTabLayout>(R.id.tabLayout).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+            ShadowLooper.idleMainLooper()
 
-        assertFalse(status.shows("加载失败，点击重试") || status.shows("网络异常，点击重试"))
-        assertEquals(0, status.rootView.count(R.id.title_rl))
+            // A failure would show a toast (its error view is hidden again by the unread count's answer).
+            assertNull(ShadowToast.getTextOfLatestToast())
+            assertEquals(0, main.supportFragmentManager.findFragmentByTag("discovery")!!.requireView().count(R.id.title_rl))
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }
