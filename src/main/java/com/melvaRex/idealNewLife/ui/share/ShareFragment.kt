@@ -142,7 +142,7 @@ class ShareFragment : BaseFragment(), MineView {
                 content = url,
                 widthPix = 1200,
                 heightPix = 1200,
-                logoBitmap = BitmapFactory.decodeResource(resources, 0)
+                logoBitmap = BitmapFactory.decodeResource(resources, R.mipmap.ideal_logo)
         )
 
         iv_sharecode.setImageBitmap(bitmap)
