@@ -129,12 +129,17 @@ class AfterSaleScreensTest {
         assertEquals(BigDecimal("58.00") to AfterSales.REFUNDED, member.balance to order.status)
     }
 
+    /** An exchange asked for on a received order. */
+    private fun exchange(): AfterSales.AfterSale {
+        val order = backend.shipped(backend.signIn())
+        backend.server.shop.orders.confirmReceipt(order)
+        return afterSales.apply(order, order.lines[0], AfterSales.EXCHANGE_APPLIED, "规格不合适", "", listOf("files/1.png"))
+    }
+
     @Test
     fun anExchangeRunsThroughTheAfterSaleListItsDetailAndItsLog() {
-        val member = backend.signIn()
-        val order = backend.shipped(member)
-        backend.server.shop.orders.confirmReceipt(order)
-        val exchange = afterSales.apply(order, order.lines[0], AfterSales.EXCHANGE_APPLIED, "规格不合适", "", listOf("files/1.png"))
+        val exchange = exchange()
+        val order = exchange.order
         afterSales.accept(exchange)
         afterSales.sendBack(exchange, "中通快递", "ZT2002")
         afterSales.sendReplacement(exchange, "顺丰速运", "SF", "SF3003")
@@ -157,10 +162,7 @@ class AfterSaleScreensTest {
 
     @Test
     fun aRefusedExchangeShowsTheShopsReason() {
-        val member = backend.signIn()
-        val order = backend.shipped(member)
-        backend.server.shop.orders.confirmReceipt(order)
-        val exchange = afterSales.apply(order, order.lines[0], AfterSales.EXCHANGE_APPLIED, "规格不合适", "", listOf("files/1.png"))
+        val exchange = exchange()
         afterSales.refuse(exchange, "已过换货期")
         AfterDetailActivity.start(null, exchange.id.toString(), 1)
         val detail = open<AfterDetailActivity>()

@@ -111,10 +111,8 @@ class OrderScreensTest {
         awaitMain("an unshipped order refused") { toast == "订单尚未发货" }
     }
 
-    @Test
-    fun evaluatingAReceivedOrderPutsItsCommentWithItsPictureOnTheGoods() {
-        val member = backend.signIn()
-        val order = backend.shipped(member)
+    /** The evaluation of [order], once received, opened from the order list with a picture uploaded. */
+    private fun evaluation(order: OrderBook.Order): EvaluateActivity {
         backend.server.shop.orders.confirmReceipt(order)
         val tab = orderTab(0)
         tab.rows(1)
@@ -123,6 +121,14 @@ class OrderScreensTest {
         evaluate.pickPicture()
         val files = backend.server.shop.files
         awaitMain("the picture uploaded") { files.keys.any { it.startsWith("files/") } && !ShadowDialog.getLatestDialog().isShowing }
+        return evaluate
+    }
+
+    @Test
+    fun evaluatingAReceivedOrderPutsItsCommentWithItsPictureOnTheGoods() {
+        val member = backend.signIn()
+        val order = backend.shipped(member)
+        val evaluate = evaluation(order)
         evaluate.findViewById<EditText>(R.id.et_evaluate_context).setText("很好吃")
         evaluate.click(R.id.comment_btn)
         assertEquals("请至少输入6个评语", toast)
@@ -144,15 +150,7 @@ class OrderScreensTest {
 
     @Test
     fun picturesDeletedInThePreviewAreLeftOutOfTheEvaluation() {
-        val member = backend.signIn()
-        val order = backend.shipped(member)
-        backend.server.shop.orders.confirmReceipt(order)
-        val tab = orderTab(0)
-        tab.rows(1)
-        tab.clickRow(0, R.id.comment)
-        val evaluate = tab.requireActivity().next<EvaluateActivity>()
-        evaluate.pickPicture()
-        awaitMain("the picture uploaded") { !ShadowDialog.getLatestDialog().isShowing }
+        val evaluate = evaluation(backend.shipped(backend.signIn()))
         evaluate.findViewById<RecyclerView>(R.id.recyclerView).row(0).performClick()
         shadowOf(evaluate).receiveResult(shadowOf(evaluate).nextStartedActivityForResult.intent, 1005, Intent().putExtra("extra_image_items", arrayListOf<ImageItem>()))
         evaluate.findViewById<EditText>(R.id.et_evaluate_context).setText("很好吃，包装也结实")
