@@ -112,21 +112,13 @@ class FilterPopupWindow(val context: Activity) {
       var group_id = contentView.findViewById<EditText>(R.id.et_group_id).text.toString()
       var member_id = contentView.findViewById<EditText>(R.id.et_member_id).text.toString()
 
-      // A blank field, after trimming, becomes null, meaning no bound; so does non-numeric text or a
-      // value beyond the Int range.
-      var surplus_minimum: Int? = contentView.findViewById<EditText>(R.id.et_surplus_minimum).text.toString().trim().let {
-        if (it.isNotEmpty()) it.toIntOrNull() else null
-      }
-      var surplus_maximum: Int? = contentView.findViewById<EditText>(R.id.et_surplus_maximum).text.toString().trim().let {
-        if (it.isNotEmpty()) it.toIntOrNull() else null
-      }
+      // A blank field, non-numeric text or a value beyond the Int range becomes null, meaning no
+      // bound.
+      var surplus_minimum: Int? = contentView.findViewById<EditText>(R.id.et_surplus_minimum).text.toString().trim().toIntOrNull()
+      var surplus_maximum: Int? = contentView.findViewById<EditText>(R.id.et_surplus_maximum).text.toString().trim().toIntOrNull()
 
-      var member_minimum: Int? = contentView.findViewById<EditText>(R.id.et_member_minimum).text.toString().trim().let {
-        if (it.isNotEmpty()) it.toIntOrNull() else null
-      }
-      var member_maximum: Int? = contentView.findViewById<EditText>(R.id.et_member_maximum).text.toString().trim().let {
-        if (it.isNotEmpty()) it.toIntOrNull() else null
-      }
+      var member_minimum: Int? = contentView.findViewById<EditText>(R.id.et_member_minimum).text.toString().trim().toIntOrNull()
+      var member_maximum: Int? = contentView.findViewById<EditText>(R.id.et_member_maximum).text.toString().trim().toIntOrNull()
 
       var canConfirm = true
 

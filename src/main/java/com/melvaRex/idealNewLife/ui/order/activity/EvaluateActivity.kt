@@ -214,7 +214,6 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
     }
     private fun uploadImages(selectedImages: ArrayList<ImageItem>) {
         // With an empty selection nothing is uploaded, and no earlier upload is sent either.
-        if (selectedImages.isEmpty()) imageUrls.clear()
         if (selectedImages.isNotEmpty()){
             var fileList = ArrayList<File>()
             var i: Int = 0
@@ -225,7 +224,7 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
                 i++
             }
             presenter.uploadMemberImg(RequestBodyUtils.instance.toMultipartParts(fileList))
-        }
+        } else imageUrls.clear()
     }
     private fun configImagePicker() {
         val imagePicker: ImagePicker = ImagePicker.getInstance()
