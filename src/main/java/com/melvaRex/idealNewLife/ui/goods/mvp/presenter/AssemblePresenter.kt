@@ -2,7 +2,7 @@ package com.melvaRex.idealNewLife.ui.goods.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
 import com.melvaRex.idealNewLife.mvp.view.AssembleView
-import com.melvaRex.idealNewLife.mvp.view.AssemblePresenter2 as IAssemblePresenter
+import com.melvaRex.idealNewLife.mvp.view.IAssemblePresenter
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.goods.mvp.model.AssembleModel
 import okhttp3.RequestBody

@@ -2,7 +2,7 @@ package com.melvaRex.idealNewLife.ui.goods.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
 import com.melvaRex.idealNewLife.mvp.view.CommentView
-import com.melvaRex.idealNewLife.mvp.view.CommentPresenter as ICommentPresenter
+import com.melvaRex.idealNewLife.mvp.view.ICommentPresenter
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.goods.mvp.model.CommnetModel
 import okhttp3.RequestBody

@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.goods.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.mvp.view.PayPresenter2
+import com.melvaRex.idealNewLife.mvp.view.IPayPresenter
 import com.melvaRex.idealNewLife.mvp.view.PayView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.goods.mvp.model.PayModel
@@ -11,7 +11,7 @@ import okhttp3.RequestBody
  * Presenter for the payment screen, following the same attach, load, subscribe and report order as
  * the order presenter.
  */
-class PayPresenter : BasePresenter<PayView>(), PayPresenter2 {
+class PayPresenter : BasePresenter<PayView>(), IPayPresenter {
 
     /**
      * Created lazily on first request.

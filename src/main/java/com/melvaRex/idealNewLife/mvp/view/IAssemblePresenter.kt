@@ -6,6 +6,6 @@ import okhttp3.RequestBody
 /**
  * Presenter contract bound to AssembleView.
  */
-interface AssemblePresenter2 : BasePresenter2<AssembleView> {
+interface IAssemblePresenter : BasePresenter2<AssembleView> {
     fun loadScreenGroup(requestBody: RequestBody)
 }

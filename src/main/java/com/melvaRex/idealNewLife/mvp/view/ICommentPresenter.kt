@@ -6,6 +6,6 @@ import okhttp3.RequestBody
 /**
  * Presenter contract bound to CommentView.
  */
-interface CommentPresenter : BasePresenter2<CommentView> {
+interface ICommentPresenter : BasePresenter2<CommentView> {
     fun loadComment(requestBody: RequestBody)
 }

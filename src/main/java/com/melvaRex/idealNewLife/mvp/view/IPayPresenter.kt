@@ -6,7 +6,7 @@ import okhttp3.RequestBody
 /**
  * Presenter contract bound to PayView.
  */
-interface PayPresenter2 : BasePresenter2<PayView> {
+interface IPayPresenter : BasePresenter2<PayView> {
     fun requestPay(PayInfo: RequestBody)
     fun requestWechatOrder(orderid: RequestBody)
     fun requestAliOrder(orderid: RequestBody)
