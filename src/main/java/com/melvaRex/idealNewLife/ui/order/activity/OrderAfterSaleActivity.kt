@@ -9,13 +9,13 @@ import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterSaleBean
-import com.melvaRex.idealNewLife.module.order.mvp.contract.OrderAfterSaleContractView as OrderAfterSaleView
+import com.melvaRex.idealNewLife.module.order.mvp.contract.OrderAfterSaleContractView
 import com.melvaRex.idealNewLife.ui.order.mvp.presenter.OrderAfterSalePresenter
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_after_sale.*
 
-class OrderAfterSaleActivity : BaseActivity(), OrderAfterSaleView {
+class OrderAfterSaleActivity : BaseActivity(), OrderAfterSaleContractView {
 
     private val presenter: OrderAfterSalePresenter by lazy { OrderAfterSalePresenter() }
     private var afterSaleBean: AfterSaleBean? = null

@@ -13,13 +13,13 @@ import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.order.adapter.OrderDetailAdapter
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.Order
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.OrderDetailBean
-import com.melvaRex.idealNewLife.module.order.mvp.contract.OrderDetailContractView as OrderDetailView
+import com.melvaRex.idealNewLife.module.order.mvp.contract.OrderDetailContractView
 import com.melvaRex.idealNewLife.ui.order.mvp.presenter.OrderDetailPresenter
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_order_detail.*
 
-class OrderDetailActivity : BaseActivity(), OrderDetailView {
+class OrderDetailActivity : BaseActivity(), OrderDetailContractView {
 
     private val presenter: OrderDetailPresenter by lazy { OrderDetailPresenter() }
     private val goodList = ArrayList<OrderDetailBean>()
