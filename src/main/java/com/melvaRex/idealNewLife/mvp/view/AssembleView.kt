@@ -8,5 +8,5 @@ import com.melvaRex.idealNewLife.ui.goods.mvp.bean.AssembleBean
  */
 interface AssembleView : BaseView {
     fun showAssembles(assembles: List<AssembleBean>)
-    fun showFailure(msg: String, newsId: Int)
+    fun showFailure(msg: String, code: Int)
 }

@@ -8,5 +8,5 @@ import com.melvaRex.idealNewLife.ui.goods.mvp.bean.CommentBean
  */
 interface CommentView : BaseView {
     fun showComment(comment: CommentBean)
-    fun showFailure(msg: String, newsId: Int)
+    fun showFailure(msg: String, code: Int)
 }

@@ -11,7 +11,7 @@ import com.melvaRex.idealNewLife.ui.main.mvp.bean.CartSumBean
 interface ExplainView : BaseView {
     fun showExplain(explain: ExplainBean)
     fun showGoodsInfo(goodsInfo: GoodsInfoBean)
-    fun showFailure(msg: String, newsId: Int)
+    fun showFailure(msg: String, code: Int)
     fun showAddCart()
     fun showCartSum(cartSum: CartSumBean)
 }

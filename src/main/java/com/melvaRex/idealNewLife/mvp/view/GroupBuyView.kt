@@ -36,9 +36,9 @@ interface GroupBuyView : BaseView {
 
 
     /**
-     * Reports a failed request with its message and a numeric id passed through as given.
+     * Reports a failed request with its message and its error code.
      */
-    fun showFailure(msg: String, newsId: Int)
+    fun showFailure(msg: String, code: Int)
 
     fun setLoading(isLoading: Boolean)
 

@@ -17,5 +17,5 @@ interface PayView : BaseView {
      */
     fun showPayResult(result: PayReponseBean)
 
-    fun showFailure(msg: String, newsId: Int)
+    fun showFailure(msg: String, code: Int)
 }

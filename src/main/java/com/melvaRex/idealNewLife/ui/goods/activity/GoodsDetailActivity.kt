@@ -150,7 +150,7 @@ class GoodsDetailActivity : BaseActivity(), ExplainView {
         cart_num.text = cartSum.cartTotal.checkedGoodsCount.toString()
     }
 
-    override fun showFailure(msg: String, newsId: Int) {
+    override fun showFailure(msg: String, code: Int) {
         showToast(msg)
     }
 
