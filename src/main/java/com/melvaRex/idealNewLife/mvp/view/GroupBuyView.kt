@@ -40,9 +40,9 @@ interface GroupBuyView : BaseView {
      */
     fun showFailure(msg: String, code: Int)
 
-    fun setLoading(isLoading: Boolean)
+    fun showGroupOrderChecked(isChecked: Boolean)
 
-    fun hideLoading2()
+    fun showPayCancelled()
 
     /**
      * Declared to throw IOException, so Java callers must handle it; Kotlin callers are not forced
@@ -53,7 +53,7 @@ interface GroupBuyView : BaseView {
     fun showPassword(password: PasswordBean)
 
     /**
-     * Separate from setLoading so a pull-to-refresh indicator can be driven on its own.
+     * Told that the pay password was accepted.
      */
-    fun setRefreshing(isLoading: Boolean)
+    fun showPayPasswordChecked(isChecked: Boolean)
 }

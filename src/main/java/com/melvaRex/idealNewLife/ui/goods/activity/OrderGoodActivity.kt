@@ -369,7 +369,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
      */
     override fun showPassword(bean: PasswordBean) {
         // The balance flow runs in this order: requesPasswordStatus, then checkGroupOrder here, then the
-        // password dialog in setLoading, then payPasswordCheck, then submitOrder.
+        // password dialog in showGroupOrderChecked, then payPasswordCheck, then submitOrder.
         // Full-price orders send groupTypeId, while group orders send groupType and needNumber.
         if (bean.payPassword) {   //设置了支付密码
             val map = HashMap<String,Any>()
@@ -389,11 +389,11 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
     }
 
     /**
-     * The presenter signals a verified pay password through setRefreshing(true); only then is the
+     * The presenter signals a verified pay password through showPayPasswordChecked(true); only then is the
      * order submitted.
      */
-    override fun setRefreshing(isRefreshing: Boolean) {
-        if (isRefreshing) {
+    override fun showPayPasswordChecked(isChecked: Boolean) {
+        if (isChecked) {
             submitOrder()
         }
     }
@@ -440,7 +440,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
         showLoading4()
     }
 
-    override fun hideLoading2() {
+    override fun showPayCancelled() {
         showToast("已取消支付")
     }
 
@@ -516,8 +516,8 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
         dismissLoading()
     }
 
-    override fun setLoading(isSuccess: Boolean) {
-        if (isSuccess) {
+    override fun showGroupOrderChecked(isChecked: Boolean) {
+        if (isChecked) {
             PayPasswordDialog.show(supportFragmentManager,goodsName,totalPrice).confirmListener = {
                 val map = HashMap<String, Any>()
                 map["password"] = it

@@ -109,10 +109,10 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                         hideLoading()
                         if (it.errno != 0) {
                             // Cancellation reports errmsg rather than msg; success only calls
-                            // hideLoading2 and passes no data.
+                            // showPayCancelled and passes no data.
                             showFailure(it.errmsg, it.errno)
                         } else {
-                            hideLoading2()
+                            showPayCancelled()
                         }
                     }
                 }, {
@@ -180,11 +180,11 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                     view?.apply {
                         hideLoading()
                         if (it.errno != 0) {
-                            // Success carries no payload here; setRefreshing(true) is the only
+                            // Success carries no payload here; showPayPasswordChecked(true) is the only
                             // signal that the pay password was accepted.
                             showFailure(it.errmsg, it.errno)
                         } else {
-                            setRefreshing(true)
+                            showPayPasswordChecked(true)
                         }
                     }
                 }, {
@@ -231,11 +231,11 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                     view?.apply {
                         hideLoading()
                         if (it.errno != 0) {
-                            // This response type names its message errMsg; success only sets
-                            // loading to true and passes no data.
+                            // This response type names its message errMsg; success only calls
+                            // showGroupOrderChecked(true) and passes no data.
                             showFailure(it.errMsg, it.errno)
                         } else {
-                            setLoading(true)
+                            showGroupOrderChecked(true)
                         }
                     }
                 }, {
