@@ -473,17 +473,17 @@ class OrderFragment : BaseFragment(), OrderView {
                     if (isConfirm) {
                         val params = HashMap<String, Any>()
                         params["orderGoodsId"] = mList[position].orderGoodsId
-                        presenter.giveUpSale2(RequestBodyUtils.instance.toJsonBody(params))
+                        presenter.giveUpSale(RequestBodyUtils.instance.toJsonBody(params))
                     }
                 }
             }
             myList.logistics.setOnClickListener { LogisticsActivity.start(myList.context, mList[position].orderId) }
             myList.pay.setOnClickListener { PayActivity.start2(myList.context, mList[position].orderSn, mList[position].actualPrice) }
             myList.cancel.setOnClickListener {
-                ActionDialog.show(childFragmentManager, "是否取消订单？").setCallback { presenter.cancelOrder2(mList[position].orderSn) }
+                ActionDialog.show(childFragmentManager, "是否取消订单？").setCallback { presenter.cancelOrder(mList[position].orderSn) }
             }
             myList.delete.setOnClickListener {
-                ActionDialog.show(childFragmentManager, "是否删除订单？").setCallback { presenter.deleteOrder2(mList[position].orderId) }
+                ActionDialog.show(childFragmentManager, "是否删除订单？").setCallback { presenter.deleteOrder(mList[position].orderId) }
             }
             myList.comment.setOnClickListener {
                 EvaluateActivity.start(myList.context, mList[position])
@@ -497,12 +497,12 @@ class OrderFragment : BaseFragment(), OrderView {
                         mList[position].orderGoodsStatus != 423 && mList[position].orderGoodsStatus != 425) {
                     ActionDialog.show(childFragmentManager, "正在申请售后，是否继续确认收货！")
                             .setCallback {
-                                presenter.confirmOrder2(mList[position].orderId)
+                                presenter.confirmOrder(mList[position].orderId)
                             }
                 } else {
                     ActionDialog.show(childFragmentManager, "是否确认收货！")
                             .setCallback {
-                                presenter.confirmOrder2(mList[position].orderId)
+                                presenter.confirmOrder(mList[position].orderId)
                             }
                 }
             }

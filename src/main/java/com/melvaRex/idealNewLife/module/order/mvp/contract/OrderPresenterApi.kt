@@ -8,8 +8,8 @@ import okhttp3.RequestBody
  */
 interface OrderPresenterApi : IPresenter<OrderView> {
     fun loadOrders(orderStatus: Int, pageNumber: Int?)
-    fun confirmOrder2(orderId: String)
-    fun giveUpSale2(requestBody: RequestBody)
-    fun cancelOrder2(orderSn: String)
-    fun deleteOrder2(orderId: String)
+    fun confirmOrder(orderId: String)
+    fun giveUpSale(requestBody: RequestBody)
+    fun cancelOrder(orderSn: String)
+    fun deleteOrder(orderId: String)
 }

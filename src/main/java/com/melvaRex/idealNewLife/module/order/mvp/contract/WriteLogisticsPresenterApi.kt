@@ -7,5 +7,5 @@ import okhttp3.RequestBody
  * Presenter of the return shipment screen.
  */
 interface WriteLogisticsPresenterApi : IPresenter<WriteLogisticsView> {
-    fun sendBack2(requestBody: RequestBody)
+    fun sendBack(requestBody: RequestBody)
 }

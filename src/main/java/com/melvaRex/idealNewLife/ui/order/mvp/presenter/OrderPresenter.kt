@@ -87,7 +87,7 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
         addDisposable(disposable)
     }
 
-    override fun confirmOrder2(orderId: String) {
+    override fun confirmOrder(orderId: String) {
         checkViewAttached()
         view?.showLoading()
         val disposable = model.confirmOrder(orderId)
@@ -110,7 +110,7 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
         addDisposable(disposable)
     }
 
-    override fun giveUpSale2(requestBody: RequestBody) {
+    override fun giveUpSale(requestBody: RequestBody) {
         checkViewAttached()
         view?.showLoading()
         val disposable = model.giveUpSale(requestBody)
@@ -133,10 +133,10 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
     }
 
     /** Cancels the unpaid order [orderSn]; the list reloads as after a confirmation. */
-    override fun cancelOrder2(orderSn: String) = changeOrder(model.cancelOrder(RequestBodyUtils.toJsonBody(hashMapOf<String, Any>("orderSn" to orderSn))))
+    override fun cancelOrder(orderSn: String) = changeOrder(model.cancelOrder(RequestBodyUtils.toJsonBody(hashMapOf<String, Any>("orderSn" to orderSn))))
 
     /** Deletes the closed order [orderId] from the list. */
-    override fun deleteOrder2(orderId: String) = changeOrder(model.deleteOrder(RequestBodyUtils.toJsonBody(hashMapOf<String, Any>("orderId" to orderId))))
+    override fun deleteOrder(orderId: String) = changeOrder(model.deleteOrder(RequestBodyUtils.toJsonBody(hashMapOf<String, Any>("orderId" to orderId))))
 
     private fun changeOrder(request: Observable<out BaseBean<*>>) {
         checkViewAttached()

@@ -14,7 +14,7 @@ class WriteLogisticsPresenter : BasePresenter<WriteLogisticsView>(), WriteLogist
 
     private val model: WriteLogisticsModel by lazy { WriteLogisticsModel() }
 
-    override fun sendBack2(requestBody: RequestBody) {
+    override fun sendBack(requestBody: RequestBody) {
         checkViewAttached()
         view?.showLoading()
         // The request body is sent exactly as the caller built it. This presenter adds no fields.
