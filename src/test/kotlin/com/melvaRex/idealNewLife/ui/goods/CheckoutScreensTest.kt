@@ -63,7 +63,7 @@ class CheckoutScreensTest {
         assertEquals(VerifyMobileActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
 
         member.payPassword = "123456"
-        PayActivity.start2(null, unpaid.sn, "58.00")
+        PayActivity.start(null, unpaid.sn, "58.00")
         val payScreen = Robolectric.buildActivity(PayActivity::class.java).setup()
         val pay = payScreen.get()
         val toasts = ShadowToast.shownToastCount()

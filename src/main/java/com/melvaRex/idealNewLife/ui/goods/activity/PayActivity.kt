@@ -169,10 +169,10 @@ class PayActivity : BaseActivity(), PayView {
         var orderBatchSn: String = ""
         var price: String = ""
 
-        fun start2(context: Context?, orderBatchSn: String, monery: String) {
+        fun start(context: Context?, orderBatchSn: String, money: String) {
             context?.startActivity(Intent(context, PayActivity::class.java))
             this.orderBatchSn = orderBatchSn
-            price = monery
+            price = money
         }
     }
 

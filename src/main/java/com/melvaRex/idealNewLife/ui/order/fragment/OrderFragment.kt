@@ -478,7 +478,7 @@ class OrderFragment : BaseFragment(), OrderView {
                 }
             }
             myList.logistics.setOnClickListener { LogisticsActivity.start(myList.context, mList[position].orderId) }
-            myList.pay.setOnClickListener { PayActivity.start2(myList.context, mList[position].orderSn, mList[position].actualPrice) }
+            myList.pay.setOnClickListener { PayActivity.start(myList.context, mList[position].orderSn, mList[position].actualPrice) }
             myList.cancel.setOnClickListener {
                 ActionDialog.show(childFragmentManager, "是否取消订单？").setCallback { presenter.cancelOrder(mList[position].orderSn) }
             }
