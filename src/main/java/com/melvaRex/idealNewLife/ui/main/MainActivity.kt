@@ -193,7 +193,7 @@ class MainActivity : BaseActivity(), UpdateView {
         // still cleared.
         when (linkType) {
             0 ->
-                GoodsDetailActivity.launch(this, Integer.parseInt(ids[0]))
+                GoodsDetailActivity.start(this, Integer.parseInt(ids[0]))
             2 ->
                 GoodsClassifyActivity.start(this, linkName, Integer.parseInt(ids[0]))
             3 ->

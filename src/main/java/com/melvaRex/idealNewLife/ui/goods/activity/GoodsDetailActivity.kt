@@ -37,9 +37,6 @@ class GoodsDetailActivity : BaseActivity(), ExplainView {
         fun start(context: Context?, id: Int?, type: Int? = 0) {
             context?.startActivity(Intent(context, GoodsDetailActivity::class.java).putExtra("id", id ?: 0).putExtra("type", type ?: 0))
         }
-
-        fun launch(context: Context?, id: Int?, type: Int? = 0) = start(context, id, type)
-        fun launcher(context: Context?, id: Int?, type: Int? = 0) = start(context, id, type)
     }
 
     private val presenter by lazy { GoodsDetailPresenter() }

@@ -133,7 +133,7 @@ class HomeDataFragment : BaseFragment(), GroupProductView {
         override fun bindItem(holder: BaseViewHolder, position: Int) {
             val good = items[position]
             holder.itemView.findViewById<LinearLayout>(R.id.item).setOnClickListener {
-                GoodsDetailActivity.launcher(holder.itemView.context, good.id, 13)
+                GoodsDetailActivity.start(holder.itemView.context, good.id, 13)
             }
             // listPicUrl is a relative path, so the server host is prepended.
             ImageLoader2.loadImage(holder.itemView.context, "http://admin.shop.example/"+good.listPicUrl, holder.itemView.findViewById(R.id.item_home_hot_iv))
@@ -152,7 +152,7 @@ class HomeDataFragment : BaseFragment(), GroupProductView {
         override fun bindItem(holder: BaseViewHolder, position: Int) {
             val good = items[position]
             holder.itemView.findViewById<RelativeLayout>(R.id.item2).setOnClickListener {
-                GoodsDetailActivity.launcher(holder.itemView.context, good.id, 13)
+                GoodsDetailActivity.start(holder.itemView.context, good.id, 13)
             }
             holder.itemView.findViewById<Button>(R.id.ll_assemble).setOnClickListener {
                 JoinInAssembleActivity.start(holder.itemView.context, good.id)

@@ -108,7 +108,7 @@ class HomeFragment : BaseFragment(), HomeView {
             val c = items[position]
             val lyContainer = holder.findView<LinearLayout>(R.id.ly_container)!!
             lyContainer.setOnClickListener {
-                GoodsDetailActivity.launch(context, c.id, 13)
+                GoodsDetailActivity.start(context, c.id, 13)
             }
             ImageLoader2.loadImage(
                 context,
