@@ -40,7 +40,7 @@ class ReturnGoodsActivity : BaseActivity() ,OrderAfterView ,GridAdapter.OnItemCl
      * Configures the process-wide ImagePicker instance. It runs from initPresenter, so it is set
      * before any "+" click can open the picker.
      */
-    private fun bindRetryListener() {
+    private fun configImagePicker() {
         var imagePicker = ImagePicker.getInstance()
         imagePicker.setImageLoader(GlideImageLoader())   //设置图片加载器
         imagePicker.setShowCamera(true)      //显示拍照按钮
@@ -77,7 +77,7 @@ class ReturnGoodsActivity : BaseActivity() ,OrderAfterView ,GridAdapter.OnItemCl
 
     override fun initPresenter() {
         presenter.attachView(this);
-        bindRetryListener()
+        configImagePicker()
         // The adapter is built on the same selectedImages instance that onActivityResult later
         // mutates and passes back through setImages.
         imageAdapter = GridAdapter(this, selectedImages, maxSelectCount)

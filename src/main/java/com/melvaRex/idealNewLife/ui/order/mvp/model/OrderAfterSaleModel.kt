@@ -20,7 +20,7 @@ class OrderAfterSaleModel {
      * Uses the same sendBack endpoint as WriteLogisticsModel, so both screens post identical
      * bodies.
      */
-    fun senGodos(body: RequestBody): Observable<BaseBean<String>>
+    fun sendGoods(body: RequestBody): Observable<BaseBean<String>>
             =RetrofitManager.orderService().userSendGoods(body).compose(RxTransformers.create())
 
 

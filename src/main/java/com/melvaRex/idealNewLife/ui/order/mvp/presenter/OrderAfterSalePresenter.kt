@@ -35,7 +35,7 @@ class OrderAfterSalePresenter :BasePresenter<OrderAfterSaleContractView>(), Orde
         mRootView?.showLoading()
         // Like the load call, the submit result is shown via errmsg on success, and every failure
         // path hides loading before reporting.
-        val disposable = model.senGodos(RequestBody)
+        val disposable = model.sendGoods(RequestBody)
                 .subscribe({
                     mRootView?.hideLoading()
                     if (it.errno != 0) mRootView?.showError(it.errmsg, it.errno) else mRootView?.showSubmitResult(it.errmsg)
