@@ -19,9 +19,9 @@ import com.melvaRex.idealNewLife.utils.ImageLoader2
 import com.melvaRex.idealNewLife.view.dialog.ImageBrowserDialog
 
 /**
- * Lists comments; `framgment` is the host passed to ImageBrowserDialog when an image is tapped.
+ * Lists comments; `fragmentManager` is the host passed to ImageBrowserDialog when an image is tapped.
  */
-class CommentAdapter(context: Context?, val framgment: FragmentManager) :
+class CommentAdapter(context: Context?, val fragmentManager: FragmentManager) :
     BaseListAdapter<CommentInfo>(context!!, R.layout.item_comment) {
 
     override fun bindItem(holder: BaseViewHolder, position: Int) {
@@ -65,7 +65,7 @@ class CommentAdapter(context: Context?, val framgment: FragmentManager) :
                 for (url in list) {
                     urlList.add(url.pic_url)
                 }
-                ImageBrowserDialog.show(framgment, urlList, position)
+                ImageBrowserDialog.show(fragmentManager, urlList, position)
             }
         }
 

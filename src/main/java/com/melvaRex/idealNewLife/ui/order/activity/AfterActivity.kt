@@ -58,11 +58,11 @@ class AfterActivity: BaseActivity(), OrderAfterView,ImagePickerAdapter.OnItemCli
         /***
          * 售后
          * @param context 上下文
-         * @param activity 订单信息
+         * @param order 订单信息
          * @param type 1：申请退款 2：申请退货退款 3：申请换货
          */
-        fun start(context: Context?,activity: OrderBean?,type:Int) {
-            currentOrder = activity
+        fun start(context: Context?,order: OrderBean?,type:Int) {
+            currentOrder = order
             orderType = type
             context?.startActivity(Intent(context, AfterActivity::class.java))
         }

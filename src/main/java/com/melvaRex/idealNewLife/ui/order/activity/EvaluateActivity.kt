@@ -193,11 +193,11 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
 
     override fun onItemClick(view: View?, position: Int) {
         if (position == addItemPosition) {
-            val pvr = ImagePicker.getInstance()
+            val imagePicker = ImagePicker.getInstance()
             // Only the remaining slots may be picked. For example, with 4 already selected the
             // picker allows 5 more. The singleton also keeps this value for later uses of the
             // picker.
-            pvr.setSelectLimit(maxSelectNum - selectedImages.size)
+            imagePicker.setSelectLimit(maxSelectNum - selectedImages.size)
             startActivityForResult(Intent(this@EvaluateActivity, ImageGridActivity::class.java), requestSelectImages)
         } else {
 

@@ -34,8 +34,8 @@ class WriteLogisticsActivity : BaseActivity(), WriteLogisticsView {
          * Call this instead of a plain Intent. Launching the activity any other way leaves
          * afterDetail from a previous call, or null.
          */
-        fun start(context: Context?,afterDetail1:AfterDetail?){
-            afterDetail = afterDetail1
+        fun start(context: Context?,detail:AfterDetail?){
+            afterDetail = detail
             context?.startActivity(Intent(context,WriteLogisticsActivity::class.java))
         }
     }

@@ -208,8 +208,8 @@ class OrderFragment : BaseFragment(), OrderView {
             }
             // Each row's image URL is the fixed host prefix followed by the item's primaryPicUrl,
             // so primaryPicUrl is expected to be a relative path without a leading host.
-            val time = "http://admin.store.example/" + mList.get(position).primaryPicUrl
-            ImageLoader2.loadImage(myList.context, time, myList.goods_img)
+            val url = "http://admin.store.example/" + mList.get(position).primaryPicUrl
+            ImageLoader2.loadImage(myList.context, url, myList.goods_img)
             myList.goods_name.text = mList[position].goodsName
             myList.goods_specs.text = "规格:" + mList[position].goodsSpecifitionNameValue
             myList.goods_price.text = "￥" + mList[position].goodsPrice
