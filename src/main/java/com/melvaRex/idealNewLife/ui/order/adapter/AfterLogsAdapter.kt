@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterSaleLogs
 import com.melvaRex.idealNewLife.utils.TimeUtils
-import com.scwang.smart.refresh.layout.util.SmartUtil as DensityUtil
+import com.scwang.smart.refresh.layout.util.SmartUtil
 
 class AfterLogsAdapter (private val context: Context?, private val mData: MutableList<AfterSaleLogs>): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -38,24 +38,24 @@ class AfterLogsAdapter (private val context: Context?, private val mData: Mutabl
             // so nothing is drawn above the first dot.
             if(position==0){
                 itemView.findViewById<ImageView>(R.id.iv_status).setImageResource(R.drawable.status2)
-                var params= RelativeLayout.LayoutParams(DensityUtil.dp2px(15f),DensityUtil.dp2px(15f))
+                var params= RelativeLayout.LayoutParams(SmartUtil.dp2px(15f),SmartUtil.dp2px(15f))
                 params.addRule(RelativeLayout.CENTER_IN_PARENT)
                 itemView.findViewById<ImageView>(R.id.iv_status).layoutParams=params
                 itemView.findViewById<TextView>(R.id.tv_time).setTextColor(ContextCompat.getColor(itemView.getContext(),R.color.cF6C056))
                 itemView.findViewById<TextView>(R.id.tv_status).setTextColor(ContextCompat.getColor(itemView.getContext(),R.color.cF6C056))
                 // Width 1dp makes a thin vertical line. Height -1 is MATCH_PARENT.
-                var params2= RelativeLayout.LayoutParams(DensityUtil.dp2px(1f),-1)
+                var params2= RelativeLayout.LayoutParams(SmartUtil.dp2px(1f),-1)
                 params2.addRule(RelativeLayout.BELOW,R.id.iv_status)
                 params2.addRule(RelativeLayout.CENTER_IN_PARENT)
                 itemView.findViewById<ImageView>(R.id.iv_line).layoutParams=params2
             }else{
                 itemView.findViewById<ImageView>(R.id.iv_status).setImageResource(R.drawable.status1)
-                var params= RelativeLayout.LayoutParams(DensityUtil.dp2px(10f),DensityUtil.dp2px(10f))
+                var params= RelativeLayout.LayoutParams(SmartUtil.dp2px(10f),SmartUtil.dp2px(10f))
                 params.addRule(RelativeLayout.CENTER_IN_PARENT)
                 itemView.findViewById<ImageView>(R.id.iv_status).layoutParams=params
                 itemView.findViewById<TextView>(R.id.tv_time).setTextColor(ContextCompat.getColor(itemView.getContext(),R.color.c666666))
                 itemView.findViewById<TextView>(R.id.tv_status).setTextColor(ContextCompat.getColor(itemView.getContext(),R.color.c666666))
-                var params2= RelativeLayout.LayoutParams(DensityUtil.dp2px(1f),-1)
+                var params2= RelativeLayout.LayoutParams(SmartUtil.dp2px(1f),-1)
                 params2.addRule(RelativeLayout.CENTER_IN_PARENT)
                 itemView.findViewById<ImageView>(R.id.iv_line).layoutParams=params2
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.TracesList
-import com.scwang.smart.refresh.layout.util.SmartUtil as DensityUtil
+import com.scwang.smart.refresh.layout.util.SmartUtil
 
 class LogisticsAdapter (private val context: Context?,private val mData:MutableList<TracesList>):
     RecyclerView.Adapter<RecyclerView.ViewHolder>(){
@@ -37,23 +37,23 @@ class LogisticsAdapter (private val context: Context?,private val mData:MutableL
             // Row 0 gets a 15dp status2 dot and cF6C056 text. Its line starts below the dot.
             if(position==0){
                 itemView.findViewById<ImageView>(R.id.iv_status).setImageResource(R.drawable.status2)
-                var params= RelativeLayout.LayoutParams(DensityUtil.dp2px(15f), DensityUtil.dp2px(15f))
+                var params= RelativeLayout.LayoutParams(SmartUtil.dp2px(15f), SmartUtil.dp2px(15f))
                 params.addRule(RelativeLayout.CENTER_IN_PARENT)
                 itemView.findViewById<ImageView>(R.id.iv_status).layoutParams=params
                 itemView.findViewById<TextView>(R.id.tv_time).setTextColor(itemView.getContext().getResources().getColor(R.color.cF6C056))
                 itemView.findViewById<TextView>(R.id.tv_status).setTextColor(itemView.getContext().getResources().getColor(R.color.cF6C056))
-                var params2= RelativeLayout.LayoutParams(DensityUtil.dp2px(1f), -1)
+                var params2= RelativeLayout.LayoutParams(SmartUtil.dp2px(1f), -1)
                 params2.addRule(RelativeLayout.BELOW,R.id.iv_status)
                 params2.addRule(RelativeLayout.CENTER_IN_PARENT)
                 itemView.findViewById<ImageView>(R.id.iv_line).layoutParams=params2
             }else{
                 itemView.findViewById<ImageView>(R.id.iv_status).setImageResource(R.drawable.status1)
-                var params= RelativeLayout.LayoutParams(DensityUtil.dp2px(10f), DensityUtil.dp2px(10f))
+                var params= RelativeLayout.LayoutParams(SmartUtil.dp2px(10f), SmartUtil.dp2px(10f))
                 params.addRule(RelativeLayout.CENTER_IN_PARENT)
                 itemView.findViewById<ImageView>(R.id.iv_status).layoutParams=params
                 itemView.findViewById<TextView>(R.id.tv_time).setTextColor(itemView.getContext().getResources().getColor(R.color.c666666))
                 itemView.findViewById<TextView>(R.id.tv_status).setTextColor(itemView.getContext().getResources().getColor(R.color.c666666))
-                var params2= RelativeLayout.LayoutParams(DensityUtil.dp2px(1f), -1)
+                var params2= RelativeLayout.LayoutParams(SmartUtil.dp2px(1f), -1)
                 params2.addRule(RelativeLayout.CENTER_IN_PARENT)
                 itemView.findViewById<ImageView>(R.id.iv_line).layoutParams=params2
             }
