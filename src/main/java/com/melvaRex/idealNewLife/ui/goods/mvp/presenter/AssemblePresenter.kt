@@ -34,7 +34,7 @@ class AssemblePresenter : BasePresenter<AssembleView>(), IAssemblePresenter {
                 hideLoading()
                 // Network or parse errors are mapped to a message and code so the view gets the
                 // same failure shape as a server error.
-                showFailure(ExceptionHandler.errorMapper.map(throwable), ExceptionHandler.errorMapper.code())
+                showFailure(ExceptionHandler.map(throwable), ExceptionHandler.code)
             }
         }))
 

@@ -35,7 +35,7 @@ class CommentPresenter : BasePresenter<CommentView>(), ICommentPresenter {
             view?.apply {
                 hideLoading()
                 // Message and code come from the shared error mapper, not from the response.
-                showFailure(ExceptionHandler.errorMapper.map(throwable), ExceptionHandler.errorMapper.code())
+                showFailure(ExceptionHandler.map(throwable), ExceptionHandler.code)
             }
         }))
 

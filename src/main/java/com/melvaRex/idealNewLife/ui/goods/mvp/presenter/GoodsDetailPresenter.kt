@@ -36,7 +36,7 @@ class GoodsDetailPresenter : BasePresenter<ExplainView>(), ExplainPresenter {
         }, { throwable ->
             view?.apply {
                 hideLoading()
-                showFailure(ExceptionHandler.errorMapper.map(throwable), ExceptionHandler.errorMapper.code())
+                showFailure(ExceptionHandler.map(throwable), ExceptionHandler.code)
             }
         }))
     }
@@ -61,7 +61,7 @@ class GoodsDetailPresenter : BasePresenter<ExplainView>(), ExplainPresenter {
             view?.apply {
                 hideLoading()
                 // Same mapping as loadSloganList, keeping failures uniform for the view.
-                showFailure(ExceptionHandler.errorMapper.map(throwable), ExceptionHandler.errorMapper.code())
+                showFailure(ExceptionHandler.map(throwable), ExceptionHandler.code)
             }
         }))
     }
@@ -84,7 +84,7 @@ class GoodsDetailPresenter : BasePresenter<ExplainView>(), ExplainPresenter {
         }, { throwable ->
             view?.apply {
                 hideLoading()
-                showFailure(ExceptionHandler.errorMapper.map(throwable), ExceptionHandler.errorMapper.code())
+                showFailure(ExceptionHandler.map(throwable), ExceptionHandler.code)
             }
         }))
     }
@@ -100,7 +100,7 @@ class GoodsDetailPresenter : BasePresenter<ExplainView>(), ExplainPresenter {
                 }
             }
         }, { throwable ->
-            view?.showFailure(ExceptionHandler.errorMapper.map(throwable), ExceptionHandler.errorMapper.code())
+            view?.showFailure(ExceptionHandler.map(throwable), ExceptionHandler.code)
         }))
     }
 

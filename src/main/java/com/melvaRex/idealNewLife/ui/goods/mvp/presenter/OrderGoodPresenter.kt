@@ -44,7 +44,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                         hideLoading()
                         // Transport or parsing errors land here; ExceptionHandler supplies both
                         // the message and the code used for the failure.
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         // Registered with the base presenter so the request can be disposed with it rather than
@@ -69,7 +69,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -92,7 +92,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -118,7 +118,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -142,7 +142,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -165,7 +165,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -190,7 +190,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -216,7 +216,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -241,7 +241,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)

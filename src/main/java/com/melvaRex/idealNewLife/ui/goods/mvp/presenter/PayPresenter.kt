@@ -35,7 +35,7 @@ class PayPresenter : BasePresenter<PayView>(), IPayPresenter {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         // Added to the presenter's disposables so it can be released with the presenter.
@@ -60,7 +60,7 @@ class PayPresenter : BasePresenter<PayView>(), IPayPresenter {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -84,7 +84,7 @@ class PayPresenter : BasePresenter<PayView>(), IPayPresenter {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)

@@ -27,7 +27,7 @@ class LogisticePresenter : BasePresenter<LogisticeContractView>(), LogisticeCont
                     mRootView?.hideLoading()
                     // Transport or parsing errors have no errno, so the mapped message is paired
                     // with the mapper's default code.
-                    mRootView?.showError(ExceptionHandler.errorMapper.map(it), ExceptionHandler.errorMapper.defaultCode())
+                    mRootView?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 })
         addDisposable(disposable)
     }

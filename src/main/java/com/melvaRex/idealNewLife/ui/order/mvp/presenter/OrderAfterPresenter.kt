@@ -25,7 +25,7 @@ class OrderAfterPresenter : BasePresenter<OrderAfterView>(), OrderAfterContractP
                     if (it.errno != 0) mRootView?.showError(it.errmsg, it.errno) else mRootView?.showAfterCauses(it.data!!)
                 }, {
                     mRootView?.hideLoading()
-                    mRootView?.showError(ExceptionHandler.errorMapper.map(it), ExceptionHandler.errorMapper.defaultCode())
+                    mRootView?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 })
         addDisposable(disposable)
     }
@@ -41,7 +41,7 @@ class OrderAfterPresenter : BasePresenter<OrderAfterView>(), OrderAfterContractP
                     if (it.errno != 0) mRootView?.showError(it.errmsg, it.errno) else mRootView?.showSubmitResult(it.errmsg)
                 }, {
                     mRootView?.hideLoading()
-                    mRootView?.showError(ExceptionHandler.errorMapper.map(it), ExceptionHandler.errorMapper.defaultCode())
+                    mRootView?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 })
         addDisposable(disposable)
     }
@@ -69,7 +69,7 @@ class OrderAfterPresenter : BasePresenter<OrderAfterView>(), OrderAfterContractP
                     }
                 }, {
                     mRootView?.hideLoading()
-                    mRootView?.showError(ExceptionHandler.errorMapper.map(it), ExceptionHandler.errorMapper.defaultCode())
+                    mRootView?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 })
         addDisposable(disposable)
     }

@@ -25,7 +25,7 @@ class OrderAfterSalePresenter :BasePresenter<OrderAfterSaleContractView>(), Orde
                     if (it.errno != 0) mRootView?.showError(it.errmsg, it.errno) else mRootView?.showAfterSale(it.data!!)
                 }, {
                     mRootView?.hideLoading()
-                    mRootView?.showError(ExceptionHandler.errorMapper.map(it), ExceptionHandler.errorMapper.defaultCode())
+                    mRootView?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 })
         addDisposable(disposable)
     }
@@ -41,7 +41,7 @@ class OrderAfterSalePresenter :BasePresenter<OrderAfterSaleContractView>(), Orde
                     if (it.errno != 0) mRootView?.showError(it.errmsg, it.errno) else mRootView?.showSubmitResult(it.errmsg)
                 }, {
                     mRootView?.hideLoading()
-                    mRootView?.showError(ExceptionHandler.errorMapper.map(it), ExceptionHandler.errorMapper.defaultCode())
+                    mRootView?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 })
         // Registered so an in-flight submit is disposed with the presenter instead of calling a
         // detached view.

@@ -26,7 +26,7 @@ class OrderDetailPresenter : BasePresenter<OrderDetailContractView>(), OrderDeta
                     mRootView?.hideLoading()
                     // Network or parse failures use the mapper's message and default code, since
                     // no server response exists.
-                    mRootView?.showError(ExceptionHandler.errorMapper.map(it), ExceptionHandler.errorMapper.defaultCode())
+                    mRootView?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 })
         addDisposable(disposable)
     }

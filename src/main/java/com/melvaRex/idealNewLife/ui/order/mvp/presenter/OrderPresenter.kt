@@ -79,7 +79,7 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
                     view.hideLoading()
                     // Transport or parsing failures are always reported through showError, even
                     // while loading a later page.
-                    view.showError(ExceptionHandler.errorMapper.toMessage(it), ExceptionHandler.errorMapper.defaultCode())
+                    view.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 }
             })
         // The subscription is registered so it can be disposed together with the presenter's other
@@ -104,7 +104,7 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
             }, {
                 view?.let { view ->
                     view.hideLoading()
-                    view.showError(ExceptionHandler.errorMapper.toMessage(it), ExceptionHandler.errorMapper.defaultCode())
+                    view.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 }
             })
         addDisposable(disposable)
@@ -126,7 +126,7 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
             }, {
                 view?.let { view ->
                     view.hideLoading()
-                    view.showError(ExceptionHandler.errorMapper.toMessage(it), ExceptionHandler.errorMapper.defaultCode())
+                    view.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 }
             })
         addDisposable(disposable)
@@ -146,7 +146,7 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
             if (it.errno != 0) view?.showError(it.errmsg, it.errno) else view?.showConfirmSuccess(it.errmsg)
         }, {
             view?.hideLoading()
-            view?.showError(ExceptionHandler.errorMapper.toMessage(it), ExceptionHandler.errorMapper.defaultCode())
+            view?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
         }))
     }
 }

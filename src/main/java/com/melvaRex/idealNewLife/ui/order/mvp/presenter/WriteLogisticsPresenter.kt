@@ -35,7 +35,7 @@ class WriteLogisticsPresenter : BasePresenter<WriteLogisticsView>(), WriteLogist
             }, {
                 view?.let { view ->
                     view.hideLoading()
-                    view.showError(ExceptionHandler.errorMapper.toMessage(it), ExceptionHandler.errorMapper.defaultCode())
+                    view.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 }
             })
         // The subscription is registered so it can be disposed along with the presenter's other
