@@ -13,12 +13,12 @@ class AfterDetailPresenter : BasePresenter<AfterDetailView>(), AfterDetailContra
     override fun loadAfterDetail(requestBody: RequestBody) {
         // Throws if no view is attached, so nothing is shown or requested without a view.
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         // The returned disposable is tracked below so the request can be cleared along with the
         // presenter.
         val subscribe=model.getAfterDetail(requestBody)
                 .subscribe({ afterDetailData ->
-                    mView?.run {
+                    view?.run {
                         hideLoading()
                         // A nonzero errno is a server-side failure and is shown with its own
                         // message and code. Only errno 0 delivers the data.
@@ -28,7 +28,7 @@ class AfterDetailPresenter : BasePresenter<AfterDetailView>(), AfterDetailContra
                         }
                     }
                 },{
-                    mView?.run {
+                    view?.run {
                         hideLoading()
                         // map is called before code is read, so the code belongs to this
                         // throwable.
@@ -43,10 +43,10 @@ class AfterDetailPresenter : BasePresenter<AfterDetailView>(), AfterDetailContra
      */
     override fun submitBarterOk(requestBody: RequestBody) {
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         val subscribe=model.setBarterOk(requestBody)
         .subscribe({ responseData ->
-            mView?.run {
+            view?.run {
                 hideLoading()
                 if(responseData.errno != 0) showError(responseData.errmsg,responseData.errno)
                 else {
@@ -54,7 +54,7 @@ class AfterDetailPresenter : BasePresenter<AfterDetailView>(), AfterDetailContra
                 }
             }
         },{
-            mView?.run {
+            view?.run {
                 hideLoading()
                 showError(ExceptionHandler.map(it),ExceptionHandler.code)
             }

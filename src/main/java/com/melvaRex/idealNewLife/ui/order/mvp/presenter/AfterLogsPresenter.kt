@@ -15,11 +15,11 @@ class AfterLogsPresenter : BasePresenter<AfterLogsView>(), AfterLogsContract {
      */
     override fun loadAfterLogs(RequestBody: RequestBody) {
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
 
         val subscribe = model.getAfterLogs(RequestBody)
                 .subscribe({ afterLogsData ->
-                    mView?.run {
+                    view?.run {
                         hideLoading()
                         // Logs reach the view only when errno is 0. Otherwise the server's message
                         // and code are shown instead.
@@ -29,7 +29,7 @@ class AfterLogsPresenter : BasePresenter<AfterLogsView>(), AfterLogsContract {
                         }
                     }
                 },{
-                    mView?.run {
+                    view?.run {
                         hideLoading()
                         // Network or parsing failures go through ExceptionHandler, so they share
                         // the errors shown by the other screens.

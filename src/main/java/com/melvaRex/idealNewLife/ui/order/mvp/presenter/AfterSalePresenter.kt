@@ -18,7 +18,7 @@ class AfterSalePresenter : BasePresenter<AfterSaleView>(), AfterSaleContract {
         checkViewAttached()
         // A null page means load more: the stored pageNo is reused. Passing 1 restarts the list.
         pageNo = page ?: pageNo
-        mView?.showLoading()
+        view?.showLoading()
         val data = HashMap<String, Any>()
         data["page"] = pageNo
         // This must equal the threshold below, because a page shorter than 20 marks the end.
@@ -28,7 +28,7 @@ class AfterSalePresenter : BasePresenter<AfterSaleView>(), AfterSaleContract {
 
         val subscribe = model.getAfterSale(requestBody)
                 .subscribe({ afterSaleData ->
-                    mView?.run {
+                    view?.run {
                         if (afterSaleData.errno != 0) {
                             // On page 1 the failure replaces the screen. On later pages only the
                             // load-more footer reports it.
@@ -57,7 +57,7 @@ class AfterSalePresenter : BasePresenter<AfterSaleView>(), AfterSaleContract {
                         hideLoading()
                     }
                 },{
-                    mView?.run {
+                    view?.run {
                         hideLoading()
                         showError(ExceptionHandler.map(it),ExceptionHandler.code)
                     }

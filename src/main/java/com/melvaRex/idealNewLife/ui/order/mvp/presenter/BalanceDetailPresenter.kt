@@ -31,14 +31,14 @@ class BalanceDetailPresenter : BasePresenter<BalanceDetailView>(),
             data.put("startDate", startDate)
         if (endDate.isNotEmpty())
             data.put("endDate", endDate)
-        mView?.showLoading()
+        view?.showLoading()
 
         val requestBody = RequestBodyUtils.toJsonBody(data)
 
 
         val subscribe = model.getBalanceList(requestBody)
             .subscribe({ balanceDetailList ->
-                mView?.run {
+                view?.run {
                     if (balanceDetailList.errno != 0) {
                         if (pageNo == 0) {
                                 showError(balanceDetailList.errmsg, balanceDetailList.errno)
@@ -69,7 +69,7 @@ class BalanceDetailPresenter : BasePresenter<BalanceDetailView>(),
                     hideLoading()
                 }
             }, {
-                mView?.run {
+                view?.run {
                     hideLoading()
                     // Transport failures always use showError, whichever page was being loaded.
                     showError(ExceptionHandler.map(it), ExceptionHandler.code)

@@ -17,10 +17,10 @@ class EvaluatePresenter : BasePresenter<EvaluateView>(), EvaluateContract {
      */
     override fun uploadMemberImg(file: List<MultipartBody.Part>) {
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         val subscribe = model.upMemberImg(file)
                 .subscribe({ uploadImages ->
-                    mView?.run {
+                    view?.run {
                         hideLoading()
                         // The spinner is hidden before any result is shown, on both the error and
                         // success paths.
@@ -30,7 +30,7 @@ class EvaluatePresenter : BasePresenter<EvaluateView>(), EvaluateContract {
                         }
                     }
                 },{
-                    mView?.run {
+                    view?.run {
                         hideLoading()
                         showError(ExceptionHandler.map(it),ExceptionHandler.code)
                     }
@@ -43,10 +43,10 @@ class EvaluatePresenter : BasePresenter<EvaluateView>(), EvaluateContract {
      */
     override fun submitComment(requestBody: RequestBody) {
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         val subscribe = model.setComment(requestBody)
                 .subscribe({ responseData ->
-                    mView?.run {
+                    view?.run {
                         hideLoading()
                         if(responseData.errno != 0) showError(responseData.errmsg,responseData.errno)
                         else {
@@ -56,7 +56,7 @@ class EvaluatePresenter : BasePresenter<EvaluateView>(), EvaluateContract {
                         }
                     }
                 },{
-                    mView?.run {
+                    view?.run {
                         hideLoading()
                         // Failures here reuse the shared ExceptionHandler mapping, so messages
                         // stay consistent with the upload call.

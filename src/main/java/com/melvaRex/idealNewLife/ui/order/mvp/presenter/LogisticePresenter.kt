@@ -16,18 +16,18 @@ class LogisticePresenter : BasePresenter<LogisticeContractView>(), LogisticeCont
 
     override fun loadLogistics(RequestBody: RequestBody) {
         checkViewAttached()
-        mRootView?.showLoading()
+        view?.showLoading()
         val disposable = model.getLogistice(RequestBody)
                 .subscribe({
-                    mRootView?.hideLoading()
+                    view?.hideLoading()
                     // A non-zero errno is a server-side failure and goes to the view with its
                     // message and code; only errno 0 shows the data.
-                    if (it.errno != 0) mRootView?.showError(it.errmsg, it.errno) else mRootView?.showLogistics(it.data!!)
+                    if (it.errno != 0) view?.showError(it.errmsg, it.errno) else view?.showLogistics(it.data!!)
                 }, {
-                    mRootView?.hideLoading()
+                    view?.hideLoading()
                     // Transport or parsing errors have no errno, so the mapped message is paired
                     // with the mapper's default code.
-                    mRootView?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
+                    view?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 })
         addDisposable(disposable)
     }

@@ -18,30 +18,30 @@ class OrderAfterPresenter : BasePresenter<OrderAfterView>(), OrderAfterContractP
 
     override fun loadAfterCause(requestBody: RequestBody) {
         checkViewAttached()
-        mRootView?.showLoading()
+        view?.showLoading()
         val disposable = model.getAfterCause(requestBody)
                 .subscribe({
-                    mRootView?.hideLoading()
-                    if (it.errno != 0) mRootView?.showError(it.errmsg, it.errno) else mRootView?.showAfterCauses(it.data!!)
+                    view?.hideLoading()
+                    if (it.errno != 0) view?.showError(it.errmsg, it.errno) else view?.showAfterCauses(it.data!!)
                 }, {
-                    mRootView?.hideLoading()
-                    mRootView?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
+                    view?.hideLoading()
+                    view?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 })
         addDisposable(disposable)
     }
 
     override fun submitOrderAfter(requestBody: RequestBody) {
         checkViewAttached()
-        mRootView?.showLoading()
+        view?.showLoading()
         val disposable = model.getOrderAfter(requestBody)
                 .subscribe({
-                    mRootView?.hideLoading()
+                    view?.hideLoading()
                     // On success the server's errmsg is passed as the result text rather than any
                     // data.
-                    if (it.errno != 0) mRootView?.showError(it.errmsg, it.errno) else mRootView?.showSubmitResult(it.errmsg)
+                    if (it.errno != 0) view?.showError(it.errmsg, it.errno) else view?.showSubmitResult(it.errmsg)
                 }, {
-                    mRootView?.hideLoading()
-                    mRootView?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
+                    view?.hideLoading()
+                    view?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 })
         addDisposable(disposable)
     }
@@ -54,11 +54,11 @@ class OrderAfterPresenter : BasePresenter<OrderAfterView>(), OrderAfterContractP
         checkViewAttached()
         // Loading stays shown across both requests on success, since submitOrderAfter shows it
         // again and hides it only when it finishes.
-        mRootView?.showLoading()
+        view?.showLoading()
         val disposable = model.upImg(parts)
                 .subscribe({
-                    mRootView?.hideLoading()
-                    if (it.errno != 0) mRootView?.showError(it.errmsg, it.errno) else{
+                    view?.hideLoading()
+                    if (it.errno != 0) view?.showError(it.errmsg, it.errno) else{
                         // The upload result is stored under "fileUrlStr" so the submit body
                         // carries the uploaded image references; the caller's map is changed in
                         // place.
@@ -68,8 +68,8 @@ class OrderAfterPresenter : BasePresenter<OrderAfterView>(), OrderAfterContractP
                         submitOrderAfter(RequestBodyUtils.toJsonBody(map))
                     }
                 }, {
-                    mRootView?.hideLoading()
-                    mRootView?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
+                    view?.hideLoading()
+                    view?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 })
         addDisposable(disposable)
     }

@@ -18,30 +18,30 @@ class OrderAfterSalePresenter :BasePresenter<OrderAfterSaleContractView>(), Orde
      */
     override fun loadOrderAfterSale(RequestBody: RequestBody) {
         checkViewAttached()
-        mRootView?.showLoading()
+        view?.showLoading()
         val disposable = model.getOrderAfterSale(RequestBody)
                 .subscribe({
-                    mRootView?.hideLoading()
-                    if (it.errno != 0) mRootView?.showError(it.errmsg, it.errno) else mRootView?.showAfterSale(it.data!!)
+                    view?.hideLoading()
+                    if (it.errno != 0) view?.showError(it.errmsg, it.errno) else view?.showAfterSale(it.data!!)
                 }, {
-                    mRootView?.hideLoading()
-                    mRootView?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
+                    view?.hideLoading()
+                    view?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 })
         addDisposable(disposable)
     }
 
     override fun submitAfterSale(RequestBody: RequestBody) {
         checkViewAttached()
-        mRootView?.showLoading()
+        view?.showLoading()
         // Like the load call, the submit result is shown via errmsg on success, and every failure
         // path hides loading before reporting.
         val disposable = model.sendGoods(RequestBody)
                 .subscribe({
-                    mRootView?.hideLoading()
-                    if (it.errno != 0) mRootView?.showError(it.errmsg, it.errno) else mRootView?.showSubmitResult(it.errmsg)
+                    view?.hideLoading()
+                    if (it.errno != 0) view?.showError(it.errmsg, it.errno) else view?.showSubmitResult(it.errmsg)
                 }, {
-                    mRootView?.hideLoading()
-                    mRootView?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
+                    view?.hideLoading()
+                    view?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 })
         // Registered so an in-flight submit is disposed with the presenter instead of calling a
         // detached view.

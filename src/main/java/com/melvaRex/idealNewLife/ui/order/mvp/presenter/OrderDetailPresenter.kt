@@ -15,18 +15,18 @@ class OrderDetailPresenter : BasePresenter<OrderDetailContractView>(), OrderDeta
 
     override fun loadOrderDetail(RequestBody: RequestBody) {
         checkViewAttached()
-        mRootView?.showLoading()
+        view?.showLoading()
         val disposable = model.getOrderDetail(RequestBody)
                 .subscribe({
-                    mRootView?.hideLoading()
+                    view?.hideLoading()
                     // Success here is decided by code, not errno, yet the error path still reports
                     // errno; both goods list and order are passed together.
-                    if (it.code != 0) mRootView?.showError(it.errmsg, it.errno) else mRootView?.showOrderDetail(it.goodList!!, it.order)
+                    if (it.code != 0) view?.showError(it.errmsg, it.errno) else view?.showOrderDetail(it.goodList!!, it.order)
                 }, {
-                    mRootView?.hideLoading()
+                    view?.hideLoading()
                     // Network or parse failures use the mapper's message and default code, since
                     // no server response exists.
-                    mRootView?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
+                    view?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 })
         addDisposable(disposable)
     }
