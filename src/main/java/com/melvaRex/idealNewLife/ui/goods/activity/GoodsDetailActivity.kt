@@ -17,7 +17,7 @@ import com.melvaRex.idealNewLife.ui.goods.mvp.bean.ExplainBean
 import com.melvaRex.idealNewLife.ui.goods.mvp.bean.GoodsInfoBean
 import com.melvaRex.idealNewLife.ui.goods.mvp.presenter.GoodsDetailPresenter
 import com.melvaRex.idealNewLife.ui.main.mvp.bean.CartSumBean
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.utils.Preference
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
@@ -125,7 +125,7 @@ class GoodsDetailActivity : BaseActivity(), ExplainView {
         for (url in listOf(goodsInfo.primaryPicUrl, goodsInfo.listPicUrl).filter { it.isNotEmpty() }.distinct()) {
             val imageView = ImageView(this)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-            ImageLoader2.loadImage(this, "http://media.example/$url", imageView)
+            ImageLoader.loadImage(this, "http://media.example/$url", imageView)
             imageViews.add(imageView)
         }
         viewPager.adapter = ImagePagerAdapter(imageViews)

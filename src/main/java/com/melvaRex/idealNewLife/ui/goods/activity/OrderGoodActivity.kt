@@ -35,7 +35,7 @@ import com.melvaRex.idealNewLife.ui.mine.activity.VerifyMobileActivity
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.AddressBean
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.PasswordBean
 import com.melvaRex.idealNewLife.utils.DecimalUtils
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.utils.Preference
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.ScreenUtils
@@ -575,7 +575,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
         override fun bindItem(holder: BaseViewHolder, position: Int) {
             val data = items[position]
             holder.itemView.findViewById<TextView>(R.id.goods_name).text = data.goodsName
-            ImageLoader2.loadImage(holder.itemView.context,"http://admin.mall.example/" +  data.primaryPicUrl,holder.itemView.findViewById<ImageView>(R.id.goods_img))
+            ImageLoader.loadImage(holder.itemView.context,"http://admin.mall.example/" +  data.primaryPicUrl,holder.itemView.findViewById<ImageView>(R.id.goods_img))
         }
 
     }

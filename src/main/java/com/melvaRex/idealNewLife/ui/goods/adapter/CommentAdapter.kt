@@ -15,7 +15,7 @@ import com.melvaRex.idealNewLife.base.BaseListAdapter
 import com.melvaRex.idealNewLife.base.BaseViewHolder
 import com.melvaRex.idealNewLife.ui.goods.mvp.bean.CommentInfo
 import com.melvaRex.idealNewLife.ui.goods.mvp.bean.CommentUrl
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.view.dialog.ImageBrowserDialog
 
 /**
@@ -57,7 +57,7 @@ class CommentAdapter(context: Context?, val fragmentManager: FragmentManager) :
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val itemView = holder.itemView
             // The stored pic_url is a path appended to the fixed media host.
-            ImageLoader2.loadImage(itemView.context, "http://media.example/" + list[position].pic_url, itemView.findViewById(R.id.iv_image))
+            ImageLoader.loadImage(itemView.context, "http://media.example/" + list[position].pic_url, itemView.findViewById(R.id.iv_image))
             itemView.findViewById<ImageView>(R.id.iv_image).setOnClickListener {
                 // The browser gets the raw pic_url values without the host prefix, and opens at
                 // the tapped position.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.melvaRex.idealNewLife.R
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 
 /**
  * Shows image paths in a list; each entry is a path under the media host, not a full URL.
@@ -27,7 +27,7 @@ class ImageListAdapter(private val context: Context, private val list: ArrayList
         val itemView = holder.itemView
 
         // The host prefix is added here, so entries must not already carry a scheme or host.
-        ImageLoader2.loadImage(
+        ImageLoader.loadImage(
             itemView.context,
             "http://media.example/" + list[position],
             itemView.findViewById<ImageView>(R.id.iv_image)

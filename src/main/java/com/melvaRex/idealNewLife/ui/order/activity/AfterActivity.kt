@@ -18,7 +18,7 @@ import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterCauseBean
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.OrderBean
 import com.melvaRex.idealNewLife.ui.order.mvp.presenter.OrderAfterPresenter
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import com.melvaRex.idealNewLife.utils.rxbus.RxBus
@@ -165,7 +165,7 @@ class AfterActivity: BaseActivity(), OrderAfterView,ImagePickerAdapter.OnItemCli
      */
     override fun initPresenter() {
         presenter.attachView(this)
-        ImageLoader2.loadImage(this, "http://admin.mall.example/${currentOrder?.primaryPicUrl}", goods_img)
+        ImageLoader.loadImage(this, "http://admin.mall.example/${currentOrder?.primaryPicUrl}", goods_img)
         goods_name.text  = currentOrder?.goodsName
         goods_specifition.text  = "规格:" + currentOrder?.goodsSpecifitionNameValue
         order_price.text = currentOrder?.goodsPrice

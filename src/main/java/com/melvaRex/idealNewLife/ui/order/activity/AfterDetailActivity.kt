@@ -18,7 +18,7 @@ import com.melvaRex.idealNewLife.ui.order.mvp.contract.AfterDetailView
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterDetail
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterDetailBean
 import com.melvaRex.idealNewLife.ui.order.mvp.presenter.AfterDetailPresenter
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import com.melvaRex.idealNewLife.utils.TimeUtils
@@ -276,7 +276,7 @@ class AfterDetailActivity : BaseActivity(), AfterDetailView {
 
         // primary_pic_url is treated as a path relative to the image host; the voucher images
         // below use the same prefix.
-        ImageLoader2.loadImage(this, "http://admin.mall.example/${bean.afterSaleInfo.primary_pic_url}", iv_goodsImage)
+        ImageLoader.loadImage(this, "http://admin.mall.example/${bean.afterSaleInfo.primary_pic_url}", iv_goodsImage)
         tv_goods_name.text = bean.afterSaleInfo.goods_name
         tv_goods_specifition.text = "规格：${bean.afterSaleInfo.goodsSpecifitionName}"
         tv_order_sn.text = bean.afterSaleInfo.order_sn
@@ -295,7 +295,7 @@ class AfterDetailActivity : BaseActivity(), AfterDetailView {
     class MyAdapter(mContext: Context?) : BaseListAdapter<String>(mContext, R.layout.item_after_img) {
         override fun bindItem(holder: BaseViewHolder, position: Int) {
             val s = items[position]
-            ImageLoader2.loadImage(holder.itemView.context, "http://admin.mall.example/${s}", holder.itemView.voucher_img)
+            ImageLoader.loadImage(holder.itemView.context, "http://admin.mall.example/${s}", holder.itemView.voucher_img)
         }
 
     }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.OrderBean
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import com.melvaRex.idealNewLife.utils.rxbus.RxBus
 
@@ -93,7 +93,7 @@ class AftermarketActivity : BaseActivity() {
 
     override fun initPresenter() {
         // The picture path from the order is appended to a fixed host prefix.
-        ImageLoader2.loadImage(this@AftermarketActivity,"http://admin.shop.example/" + selectedOrder?.primaryPicUrl,
+        ImageLoader.loadImage(this@AftermarketActivity,"http://admin.shop.example/" + selectedOrder?.primaryPicUrl,
             findViewById(R.id.goods_img)
         )
         // A null flag counts as 0. Only a value of exactly 1 hides the refund entry and its

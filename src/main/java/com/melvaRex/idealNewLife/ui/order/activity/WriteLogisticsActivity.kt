@@ -10,7 +10,7 @@ import com.melvaRex.idealNewLife.module.order.mvp.contract.WriteLogisticsView
 import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterDetail
 import com.melvaRex.idealNewLife.ui.order.mvp.presenter.WriteLogisticsPresenter
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_write_logistics.*
@@ -56,7 +56,7 @@ class WriteLogisticsActivity : BaseActivity(), WriteLogisticsView {
     override fun initPresenter() {
         presenter.attachView(this)
         // With a null afterDetail, the URL and the spec text contain the literal "null".
-        ImageLoader2.loadImage(this, "http://admin.mall.example/"+afterDetail?.primary_pic_url,iv_primary_pic)//商品图片路径
+        ImageLoader.loadImage(this, "http://admin.mall.example/"+afterDetail?.primary_pic_url,iv_primary_pic)//商品图片路径
         tv_item_goods_name.text = afterDetail?.goods_name//商品名称
         tv_item_goods_specifition.text = "规格："+afterDetail?.goodsSpecifitionName
     }

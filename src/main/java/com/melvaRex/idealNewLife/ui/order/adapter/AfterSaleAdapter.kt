@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterSaleBean
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.utils.TimeUtils
 
 class AfterSaleAdapter(private val context: Context?, private val data: MutableList<AfterSaleBean>): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -36,7 +36,7 @@ class AfterSaleAdapter(private val context: Context?, private val data: MutableL
         itemView.findViewById<TextView>(R.id.order_time).text=TimeUtils.formatDateTime(bean.created_time)
         itemView.findViewById<TextView>(R.id.order_sn).text="订单编号："+bean.order_sn
         // The stored image path is appended to a fixed host prefix to build the full image URL.
-        ImageLoader2.loadImage(itemView.getContext(),"http://admin.example/"+bean.primary_pic_url,itemView.findViewById(R.id.goods_img))
+        ImageLoader.loadImage(itemView.getContext(),"http://admin.example/"+bean.primary_pic_url,itemView.findViewById(R.id.goods_img))
         itemView.findViewById<TextView>(R.id.goods_name).text=bean.goods_name
         itemView.findViewById<TextView>(R.id.goods_specs).text="规格:"+bean.goodsSpecifitionName
         // Both prices are shown exactly as stored, only prefixed with ￥ and not number-formatted.

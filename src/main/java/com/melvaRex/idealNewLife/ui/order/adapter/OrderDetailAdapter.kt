@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.OrderDetailBean
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 
 class OrderDetailAdapter(private val context: Context?,private val data: MutableList<OrderDetailBean>):RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
@@ -31,7 +31,7 @@ class OrderDetailAdapter(private val context: Context?,private val data: Mutable
         var itemView=holder.itemView
         // The item's image path is appended to a fixed host prefix. These rows have no click
         // handling.
-        ImageLoader2.loadImage(itemView.getContext(),"http://admin.example/"+data.get(position).primary_pic_url,itemView.findViewById(R.id.goods_img))
+        ImageLoader.loadImage(itemView.getContext(),"http://admin.example/"+data.get(position).primary_pic_url,itemView.findViewById(R.id.goods_img))
         itemView.findViewById<TextView>(R.id.goods_name).text=data.get(position).goods_name
         itemView.findViewById<TextView>(R.id.goods_spec).text="规格:"+data.get(position).spec
         itemView.findViewById<TextView>(R.id.goods_price).text="￥"+data.get(position).retail_price

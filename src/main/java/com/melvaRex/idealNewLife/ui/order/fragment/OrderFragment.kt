@@ -21,7 +21,7 @@ import com.melvaRex.idealNewLife.ui.order.activity.LogisticsActivity
 import com.melvaRex.idealNewLife.ui.order.activity.OrderDetailActivity
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.OrderBean
 import com.melvaRex.idealNewLife.ui.order.mvp.presenter.OrderPresenter
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.TimeUtils
 import com.melvaRex.idealNewLife.view.dialog.ActionDialog
@@ -209,7 +209,7 @@ class OrderFragment : BaseFragment(), OrderView {
             // Each row's image URL is the fixed host prefix followed by the item's primaryPicUrl,
             // so primaryPicUrl is expected to be a relative path without a leading host.
             val url = "http://admin.store.example/" + mList.get(position).primaryPicUrl
-            ImageLoader2.loadImage(myList.context, url, myList.goods_img)
+            ImageLoader.loadImage(myList.context, url, myList.goods_img)
             myList.goods_name.text = mList[position].goodsName
             myList.goods_specs.text = "规格:" + mList[position].goodsSpecifitionNameValue
             myList.goods_price.text = "￥" + mList[position].goodsPrice
