@@ -109,7 +109,7 @@ class CommentActivity : BaseActivity(), CommentView {
         // typeId goes out as the string "0", while the other values are numbers.
         params["typeId"] = "0"
 
-        presenter.loadComment(RequestBodyUtils.instance.toJsonBody(params))
+        presenter.loadComment(RequestBodyUtils.toJsonBody(params))
     }
 
     fun getPageNumber(): Int {

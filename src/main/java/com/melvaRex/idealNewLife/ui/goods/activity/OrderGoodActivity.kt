@@ -146,7 +146,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
                 // address was checked for null in the first branch, so the `!!` here cannot fail.
                 map["addressId"] = address!!.id   //地址ID
                 map["payType"] = payType  //支付方式
-                presenter.requestWechatOrder(RequestBodyUtils.instance.toJsonBody(map))
+                presenter.requestWechatOrder(RequestBodyUtils.toJsonBody(map))
 
             } else if (CB_alipay.isChecked) {
                 //提交支付宝参数
@@ -174,7 +174,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
                 }
                 map["addressId"] = address!!.id   //地址ID
                 map["payType"] = payType  //支付方式
-                presenter.requestAliOrder(RequestBodyUtils.instance.toJsonBody(map))
+                presenter.requestAliOrder(RequestBodyUtils.toJsonBody(map))
 
             }
             // Disabled after any tap, even when validation only showed a toast. It is enabled
@@ -197,7 +197,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
         } else {
             param ["groupId"] = ""
         }
-        presenter.participateInGroupInform(RequestBodyUtils.instance.toJsonBody(param))
+        presenter.participateInGroupInform(RequestBodyUtils.toJsonBody(param))
     }
 
 
@@ -242,7 +242,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
                 param ["groupId"] = ""
             }
             param["groupTypeId"] = groupTypeId
-            presenter.participateInGroupInform(RequestBodyUtils.instance.toJsonBody(param))
+            presenter.participateInGroupInform(RequestBodyUtils.toJsonBody(param))
 
 
         }
@@ -282,9 +282,9 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
         map["payType"] = payType  //支付方式
 
         if (orderType == 2) {     //商家开团
-            presenter.openGroup(RequestBodyUtils.instance.toJsonBody(map))
+            presenter.openGroup(RequestBodyUtils.toJsonBody(map))
         } else {   //全价购买及会员参团共用
-            presenter.buyOrJoinGroup(RequestBodyUtils.instance.toJsonBody(map))
+            presenter.buyOrJoinGroup(RequestBodyUtils.toJsonBody(map))
         }
 
     }
@@ -380,7 +380,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
                 map["groupType"] = groupTypeId
                 map["needNumber"] = needNumber
             }
-            presenter.checkGroupOrder(RequestBodyUtils.instance.toJsonBody(map))
+            presenter.checkGroupOrder(RequestBodyUtils.toJsonBody(map))
 
         } else {  //未设置
             showToast("尚未设置支付密码")
@@ -421,7 +421,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
                         PayPasswordDialog.show(supportFragmentManager,goodsName,totalPrice).confirmListener = {password ->
                             val param = HashMap<String, Any>()
                             param["password"] = password
-                            presenter.payPasswordCheck(RequestBodyUtils.instance.toJsonBody(param))
+                            presenter.payPasswordCheck(RequestBodyUtils.toJsonBody(param))
                         }
                     }
                 }
@@ -521,7 +521,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
             PayPasswordDialog.show(supportFragmentManager,goodsName,totalPrice).confirmListener = {
                 val map = HashMap<String, Any>()
                 map["password"] = it
-                presenter.payPasswordCheck(RequestBodyUtils.instance.toJsonBody(map))
+                presenter.payPasswordCheck(RequestBodyUtils.toJsonBody(map))
             }
         }
     }
@@ -651,7 +651,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
                     else -> {
                         val map1 = HashMap<String, Any>()
                         map1["out_trade_no"] = out_trade_no
-                        presenter.cancelOrder(RequestBodyUtils.instance.toJsonBody(map1))
+                        presenter.cancelOrder(RequestBodyUtils.toJsonBody(map1))
 
                     }
                 }

@@ -132,7 +132,7 @@ class AfterActivity: BaseActivity(), OrderAfterView,ImagePickerAdapter.OnItemCli
             // until at least one image is chosen.
             if(orderType == 1 || selectedImages.isNotEmpty()){
                 if(orderType == 1){
-                    presenter.submitOrderAfter(RequestBodyUtils.instance.toJsonBody(jsonBody))
+                    presenter.submitOrderAfter(RequestBodyUtils.toJsonBody(jsonBody))
                 }else{
                     val files = ArrayList<File>()
                     // Images are sent as files from their local paths, and the form fields go with
@@ -140,7 +140,7 @@ class AfterActivity: BaseActivity(), OrderAfterView,ImagePickerAdapter.OnItemCli
                     selectedImages.indices.forEach { i ->
                         files.add(File(selectedImages[i].path))
                     }
-                    presenter.uploadImages(RequestBodyUtils.instance.toMultipartParts(files), jsonBody)
+                    presenter.uploadImages(RequestBodyUtils.toMultipartParts(files), jsonBody)
                 }
             }else{
                 showToast(this,"请上传凭证")
@@ -217,7 +217,7 @@ class AfterActivity: BaseActivity(), OrderAfterView,ImagePickerAdapter.OnItemCli
         val jsonBody = HashMap<String, Any>()
         // The type tells the server which set of causes to return for this kind of request.
         jsonBody["type"] = orderType
-        presenter.loadAfterCause(RequestBodyUtils.instance.toJsonBody(jsonBody))
+        presenter.loadAfterCause(RequestBodyUtils.toJsonBody(jsonBody))
     }
 
     override fun showAfterCauses(bean: List<AfterCauseBean>) {

@@ -91,7 +91,7 @@ class AfterLogsActivity : BaseActivity(), AfterLogsView {
         val map = HashMap<String, Any>()
         // Reads the shared id at call time, so it is whatever the most recent start() call stored.
         map["afterSaleId"] = afterSaleId
-        presenter.loadAfterLogs(RequestBodyUtils.instance.toJsonBody(map))
+        presenter.loadAfterLogs(RequestBodyUtils.toJsonBody(map))
     }
 
     override fun onDestroy() {

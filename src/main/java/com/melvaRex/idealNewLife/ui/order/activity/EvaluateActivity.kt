@@ -86,7 +86,7 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
                 // Text shorter than 6 characters is rejected before any request is sent. Order
                 // fields that are null, or a missing current order, are left out of the body
                 // instead of being sent as null.
-                if (et_evaluate_context.text.isEmpty()||et_evaluate_context.text.length<6)showToast("请至少输入6个评语") else presenter.submitComment(RequestBodyUtils.instance.toJsonBody(HashMap<String, Any>().apply {
+                if (et_evaluate_context.text.isEmpty()||et_evaluate_context.text.length<6)showToast("请至少输入6个评语") else presenter.submitComment(RequestBodyUtils.toJsonBody(HashMap<String, Any>().apply {
                     put("content",et_evaluate_context.text.toString())
                     getCurrentOrder()?.run {
                         goodsId?.let { put("goodsId", it) }
@@ -223,7 +223,7 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
                 fileList.add(File(imageItem.path))
                 i++
             }
-            presenter.uploadMemberImg(RequestBodyUtils.instance.toMultipartParts(fileList))
+            presenter.uploadMemberImg(RequestBodyUtils.toMultipartParts(fileList))
         } else imageUrls.clear()
     }
     private fun configImagePicker() {

@@ -69,7 +69,7 @@ class LogisticsActivity : BaseActivity(), LogisticeContractView {
     }
 
     override fun retryLoad() {
-        presenter.loadLogistics(RequestBodyUtils.instance.toJsonBody(HashMap<String,Any>().apply {
+        presenter.loadLogistics(RequestBodyUtils.toJsonBody(HashMap<String,Any>().apply {
             // logisticsId is whatever start() set last. If it was never set, this sends an empty
             // string.
             put("id", logisticsId)

@@ -77,7 +77,7 @@ class WriteLogisticsActivity : BaseActivity(), WriteLogisticsView {
                 map["shippingNo"] = et_numbers.text.toString()
                 // The map is serialized to a JSON request body. showSendBackSuccess closes the screen,
                 // and failures arrive through showError.
-                presenter.sendBack(RequestBodyUtils.instance.toJsonBody(map))
+                presenter.sendBack(RequestBodyUtils.toJsonBody(map))
             }
         }
     }

@@ -473,7 +473,7 @@ class OrderFragment : BaseFragment(), OrderView {
                     if (isConfirm) {
                         val params = HashMap<String, Any>()
                         params["orderGoodsId"] = mList[position].orderGoodsId
-                        presenter.giveUpSale(RequestBodyUtils.instance.toJsonBody(params))
+                        presenter.giveUpSale(RequestBodyUtils.toJsonBody(params))
                     }
                 }
             }
