@@ -61,7 +61,7 @@ class LogisticsActivity : BaseActivity(), LogisticeContractView {
 
     override fun initPresenter() {
         presenter.attachView(this)
-        rootView = multiply
+        statusView = multiply
         logistics_rl.run {
             layoutManager = LinearLayoutManager(this@LogisticsActivity)
             adapter = this@LogisticsActivity.adapter
@@ -77,7 +77,7 @@ class LogisticsActivity : BaseActivity(), LogisticeContractView {
     }
 
     override fun hideLoading() {
-       rootView?.showContent()
+       statusView?.showContent()
     }
 
     override fun onDestroy() {
@@ -90,9 +90,9 @@ class LogisticsActivity : BaseActivity(), LogisticeContractView {
         if (errorCode==ErrorCodes.NO_NETWORK){
             // A missing network gets its own status view. Every other error shows the error state
             // and also a toast.
-            rootView?.showNoNetwork()
+            statusView?.showNoNetwork()
         }else{
-            rootView?.showError()
+            statusView?.showError()
             showToast(msg)
         }
     }
@@ -118,7 +118,7 @@ class LogisticsActivity : BaseActivity(), LogisticeContractView {
     }
 
     override fun showLoading() {
-        rootView?.run { showLoading() }
+        statusView?.run { showLoading() }
     }
 
     companion object {

@@ -35,7 +35,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailContractView {
 
     override fun initPresenter() {
         presenter.attachView(this)
-        mStatusView = multiply
+        statusView = multiply
         rv_order_details.layoutManager = LinearLayoutManager(this)
         rv_order_details.adapter = mAdapter
     }
@@ -46,9 +46,9 @@ class OrderDetailActivity : BaseActivity(), OrderDetailContractView {
 
     override fun showError(msg: String, code: Int) {
         when (code) {
-            ErrorCodes.NETWORK_ERROR -> mStatusView?.showNoNetwork()
+            ErrorCodes.NETWORK_ERROR -> statusView?.showNoNetwork()
             else -> {
-                mStatusView?.showError()
+                statusView?.showError()
                 showToast(this, msg)
             }
         }
@@ -89,11 +89,11 @@ class OrderDetailActivity : BaseActivity(), OrderDetailContractView {
     }
 
     override fun hideLoading() {
-        mStatusView?.showContent()
+        statusView?.showContent()
     }
 
     override fun showLoading() {
-        mStatusView?.showLoading()
+        statusView?.showLoading()
     }
 
     override fun initListeners() {

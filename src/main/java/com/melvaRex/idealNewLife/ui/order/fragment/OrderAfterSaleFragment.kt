@@ -52,7 +52,7 @@ class OrderAfterSaleFragment : BaseFragment(), AfterSaleView {
         if (!isAdded || !isPrepared) {
             return
         }
-        getStatusView()?.showLoading()
+        statusView?.showLoading()
         presenter.loadAfterSale(1)
     }
 
@@ -68,7 +68,7 @@ class OrderAfterSaleFragment : BaseFragment(), AfterSaleView {
     }
 
     override fun showEmpty() {
-        getStatusView()?.showEmpty()
+        statusView?.showEmpty()
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
     }
 
@@ -87,7 +87,7 @@ class OrderAfterSaleFragment : BaseFragment(), AfterSaleView {
      * Replaces the whole list, while appendAfterSales only adds to the end.
      */
     override fun showAfterSales(bean: List<AfterSaleBean>) {
-        getStatusView()?.showContent()
+        statusView?.showContent()
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
         afterSaleList.clear()
         afterSaleList.addAll(bean)
@@ -106,7 +106,7 @@ class OrderAfterSaleFragment : BaseFragment(), AfterSaleView {
     }
 
     override fun initData() {
-        setStatusView(requireView().findViewById(R.id.multipleStatusView))
+        statusView = requireView().findViewById(R.id.multipleStatusView)
         presenter.attachView(this)
         isPrepared = true
         lazyLoad()
@@ -124,9 +124,9 @@ class OrderAfterSaleFragment : BaseFragment(), AfterSaleView {
         // With no network only the status view changes. Other errors also show the message as a
         // toast.
         if (code == ErrorCodes.NO_NETWORK) {
-            getStatusView()?.showNoNetwork()
+            statusView?.showNoNetwork()
         } else {
-            getStatusView()?.showError()
+            statusView?.showError()
             showToast(msg)
         }
     }
