@@ -69,7 +69,7 @@ class GoodsDetailActivity : BaseActivity(), ExplainView {
 
     override fun initData() {
         ll_explain.setOnClickListener {
-            GoodsExplainPopupWindow.create(this, explain).show(parentLayout, Gravity.BOTTOM, 0, 0)
+            GoodsExplainPopupWindow(this, explain).show(parentLayout, Gravity.BOTTOM, 0, 0)
         }
         tv_showmore.setOnClickListener {
             goodsInfo?.let { CommentActivity.start(this, it.goodsId) }

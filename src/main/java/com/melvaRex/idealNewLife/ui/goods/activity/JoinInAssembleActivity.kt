@@ -39,7 +39,7 @@ class JoinInAssembleActivity : BaseActivity(), AssembleView {
     private var popupWindow: FilterPopupWindow? = null
     override fun initData() {
         findViewById<TextView>(R.id.assemble).setOnClickListener {
-            popupWindow = FilterPopupWindow.create(this)
+            popupWindow = FilterPopupWindow(this)
             popupWindow?.let {
                 val layout = findViewById<LinearLayout>(R.id.parentLayout)
                 it.show(layout, Gravity.END, 0, 0)

@@ -221,7 +221,7 @@ class AfterActivity: BaseActivity(), OrderAfterView,ImagePickerAdapter.OnItemCli
     }
 
     override fun showAfterCauses(bean: List<AfterCauseBean>) {
-        causePopup = OrderAfterCausePopupWindow.create(this@AfterActivity,bean.toMutableList(),orderType)
+        causePopup = OrderAfterCausePopupWindow(this@AfterActivity,bean.toMutableList(),orderType)
     }
 
     /**
