@@ -293,7 +293,7 @@ class AfterActivity: BaseActivity(), OrderAfterView,ImagePickerAdapter.OnItemCli
         when(resultCode){
             // Result code 1004 comes back from the picker grid and 1005 from the preview screen;
             // the request code is also checked so a stray result of the same code is ignored.
-            1004 -> if (data != null && requestCode == pickRequestCode) {
+            ImagePicker.RESULT_CODE_ITEMS -> if (data != null && requestCode == pickRequestCode) {
                 // Picked items are appended, not replacing the list; the picker limit set in
                 // onItemClick keeps the total at or under maxImageCount.
                 pickedImages = data.getSerializableExtra(
@@ -304,7 +304,7 @@ class AfterActivity: BaseActivity(), OrderAfterView,ImagePickerAdapter.OnItemCli
                     adapter.setData(selectedImages)
                 }
             }
-            1005 -> if (data != null && requestCode == previewRequestCode) {
+            ImagePicker.RESULT_CODE_BACK -> if (data != null && requestCode == previewRequestCode) {
                 pickedImages = data.getSerializableExtra(
                     "extra_image_items"
                 ) as ArrayList<ImageItem>

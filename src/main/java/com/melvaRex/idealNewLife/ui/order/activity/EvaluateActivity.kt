@@ -143,7 +143,7 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
         super.onActivityResult(requestCode, resultCode, data)
         // 1004 and 1005 are the result codes the picker's grid screen and its preview/delete
         // screen return. Any other code, including a cancel, leaves the selection unchanged.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == requestSelectImages) {
                 returnedImages = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
@@ -155,7 +155,7 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
                 // example, adding 2 images to 3 existing ones uploads all 5.
                 uploadImages(selectedImages)
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == requestPreviewImages) {
                 returnedImages = data.getSerializableExtra("extra_image_items") as ArrayList<ImageItem>

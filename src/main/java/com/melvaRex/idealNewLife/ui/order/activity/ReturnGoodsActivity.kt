@@ -110,7 +110,7 @@ class ReturnGoodsActivity : BaseActivity() ,OrderAfterView ,GridAdapter.OnItemCl
         super.onActivityResult(requestCode, resultCode, data)
         // Result codes are checked before request codes, so a 1004 result arriving for the preview
         // request (or 1005 for the pick request) is ignored.
-        if (resultCode == 1004) {//选图返回
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//选图返回
             if (data != null && requestCode == requestCodePick) {
                 lastSelected = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
                 // A pick appends to the images already chosen. The total stays within
@@ -120,7 +120,7 @@ class ReturnGoodsActivity : BaseActivity() ,OrderAfterView ,GridAdapter.OnItemCl
                 imageAdapter?.setImages(selectedImages)
                 convertToFiles(selectedImages)
             }
-        } else if (resultCode == 1005) {//预览页返回
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {//预览页返回
             if (data != null && requestCode == requestCodePreview) {
                 lastSelected =
                         data.getSerializableExtra("extra_image_items") as ArrayList<ImageItem>
