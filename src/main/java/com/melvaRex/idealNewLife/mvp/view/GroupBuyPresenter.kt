@@ -14,6 +14,6 @@ interface GroupBuyPresenter : BasePresenter2<GroupBuyView> {
     fun participateInGroupInform(requestBody: RequestBody)
     fun buyOrJoinGroup(requestBody: RequestBody)
     fun payPasswordCheck(requestBody: RequestBody)
-    fun requesPasswordStatus()
+    fun requestPasswordStatus()
     fun checkGroupOrder(requestBody: RequestBody)
 }

@@ -116,7 +116,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
             if ( address == null) {
                 showToast("请选择地址！")
             } else if (CB_voucher.isChecked) {
-                        presenter.requesPasswordStatus()
+                        presenter.requestPasswordStatus()
             } else if (CB_wechat.isChecked) {
                 val map = HashMap<String,Any>()
 
@@ -368,7 +368,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
      * 弹出密码输入框
      */
     override fun showPassword(bean: PasswordBean) {
-        // The balance flow runs in this order: requesPasswordStatus, then checkGroupOrder here, then the
+        // The balance flow runs in this order: requestPasswordStatus, then checkGroupOrder here, then the
         // password dialog in showGroupOrderChecked, then payPasswordCheck, then submitOrder.
         // Full-price orders send groupTypeId, while group orders send groupType and needNumber.
         if (bean.payPassword) {   //设置了支付密码

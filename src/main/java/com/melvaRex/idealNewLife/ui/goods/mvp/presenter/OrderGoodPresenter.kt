@@ -196,7 +196,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
         addDisposable(disposable)
 
     }
-    override fun requesPasswordStatus() {
+    override fun requestPasswordStatus() {
         checkViewAttached()
         // This local model shadows the OrderGoodModel property for the rest of the method, so
         // passwordStatus comes from WithdrawDepositModel.
