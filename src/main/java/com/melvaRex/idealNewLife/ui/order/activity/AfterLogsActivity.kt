@@ -81,10 +81,8 @@ class AfterLogsActivity : BaseActivity(), AfterLogsView {
         presenter.attachView(this)
         val rl_chat = findViewById<RecyclerView>(R.id.rl_chat)
         rl_chat.layoutManager = LinearLayoutManager(this)
-        val rl_chat2 = findViewById<RecyclerView>(R.id.rl_chat)
-        rl_chat2.setHasFixedSize(true)
-        val rl_chat3 = findViewById<RecyclerView>(R.id.rl_chat)
-        rl_chat3.adapter = mAdapter
+        rl_chat.setHasFixedSize(true)
+        rl_chat.adapter = mAdapter
     }
 
     override fun retryLoad() {

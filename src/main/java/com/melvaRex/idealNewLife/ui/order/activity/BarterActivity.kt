@@ -106,10 +106,8 @@ class BarterActivity : BaseActivity(), OrderAfterView, ImagePickerAdapter.OnItem
         val rl_images = findViewById<RecyclerView>(R.id.recyclerView)
         // Images are laid out three per row.
         rl_images.layoutManager = GridLayoutManager(this, 3)
-        val rl_images2 = findViewById<RecyclerView>(R.id.recyclerView)
-        rl_images2.setHasFixedSize(true)
-        val rl_images3 = findViewById<RecyclerView>(R.id.recyclerView)
-        rl_images3.adapter = adapter
+        rl_images.setHasFixedSize(true)
+        rl_images.adapter = adapter
     }
 
     /**
