@@ -45,15 +45,13 @@ class CommentActivity : BaseActivity(), CommentView {
         }
     }
 
-    private val presenterDelegate = lazy {CommentPresenter()}
-    private val presenter by presenterDelegate
+    private val presenter by lazy {CommentPresenter()}
     private var pageNumber: Int = 1
     /**
      * A page with fewer than 5 items is treated as the last one in showComment().
      */
     private val pageSize: Int = 5
-    private val adapterDelegate = lazy {CommentAdapter(this,supportFragmentManager)}
-    private val adapter by adapterDelegate
+    private val adapter by lazy {CommentAdapter(this,supportFragmentManager)}
     override fun getLayoutResId(): Int =  R.layout.activity_comment
     override fun showLoading() {
     }
