@@ -571,7 +571,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
 
 
     /*adapter class*/
-    class MyClassAdapter(context: Context?): BaseListAdapter<ProductGoodsInfo>(context!!, R.layout.item_order_item) {
+    class OrderItemAdapter(context: Context?): BaseListAdapter<ProductGoodsInfo>(context!!, R.layout.item_order_item) {
         override fun bindItem(holder: BaseViewHolder, position: Int) {
             val data = items[position]
             holder.itemView.findViewById<TextView>(R.id.goods_name).text = data.goodsName
@@ -581,7 +581,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
     }
 
     private val mAdapter by lazy {
-        MyClassAdapter(this)
+        OrderItemAdapter(this)
     }
 
     private val presenter by lazy {

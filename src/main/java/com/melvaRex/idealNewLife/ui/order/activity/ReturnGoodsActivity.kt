@@ -166,11 +166,11 @@ class ReturnGoodsActivity : BaseActivity() ,OrderAfterView ,GridAdapter.OnItemCl
     /**
      * Makes one File per image path. An empty list produces no files.
      */
-    private fun convertToFiles(bitmaps: ArrayList<ImageItem>) {
-        if (bitmaps.isNotEmpty()) {
+    private fun convertToFiles(images: ArrayList<ImageItem>) {
+        if (images.isNotEmpty()) {
             val files = ArrayList<File>()
-            for (i in bitmaps.indices) {
-                val filePath = bitmaps[i].path
+            for (i in images.indices) {
+                val filePath = images[i].path
                 files.add(File(filePath))
             }
         }
