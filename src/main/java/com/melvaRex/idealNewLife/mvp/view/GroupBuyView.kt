@@ -36,13 +36,13 @@ interface GroupBuyView : BaseView {
 
 
     /**
-     * Reports a failed request with its message and a numeric id passed through as given.
+     * Reports a failed request with its message and its error code.
      */
-    fun showFailure(msg: String, newsId: Int)
+    fun showFailure(msg: String, code: Int)
 
-    fun setLoading(isLoading: Boolean)
+    fun showGroupOrderChecked(isChecked: Boolean)
 
-    fun hideLoading2()
+    fun showPayCancelled()
 
     /**
      * Declared to throw IOException, so Java callers must handle it; Kotlin callers are not forced
@@ -53,7 +53,7 @@ interface GroupBuyView : BaseView {
     fun showPassword(password: PasswordBean)
 
     /**
-     * Separate from setLoading so a pull-to-refresh indicator can be driven on its own.
+     * Told that the pay password was accepted.
      */
-    fun setRefreshing(isLoading: Boolean)
+    fun showPayPasswordChecked(isChecked: Boolean)
 }

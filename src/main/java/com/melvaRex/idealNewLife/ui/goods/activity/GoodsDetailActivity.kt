@@ -17,7 +17,7 @@ import com.melvaRex.idealNewLife.ui.goods.mvp.bean.ExplainBean
 import com.melvaRex.idealNewLife.ui.goods.mvp.bean.GoodsInfoBean
 import com.melvaRex.idealNewLife.ui.goods.mvp.presenter.GoodsDetailPresenter
 import com.melvaRex.idealNewLife.ui.main.mvp.bean.CartSumBean
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.utils.Preference
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
@@ -37,9 +37,6 @@ class GoodsDetailActivity : BaseActivity(), ExplainView {
         fun start(context: Context?, id: Int?, type: Int? = 0) {
             context?.startActivity(Intent(context, GoodsDetailActivity::class.java).putExtra("id", id ?: 0).putExtra("type", type ?: 0))
         }
-
-        fun launch(context: Context?, id: Int?, type: Int? = 0) = start(context, id, type)
-        fun launcher(context: Context?, id: Int?, type: Int? = 0) = start(context, id, type)
     }
 
     private val presenter by lazy { GoodsDetailPresenter() }
@@ -72,7 +69,7 @@ class GoodsDetailActivity : BaseActivity(), ExplainView {
 
     override fun initData() {
         ll_explain.setOnClickListener {
-            GoodsExplainPopupWindow.create(this, explain).show(parentLayout, Gravity.BOTTOM, 0, 0)
+            GoodsExplainPopupWindow(this, explain).show(parentLayout, Gravity.BOTTOM, 0, 0)
         }
         tv_showmore.setOnClickListener {
             goodsInfo?.let { CommentActivity.start(this, it.goodsId) }
@@ -128,7 +125,7 @@ class GoodsDetailActivity : BaseActivity(), ExplainView {
         for (url in listOf(goodsInfo.primaryPicUrl, goodsInfo.listPicUrl).filter { it.isNotEmpty() }.distinct()) {
             val imageView = ImageView(this)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-            ImageLoader2.loadImage(this, "http://media.example/$url", imageView)
+            ImageLoader.loadImage(this, "http://media.example/$url", imageView)
             imageViews.add(imageView)
         }
         viewPager.adapter = ImagePagerAdapter(imageViews)
@@ -150,7 +147,7 @@ class GoodsDetailActivity : BaseActivity(), ExplainView {
         cart_num.text = cartSum.cartTotal.checkedGoodsCount.toString()
     }
 
-    override fun showFailure(msg: String, newsId: Int) {
+    override fun showFailure(msg: String, code: Int) {
         showToast(msg)
     }
 

@@ -35,7 +35,7 @@ import com.melvaRex.idealNewLife.ui.mine.activity.VerifyMobileActivity
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.AddressBean
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.PasswordBean
 import com.melvaRex.idealNewLife.utils.DecimalUtils
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.utils.Preference
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.ScreenUtils
@@ -116,7 +116,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
             if ( address == null) {
                 showToast("请选择地址！")
             } else if (CB_voucher.isChecked) {
-                        presenter.requesPasswordStatus()
+                        presenter.requestPasswordStatus()
             } else if (CB_wechat.isChecked) {
                 val map = HashMap<String,Any>()
 
@@ -146,7 +146,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
                 // address was checked for null in the first branch, so the `!!` here cannot fail.
                 map["addressId"] = address!!.id   //地址ID
                 map["payType"] = payType  //支付方式
-                presenter.requestWechatOrder(RequestBodyUtils.instance.toJsonBody(map))
+                presenter.requestWechatOrder(RequestBodyUtils.toJsonBody(map))
 
             } else if (CB_alipay.isChecked) {
                 //提交支付宝参数
@@ -174,7 +174,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
                 }
                 map["addressId"] = address!!.id   //地址ID
                 map["payType"] = payType  //支付方式
-                presenter.requestAliOrder(RequestBodyUtils.instance.toJsonBody(map))
+                presenter.requestAliOrder(RequestBodyUtils.toJsonBody(map))
 
             }
             // Disabled after any tap, even when validation only showed a toast. It is enabled
@@ -197,7 +197,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
         } else {
             param ["groupId"] = ""
         }
-        presenter.participateInGroupInform(RequestBodyUtils.instance.toJsonBody(param))
+        presenter.participateInGroupInform(RequestBodyUtils.toJsonBody(param))
     }
 
 
@@ -242,7 +242,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
                 param ["groupId"] = ""
             }
             param["groupTypeId"] = groupTypeId
-            presenter.participateInGroupInform(RequestBodyUtils.instance.toJsonBody(param))
+            presenter.participateInGroupInform(RequestBodyUtils.toJsonBody(param))
 
 
         }
@@ -282,9 +282,9 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
         map["payType"] = payType  //支付方式
 
         if (orderType == 2) {     //商家开团
-            presenter.openGroup(RequestBodyUtils.instance.toJsonBody(map))
+            presenter.openGroup(RequestBodyUtils.toJsonBody(map))
         } else {   //全价购买及会员参团共用
-            presenter.buyOrJoinGroup(RequestBodyUtils.instance.toJsonBody(map))
+            presenter.buyOrJoinGroup(RequestBodyUtils.toJsonBody(map))
         }
 
     }
@@ -368,8 +368,8 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
      * 弹出密码输入框
      */
     override fun showPassword(bean: PasswordBean) {
-        // The balance flow runs in this order: requesPasswordStatus, then checkGroupOrder here, then the
-        // password dialog in setLoading, then payPasswordCheck, then submitOrder.
+        // The balance flow runs in this order: requestPasswordStatus, then checkGroupOrder here, then the
+        // password dialog in showGroupOrderChecked, then payPasswordCheck, then submitOrder.
         // Full-price orders send groupTypeId, while group orders send groupType and needNumber.
         if (bean.payPassword) {   //设置了支付密码
             val map = HashMap<String,Any>()
@@ -380,7 +380,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
                 map["groupType"] = groupTypeId
                 map["needNumber"] = needNumber
             }
-            presenter.checkGroupOrder(RequestBodyUtils.instance.toJsonBody(map))
+            presenter.checkGroupOrder(RequestBodyUtils.toJsonBody(map))
 
         } else {  //未设置
             showToast("尚未设置支付密码")
@@ -389,11 +389,11 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
     }
 
     /**
-     * The presenter signals a verified pay password through setRefreshing(true); only then is the
+     * The presenter signals a verified pay password through showPayPasswordChecked(true); only then is the
      * order submitted.
      */
-    override fun setRefreshing(isRefreshing: Boolean) {
-        if (isRefreshing) {
+    override fun showPayPasswordChecked(isChecked: Boolean) {
+        if (isChecked) {
             submitOrder()
         }
     }
@@ -421,7 +421,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
                         PayPasswordDialog.show(supportFragmentManager,goodsName,totalPrice).confirmListener = {password ->
                             val param = HashMap<String, Any>()
                             param["password"] = password
-                            presenter.payPasswordCheck(RequestBodyUtils.instance.toJsonBody(param))
+                            presenter.payPasswordCheck(RequestBodyUtils.toJsonBody(param))
                         }
                     }
                 }
@@ -440,7 +440,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
         showLoading4()
     }
 
-    override fun hideLoading2() {
+    override fun showPayCancelled() {
         showToast("已取消支付")
     }
 
@@ -516,12 +516,12 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
         dismissLoading()
     }
 
-    override fun setLoading(isSuccess: Boolean) {
-        if (isSuccess) {
+    override fun showGroupOrderChecked(isChecked: Boolean) {
+        if (isChecked) {
             PayPasswordDialog.show(supportFragmentManager,goodsName,totalPrice).confirmListener = {
                 val map = HashMap<String, Any>()
                 map["password"] = it
-                presenter.payPasswordCheck(RequestBodyUtils.instance.toJsonBody(map))
+                presenter.payPasswordCheck(RequestBodyUtils.toJsonBody(map))
             }
         }
     }
@@ -571,17 +571,17 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
 
 
     /*adapter class*/
-    class MyClassAdapter(context: Context?): BaseListAdapter<ProductGoodsInfo>(context!!, R.layout.item_order_item) {
+    class OrderItemAdapter(context: Context?): BaseListAdapter<ProductGoodsInfo>(context!!, R.layout.item_order_item) {
         override fun bindItem(holder: BaseViewHolder, position: Int) {
             val data = items[position]
             holder.itemView.findViewById<TextView>(R.id.goods_name).text = data.goodsName
-            ImageLoader2.loadImage(holder.itemView.context,"http://admin.mall.example/" +  data.primaryPicUrl,holder.itemView.findViewById<ImageView>(R.id.goods_img))
+            ImageLoader.loadImage(holder.itemView.context,"http://admin.mall.example/" +  data.primaryPicUrl,holder.itemView.findViewById<ImageView>(R.id.goods_img))
         }
 
     }
 
     private val mAdapter by lazy {
-        MyClassAdapter(this)
+        OrderItemAdapter(this)
     }
 
     private val presenter by lazy {
@@ -651,7 +651,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
                     else -> {
                         val map1 = HashMap<String, Any>()
                         map1["out_trade_no"] = out_trade_no
-                        presenter.cancelOrder(RequestBodyUtils.instance.toJsonBody(map1))
+                        presenter.cancelOrder(RequestBodyUtils.toJsonBody(map1))
 
                     }
                 }

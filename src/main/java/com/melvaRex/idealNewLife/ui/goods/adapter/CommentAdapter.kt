@@ -15,13 +15,13 @@ import com.melvaRex.idealNewLife.base.BaseListAdapter
 import com.melvaRex.idealNewLife.base.BaseViewHolder
 import com.melvaRex.idealNewLife.ui.goods.mvp.bean.CommentInfo
 import com.melvaRex.idealNewLife.ui.goods.mvp.bean.CommentUrl
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.view.dialog.ImageBrowserDialog
 
 /**
- * Lists comments; `framgment` is the host passed to ImageBrowserDialog when an image is tapped.
+ * Lists comments; `fragmentManager` is the host passed to ImageBrowserDialog when an image is tapped.
  */
-class CommentAdapter(context: Context?, val framgment: FragmentManager) :
+class CommentAdapter(context: Context?, val fragmentManager: FragmentManager) :
     BaseListAdapter<CommentInfo>(context!!, R.layout.item_comment) {
 
     override fun bindItem(holder: BaseViewHolder, position: Int) {
@@ -57,7 +57,7 @@ class CommentAdapter(context: Context?, val framgment: FragmentManager) :
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val itemView = holder.itemView
             // The stored pic_url is a path appended to the fixed media host.
-            ImageLoader2.loadImage(itemView.context, "http://media.example/" + list[position].pic_url, itemView.findViewById(R.id.iv_image))
+            ImageLoader.loadImage(itemView.context, "http://media.example/" + list[position].pic_url, itemView.findViewById(R.id.iv_image))
             itemView.findViewById<ImageView>(R.id.iv_image).setOnClickListener {
                 // The browser gets the raw pic_url values without the host prefix, and opens at
                 // the tapped position.
@@ -65,7 +65,7 @@ class CommentAdapter(context: Context?, val framgment: FragmentManager) :
                 for (url in list) {
                     urlList.add(url.pic_url)
                 }
-                ImageBrowserDialog.show(framgment, urlList, position)
+                ImageBrowserDialog.show(fragmentManager, urlList, position)
             }
         }
 

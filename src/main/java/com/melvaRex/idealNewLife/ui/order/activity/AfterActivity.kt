@@ -18,7 +18,7 @@ import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterCauseBean
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.OrderBean
 import com.melvaRex.idealNewLife.ui.order.mvp.presenter.OrderAfterPresenter
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import com.melvaRex.idealNewLife.utils.rxbus.RxBus
@@ -58,11 +58,11 @@ class AfterActivity: BaseActivity(), OrderAfterView,ImagePickerAdapter.OnItemCli
         /***
          * 售后
          * @param context 上下文
-         * @param activity 订单信息
+         * @param order 订单信息
          * @param type 1：申请退款 2：申请退货退款 3：申请换货
          */
-        fun start(context: Context?,activity: OrderBean?,type:Int) {
-            currentOrder = activity
+        fun start(context: Context?,order: OrderBean?,type:Int) {
+            currentOrder = order
             orderType = type
             context?.startActivity(Intent(context, AfterActivity::class.java))
         }
@@ -132,7 +132,7 @@ class AfterActivity: BaseActivity(), OrderAfterView,ImagePickerAdapter.OnItemCli
             // until at least one image is chosen.
             if(orderType == 1 || selectedImages.isNotEmpty()){
                 if(orderType == 1){
-                    presenter.submitOrderAfter(RequestBodyUtils.instance.toJsonBody(jsonBody))
+                    presenter.submitOrderAfter(RequestBodyUtils.toJsonBody(jsonBody))
                 }else{
                     val files = ArrayList<File>()
                     // Images are sent as files from their local paths, and the form fields go with
@@ -140,7 +140,7 @@ class AfterActivity: BaseActivity(), OrderAfterView,ImagePickerAdapter.OnItemCli
                     selectedImages.indices.forEach { i ->
                         files.add(File(selectedImages[i].path))
                     }
-                    presenter.uploadImages(RequestBodyUtils.instance.toMultipartParts(files), jsonBody)
+                    presenter.uploadImages(RequestBodyUtils.toMultipartParts(files), jsonBody)
                 }
             }else{
                 showToast(this,"请上传凭证")
@@ -165,7 +165,7 @@ class AfterActivity: BaseActivity(), OrderAfterView,ImagePickerAdapter.OnItemCli
      */
     override fun initPresenter() {
         presenter.attachView(this)
-        ImageLoader2.loadImage(this, "http://admin.mall.example/${currentOrder?.primaryPicUrl}", goods_img)
+        ImageLoader.loadImage(this, "http://admin.mall.example/${currentOrder?.primaryPicUrl}", goods_img)
         goods_name.text  = currentOrder?.goodsName
         goods_specifition.text  = "规格:" + currentOrder?.goodsSpecifitionNameValue
         order_price.text = currentOrder?.goodsPrice
@@ -217,11 +217,11 @@ class AfterActivity: BaseActivity(), OrderAfterView,ImagePickerAdapter.OnItemCli
         val jsonBody = HashMap<String, Any>()
         // The type tells the server which set of causes to return for this kind of request.
         jsonBody["type"] = orderType
-        presenter.loadAfterCause(RequestBodyUtils.instance.toJsonBody(jsonBody))
+        presenter.loadAfterCause(RequestBodyUtils.toJsonBody(jsonBody))
     }
 
     override fun showAfterCauses(bean: List<AfterCauseBean>) {
-        causePopup = OrderAfterCausePopupWindow.create(this@AfterActivity,bean.toMutableList(),orderType)
+        causePopup = OrderAfterCausePopupWindow(this@AfterActivity,bean.toMutableList(),orderType)
     }
 
     /**
@@ -293,7 +293,7 @@ class AfterActivity: BaseActivity(), OrderAfterView,ImagePickerAdapter.OnItemCli
         when(resultCode){
             // Result code 1004 comes back from the picker grid and 1005 from the preview screen;
             // the request code is also checked so a stray result of the same code is ignored.
-            1004 -> if (data != null && requestCode == pickRequestCode) {
+            ImagePicker.RESULT_CODE_ITEMS -> if (data != null && requestCode == pickRequestCode) {
                 // Picked items are appended, not replacing the list; the picker limit set in
                 // onItemClick keeps the total at or under maxImageCount.
                 pickedImages = data.getSerializableExtra(
@@ -304,7 +304,7 @@ class AfterActivity: BaseActivity(), OrderAfterView,ImagePickerAdapter.OnItemCli
                     adapter.setData(selectedImages)
                 }
             }
-            1005 -> if (data != null && requestCode == previewRequestCode) {
+            ImagePicker.RESULT_CODE_BACK -> if (data != null && requestCode == previewRequestCode) {
                 pickedImages = data.getSerializableExtra(
                     "extra_image_items"
                 ) as ArrayList<ImageItem>

@@ -81,17 +81,15 @@ class AfterLogsActivity : BaseActivity(), AfterLogsView {
         presenter.attachView(this)
         val rl_chat = findViewById<RecyclerView>(R.id.rl_chat)
         rl_chat.layoutManager = LinearLayoutManager(this)
-        val rl_chat2 = findViewById<RecyclerView>(R.id.rl_chat)
-        rl_chat2.setHasFixedSize(true)
-        val rl_chat3 = findViewById<RecyclerView>(R.id.rl_chat)
-        rl_chat3.adapter = mAdapter
+        rl_chat.setHasFixedSize(true)
+        rl_chat.adapter = mAdapter
     }
 
     override fun retryLoad() {
         val map = HashMap<String, Any>()
         // Reads the shared id at call time, so it is whatever the most recent start() call stored.
         map["afterSaleId"] = afterSaleId
-        presenter.loadAfterLogs(RequestBodyUtils.instance.toJsonBody(map))
+        presenter.loadAfterLogs(RequestBodyUtils.toJsonBody(map))
     }
 
     override fun onDestroy() {

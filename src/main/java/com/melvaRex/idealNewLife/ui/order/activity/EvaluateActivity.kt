@@ -86,7 +86,7 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
                 // Text shorter than 6 characters is rejected before any request is sent. Order
                 // fields that are null, or a missing current order, are left out of the body
                 // instead of being sent as null.
-                if (et_evaluate_context.text.isEmpty()||et_evaluate_context.text.length<6)showToast("请至少输入6个评语") else presenter.submitComment(RequestBodyUtils.instance.toJsonBody(HashMap<String, Any>().apply {
+                if (et_evaluate_context.text.isEmpty()||et_evaluate_context.text.length<6)showToast("请至少输入6个评语") else presenter.submitComment(RequestBodyUtils.toJsonBody(HashMap<String, Any>().apply {
                     put("content",et_evaluate_context.text.toString())
                     getCurrentOrder()?.run {
                         goodsId?.let { put("goodsId", it) }
@@ -143,7 +143,7 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
         super.onActivityResult(requestCode, resultCode, data)
         // 1004 and 1005 are the result codes the picker's grid screen and its preview/delete
         // screen return. Any other code, including a cancel, leaves the selection unchanged.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == requestSelectImages) {
                 returnedImages = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
@@ -155,7 +155,7 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
                 // example, adding 2 images to 3 existing ones uploads all 5.
                 uploadImages(selectedImages)
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == requestPreviewImages) {
                 returnedImages = data.getSerializableExtra("extra_image_items") as ArrayList<ImageItem>
@@ -193,11 +193,11 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
 
     override fun onItemClick(view: View?, position: Int) {
         if (position == addItemPosition) {
-            val pvr = ImagePicker.getInstance()
+            val imagePicker = ImagePicker.getInstance()
             // Only the remaining slots may be picked. For example, with 4 already selected the
             // picker allows 5 more. The singleton also keeps this value for later uses of the
             // picker.
-            pvr.setSelectLimit(maxSelectNum - selectedImages.size)
+            imagePicker.setSelectLimit(maxSelectNum - selectedImages.size)
             startActivityForResult(Intent(this@EvaluateActivity, ImageGridActivity::class.java), requestSelectImages)
         } else {
 
@@ -223,7 +223,7 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
                 fileList.add(File(imageItem.path))
                 i++
             }
-            presenter.uploadMemberImg(RequestBodyUtils.instance.toMultipartParts(fileList))
+            presenter.uploadMemberImg(RequestBodyUtils.toMultipartParts(fileList))
         } else imageUrls.clear()
     }
     private fun configImagePicker() {

@@ -13,13 +13,13 @@ import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.order.adapter.OrderDetailAdapter
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.Order
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.OrderDetailBean
-import com.melvaRex.idealNewLife.module.order.mvp.contract.OrderDetailContractView as OrderDetailView
+import com.melvaRex.idealNewLife.module.order.mvp.contract.OrderDetailContractView
 import com.melvaRex.idealNewLife.ui.order.mvp.presenter.OrderDetailPresenter
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_order_detail.*
 
-class OrderDetailActivity : BaseActivity(), OrderDetailView {
+class OrderDetailActivity : BaseActivity(), OrderDetailContractView {
 
     private val presenter: OrderDetailPresenter by lazy { OrderDetailPresenter() }
     private val goodList = ArrayList<OrderDetailBean>()
@@ -35,7 +35,7 @@ class OrderDetailActivity : BaseActivity(), OrderDetailView {
 
     override fun initPresenter() {
         presenter.attachView(this)
-        mStatusView = multiply
+        statusView = multiply
         rv_order_details.layoutManager = LinearLayoutManager(this)
         rv_order_details.adapter = mAdapter
     }
@@ -46,9 +46,9 @@ class OrderDetailActivity : BaseActivity(), OrderDetailView {
 
     override fun showError(msg: String, code: Int) {
         when (code) {
-            ErrorCodes.NETWORK_ERROR -> mStatusView?.showNoNetwork()
+            ErrorCodes.NETWORK_ERROR -> statusView?.showNoNetwork()
             else -> {
-                mStatusView?.showError()
+                statusView?.showError()
                 showToast(this, msg)
             }
         }
@@ -89,11 +89,11 @@ class OrderDetailActivity : BaseActivity(), OrderDetailView {
     }
 
     override fun hideLoading() {
-        mStatusView?.showContent()
+        statusView?.showContent()
     }
 
     override fun showLoading() {
-        mStatusView?.showLoading()
+        statusView?.showLoading()
     }
 
     override fun initListeners() {

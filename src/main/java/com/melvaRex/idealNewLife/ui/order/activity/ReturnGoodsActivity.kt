@@ -40,7 +40,7 @@ class ReturnGoodsActivity : BaseActivity() ,OrderAfterView ,GridAdapter.OnItemCl
      * Configures the process-wide ImagePicker instance. It runs from initPresenter, so it is set
      * before any "+" click can open the picker.
      */
-    private fun bindRetryListener() {
+    private fun configImagePicker() {
         var imagePicker = ImagePicker.getInstance()
         imagePicker.setImageLoader(GlideImageLoader())   //设置图片加载器
         imagePicker.setShowCamera(true)      //显示拍照按钮
@@ -77,7 +77,7 @@ class ReturnGoodsActivity : BaseActivity() ,OrderAfterView ,GridAdapter.OnItemCl
 
     override fun initPresenter() {
         presenter.attachView(this);
-        bindRetryListener()
+        configImagePicker()
         // The adapter is built on the same selectedImages instance that onActivityResult later
         // mutates and passes back through setImages.
         imageAdapter = GridAdapter(this, selectedImages, maxSelectCount)
@@ -110,7 +110,7 @@ class ReturnGoodsActivity : BaseActivity() ,OrderAfterView ,GridAdapter.OnItemCl
         super.onActivityResult(requestCode, resultCode, data)
         // Result codes are checked before request codes, so a 1004 result arriving for the preview
         // request (or 1005 for the pick request) is ignored.
-        if (resultCode == 1004) {//选图返回
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//选图返回
             if (data != null && requestCode == requestCodePick) {
                 lastSelected = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
                 // A pick appends to the images already chosen. The total stays within
@@ -120,7 +120,7 @@ class ReturnGoodsActivity : BaseActivity() ,OrderAfterView ,GridAdapter.OnItemCl
                 imageAdapter?.setImages(selectedImages)
                 convertToFiles(selectedImages)
             }
-        } else if (resultCode == 1005) {//预览页返回
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {//预览页返回
             if (data != null && requestCode == requestCodePreview) {
                 lastSelected =
                         data.getSerializableExtra("extra_image_items") as ArrayList<ImageItem>
@@ -166,11 +166,11 @@ class ReturnGoodsActivity : BaseActivity() ,OrderAfterView ,GridAdapter.OnItemCl
     /**
      * Makes one File per image path. An empty list produces no files.
      */
-    private fun convertToFiles(bitmaps: ArrayList<ImageItem>) {
-        if (bitmaps.isNotEmpty()) {
+    private fun convertToFiles(images: ArrayList<ImageItem>) {
+        if (images.isNotEmpty()) {
             val files = ArrayList<File>()
-            for (i in bitmaps.indices) {
-                val filePath = bitmaps[i].path
+            for (i in images.indices) {
+                val filePath = images[i].path
                 files.add(File(filePath))
             }
         }

@@ -21,7 +21,7 @@ import com.melvaRex.idealNewLife.ui.order.activity.LogisticsActivity
 import com.melvaRex.idealNewLife.ui.order.activity.OrderDetailActivity
 import com.melvaRex.idealNewLife.ui.order.mvp.bean.OrderBean
 import com.melvaRex.idealNewLife.ui.order.mvp.presenter.OrderPresenter
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.TimeUtils
 import com.melvaRex.idealNewLife.view.dialog.ActionDialog
@@ -208,8 +208,8 @@ class OrderFragment : BaseFragment(), OrderView {
             }
             // Each row's image URL is the fixed host prefix followed by the item's primaryPicUrl,
             // so primaryPicUrl is expected to be a relative path without a leading host.
-            val time = "http://admin.store.example/" + mList.get(position).primaryPicUrl
-            ImageLoader2.loadImage(myList.context, time, myList.goods_img)
+            val url = "http://admin.store.example/" + mList.get(position).primaryPicUrl
+            ImageLoader.loadImage(myList.context, url, myList.goods_img)
             myList.goods_name.text = mList[position].goodsName
             myList.goods_specs.text = "规格:" + mList[position].goodsSpecifitionNameValue
             myList.goods_price.text = "￥" + mList[position].goodsPrice
@@ -473,17 +473,17 @@ class OrderFragment : BaseFragment(), OrderView {
                     if (isConfirm) {
                         val params = HashMap<String, Any>()
                         params["orderGoodsId"] = mList[position].orderGoodsId
-                        presenter.giveUpSale2(RequestBodyUtils.instance.toJsonBody(params))
+                        presenter.giveUpSale(RequestBodyUtils.toJsonBody(params))
                     }
                 }
             }
             myList.logistics.setOnClickListener { LogisticsActivity.start(myList.context, mList[position].orderId) }
-            myList.pay.setOnClickListener { PayActivity.start2(myList.context, mList[position].orderSn, mList[position].actualPrice) }
+            myList.pay.setOnClickListener { PayActivity.start(myList.context, mList[position].orderSn, mList[position].actualPrice) }
             myList.cancel.setOnClickListener {
-                ActionDialog.show(childFragmentManager, "是否取消订单？").setCallback { presenter.cancelOrder2(mList[position].orderSn) }
+                ActionDialog.show(childFragmentManager, "是否取消订单？").setCallback { presenter.cancelOrder(mList[position].orderSn) }
             }
             myList.delete.setOnClickListener {
-                ActionDialog.show(childFragmentManager, "是否删除订单？").setCallback { presenter.deleteOrder2(mList[position].orderId) }
+                ActionDialog.show(childFragmentManager, "是否删除订单？").setCallback { presenter.deleteOrder(mList[position].orderId) }
             }
             myList.comment.setOnClickListener {
                 EvaluateActivity.start(myList.context, mList[position])
@@ -497,12 +497,12 @@ class OrderFragment : BaseFragment(), OrderView {
                         mList[position].orderGoodsStatus != 423 && mList[position].orderGoodsStatus != 425) {
                     ActionDialog.show(childFragmentManager, "正在申请售后，是否继续确认收货！")
                             .setCallback {
-                                presenter.confirmOrder2(mList[position].orderId)
+                                presenter.confirmOrder(mList[position].orderId)
                             }
                 } else {
                     ActionDialog.show(childFragmentManager, "是否确认收货！")
                             .setCallback {
-                                presenter.confirmOrder2(mList[position].orderId)
+                                presenter.confirmOrder(mList[position].orderId)
                             }
                 }
             }

@@ -2,7 +2,7 @@ package com.melvaRex.idealNewLife.ui.goods.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
 import com.melvaRex.idealNewLife.mvp.view.AssembleView
-import com.melvaRex.idealNewLife.mvp.view.AssemblePresenter2 as IAssemblePresenter
+import com.melvaRex.idealNewLife.mvp.view.IAssemblePresenter
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.goods.mvp.model.AssembleModel
 import okhttp3.RequestBody
@@ -34,7 +34,7 @@ class AssemblePresenter : BasePresenter<AssembleView>(), IAssemblePresenter {
                 hideLoading()
                 // Network or parse errors are mapped to a message and code so the view gets the
                 // same failure shape as a server error.
-                showFailure(ExceptionHandler.errorMapper.map(throwable), ExceptionHandler.errorMapper.code())
+                showFailure(ExceptionHandler.map(throwable), ExceptionHandler.code)
             }
         }))
 

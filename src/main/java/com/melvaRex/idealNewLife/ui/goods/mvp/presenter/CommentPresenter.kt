@@ -2,7 +2,7 @@ package com.melvaRex.idealNewLife.ui.goods.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
 import com.melvaRex.idealNewLife.mvp.view.CommentView
-import com.melvaRex.idealNewLife.mvp.view.CommentPresenter as ICommentPresenter
+import com.melvaRex.idealNewLife.mvp.view.ICommentPresenter
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.goods.mvp.model.CommnetModel
 import okhttp3.RequestBody
@@ -35,7 +35,7 @@ class CommentPresenter : BasePresenter<CommentView>(), ICommentPresenter {
             view?.apply {
                 hideLoading()
                 // Message and code come from the shared error mapper, not from the response.
-                showFailure(ExceptionHandler.errorMapper.map(throwable), ExceptionHandler.errorMapper.code())
+                showFailure(ExceptionHandler.map(throwable), ExceptionHandler.code)
             }
         }))
 

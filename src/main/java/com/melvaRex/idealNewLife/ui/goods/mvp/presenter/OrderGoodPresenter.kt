@@ -44,7 +44,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                         hideLoading()
                         // Transport or parsing errors land here; ExceptionHandler supplies both
                         // the message and the code used for the failure.
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         // Registered with the base presenter so the request can be disposed with it rather than
@@ -69,7 +69,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -92,7 +92,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -109,16 +109,16 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                         hideLoading()
                         if (it.errno != 0) {
                             // Cancellation reports errmsg rather than msg; success only calls
-                            // hideLoading2 and passes no data.
+                            // showPayCancelled and passes no data.
                             showFailure(it.errmsg, it.errno)
                         } else {
-                            hideLoading2()
+                            showPayCancelled()
                         }
                     }
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -142,7 +142,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -165,7 +165,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -180,23 +180,23 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                     view?.apply {
                         hideLoading()
                         if (it.errno != 0) {
-                            // Success carries no payload here; setRefreshing(true) is the only
+                            // Success carries no payload here; showPayPasswordChecked(true) is the only
                             // signal that the pay password was accepted.
                             showFailure(it.errmsg, it.errno)
                         } else {
-                            setRefreshing(true)
+                            showPayPasswordChecked(true)
                         }
                     }
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
 
     }
-    override fun requesPasswordStatus() {
+    override fun requestPasswordStatus() {
         checkViewAttached()
         // This local model shadows the OrderGoodModel property for the rest of the method, so
         // passwordStatus comes from WithdrawDepositModel.
@@ -216,7 +216,7 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -231,17 +231,17 @@ class OrderGoodPresenter : BasePresenter<GroupBuyView>(), GroupBuyPresenter {
                     view?.apply {
                         hideLoading()
                         if (it.errno != 0) {
-                            // This response type names its message errMsg; success only sets
-                            // loading to true and passes no data.
+                            // This response type names its message errMsg; success only calls
+                            // showGroupOrderChecked(true) and passes no data.
                             showFailure(it.errMsg, it.errno)
                         } else {
-                            setLoading(true)
+                            showGroupOrderChecked(true)
                         }
                     }
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)

@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.goods.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.mvp.view.PayPresenter2
+import com.melvaRex.idealNewLife.mvp.view.IPayPresenter
 import com.melvaRex.idealNewLife.mvp.view.PayView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.goods.mvp.model.PayModel
@@ -11,7 +11,7 @@ import okhttp3.RequestBody
  * Presenter for the payment screen, following the same attach, load, subscribe and report order as
  * the order presenter.
  */
-class PayPresenter : BasePresenter<PayView>(), PayPresenter2 {
+class PayPresenter : BasePresenter<PayView>(), IPayPresenter {
 
     /**
      * Created lazily on first request.
@@ -35,7 +35,7 @@ class PayPresenter : BasePresenter<PayView>(), PayPresenter2 {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         // Added to the presenter's disposables so it can be released with the presenter.
@@ -60,7 +60,7 @@ class PayPresenter : BasePresenter<PayView>(), PayPresenter2 {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -84,7 +84,7 @@ class PayPresenter : BasePresenter<PayView>(), PayPresenter2 {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.reportError(it), ExceptionHandler.getCode())
+                        showFailure(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)

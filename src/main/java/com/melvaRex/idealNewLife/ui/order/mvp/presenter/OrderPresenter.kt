@@ -79,7 +79,7 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
                     view.hideLoading()
                     // Transport or parsing failures are always reported through showError, even
                     // while loading a later page.
-                    view.showError(ExceptionHandler.errorMapper.toMessage(it), ExceptionHandler.errorMapper.defaultCode())
+                    view.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 }
             })
         // The subscription is registered so it can be disposed together with the presenter's other
@@ -87,7 +87,7 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
         addDisposable(disposable)
     }
 
-    override fun confirmOrder2(orderId: String) {
+    override fun confirmOrder(orderId: String) {
         checkViewAttached()
         view?.showLoading()
         val disposable = model.confirmOrder(orderId)
@@ -104,13 +104,13 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
             }, {
                 view?.let { view ->
                     view.hideLoading()
-                    view.showError(ExceptionHandler.errorMapper.toMessage(it), ExceptionHandler.errorMapper.defaultCode())
+                    view.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 }
             })
         addDisposable(disposable)
     }
 
-    override fun giveUpSale2(requestBody: RequestBody) {
+    override fun giveUpSale(requestBody: RequestBody) {
         checkViewAttached()
         view?.showLoading()
         val disposable = model.giveUpSale(requestBody)
@@ -126,17 +126,17 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
             }, {
                 view?.let { view ->
                     view.hideLoading()
-                    view.showError(ExceptionHandler.errorMapper.toMessage(it), ExceptionHandler.errorMapper.defaultCode())
+                    view.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 }
             })
         addDisposable(disposable)
     }
 
     /** Cancels the unpaid order [orderSn]; the list reloads as after a confirmation. */
-    override fun cancelOrder2(orderSn: String) = changeOrder(model.cancelOrder(RequestBodyUtils.toJsonBody(hashMapOf<String, Any>("orderSn" to orderSn))))
+    override fun cancelOrder(orderSn: String) = changeOrder(model.cancelOrder(RequestBodyUtils.toJsonBody(hashMapOf<String, Any>("orderSn" to orderSn))))
 
     /** Deletes the closed order [orderId] from the list. */
-    override fun deleteOrder2(orderId: String) = changeOrder(model.deleteOrder(RequestBodyUtils.toJsonBody(hashMapOf<String, Any>("orderId" to orderId))))
+    override fun deleteOrder(orderId: String) = changeOrder(model.deleteOrder(RequestBodyUtils.toJsonBody(hashMapOf<String, Any>("orderId" to orderId))))
 
     private fun changeOrder(request: Observable<out BaseBean<*>>) {
         checkViewAttached()
@@ -146,7 +146,7 @@ class OrderPresenter : BasePresenter<OrderView>(), OrderPresenterApi {
             if (it.errno != 0) view?.showError(it.errmsg, it.errno) else view?.showConfirmSuccess(it.errmsg)
         }, {
             view?.hideLoading()
-            view?.showError(ExceptionHandler.errorMapper.toMessage(it), ExceptionHandler.errorMapper.defaultCode())
+            view?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
         }))
     }
 }

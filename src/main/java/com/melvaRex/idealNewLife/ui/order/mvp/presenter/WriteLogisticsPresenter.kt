@@ -14,7 +14,7 @@ class WriteLogisticsPresenter : BasePresenter<WriteLogisticsView>(), WriteLogist
 
     private val model: WriteLogisticsModel by lazy { WriteLogisticsModel() }
 
-    override fun sendBack2(requestBody: RequestBody) {
+    override fun sendBack(requestBody: RequestBody) {
         checkViewAttached()
         view?.showLoading()
         // The request body is sent exactly as the caller built it. This presenter adds no fields.
@@ -35,7 +35,7 @@ class WriteLogisticsPresenter : BasePresenter<WriteLogisticsView>(), WriteLogist
             }, {
                 view?.let { view ->
                     view.hideLoading()
-                    view.showError(ExceptionHandler.errorMapper.toMessage(it), ExceptionHandler.errorMapper.defaultCode())
+                    view.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                 }
             })
         // The subscription is registered so it can be disposed along with the presenter's other
