@@ -1,13 +1,13 @@
 package com.melvaRex.idealNewLife.ui.classify.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.module.classify.mvp.contract.ClassifyPresenter2
+import com.melvaRex.idealNewLife.module.classify.mvp.contract.ClassifyContractPresenter
 import com.melvaRex.idealNewLife.module.classify.mvp.contract.ClassifyView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.classify.mvp.model.ClassifyModel
 import okhttp3.RequestBody
 
-class ClassifyPresenter : BasePresenter<ClassifyView>(), ClassifyPresenter2 {
+class ClassifyPresenter : BasePresenter<ClassifyView>(), ClassifyContractPresenter {
 
     /**
      * The model is created on first use, which comes after checkViewAttached() has passed.

@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.home.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.module.home.mvp.contract.GoodsClassifyPresenter as GoodsClassifyContractPresenter
+import com.melvaRex.idealNewLife.module.home.mvp.contract.GoodsClassifyContractPresenter
 import com.melvaRex.idealNewLife.module.home.mvp.contract.GoodsClassifyView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.home.mvp.model.GoodsClassifyModel

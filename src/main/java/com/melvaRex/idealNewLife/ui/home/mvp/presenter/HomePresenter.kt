@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.home.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.module.home.mvp.contract.HomePresenter2 as HomeContractPresenter
+import com.melvaRex.idealNewLife.module.home.mvp.contract.HomeContractPresenter
 import com.melvaRex.idealNewLife.module.home.mvp.contract.HomeView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.home.mvp.model.HomeModel

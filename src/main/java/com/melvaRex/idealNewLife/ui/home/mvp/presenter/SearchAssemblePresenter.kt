@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.home.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.module.home.mvp.contract.AssemblePresenter2 as AssembleSearchPresenter
+import com.melvaRex.idealNewLife.module.home.mvp.contract.AssembleSearchPresenter
 import com.melvaRex.idealNewLife.module.home.mvp.contract.AssembleView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.home.mvp.model.SearchAssembleModel

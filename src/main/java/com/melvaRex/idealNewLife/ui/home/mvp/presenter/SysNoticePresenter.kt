@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.home.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.module.home.mvp.contract.SysNoticePresenter2 as SysNoticeListPresenter
+import com.melvaRex.idealNewLife.module.home.mvp.contract.SysNoticeListPresenter
 import com.melvaRex.idealNewLife.module.home.mvp.contract.SysNoticeView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.home.mvp.model.SysNoticeModel

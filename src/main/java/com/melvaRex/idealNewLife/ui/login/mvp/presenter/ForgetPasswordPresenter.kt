@@ -2,7 +2,7 @@ package com.melvaRex.idealNewLife.ui.login.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
-import com.melvaRex.idealNewLife.ui.login.contract.ForgetPasswordPresenter as ForgetPasswordPresenter2
+import com.melvaRex.idealNewLife.ui.login.contract.ForgetPasswordContractPresenter
 import com.melvaRex.idealNewLife.ui.login.contract.ForgetPasswordView
 import com.melvaRex.idealNewLife.ui.login.mvp.model.ForgetPasswordModel
 import okhttp3.RequestBody
@@ -11,7 +11,7 @@ import okhttp3.RequestBody
  * Presenter for the reset-password screen; each request reports back to the attached view with
  * errno 0 as success and any other errno shown as an error.
  */
-class ForgetPasswordPresenter : BasePresenter<ForgetPasswordView>(), ForgetPasswordPresenter2 {
+class ForgetPasswordPresenter : BasePresenter<ForgetPasswordView>(), ForgetPasswordContractPresenter {
     /**
      * The model is built on first use, so creating the presenter creates no model.
      */

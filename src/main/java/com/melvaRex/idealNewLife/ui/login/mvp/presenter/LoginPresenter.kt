@@ -2,7 +2,7 @@ package com.melvaRex.idealNewLife.ui.login.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
-import com.melvaRex.idealNewLife.ui.login.contract.LoginPresenter2
+import com.melvaRex.idealNewLife.ui.login.contract.LoginContractPresenter
 import com.melvaRex.idealNewLife.ui.login.contract.LoginView
 import com.melvaRex.idealNewLife.ui.login.mvp.model.LoginModel
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.MineModel
@@ -12,7 +12,7 @@ import okhttp3.RequestBody
  * Presenter for login, registration, binding and verification codes; user info is loaded through
  * MineModel rather than LoginModel.
  */
-class LoginPresenter : BasePresenter<LoginView>(), LoginPresenter2 {
+class LoginPresenter : BasePresenter<LoginView>(), LoginContractPresenter {
     private val modelDelegate = lazy { LoginModel() }
     /**
      * Both models are created lazily, so a screen that never asks for user info never builds

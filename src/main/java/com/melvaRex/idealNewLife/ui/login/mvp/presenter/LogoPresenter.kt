@@ -2,14 +2,14 @@ package com.melvaRex.idealNewLife.ui.login.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
-import com.melvaRex.idealNewLife.ui.login.contract.LogoPresenter2
+import com.melvaRex.idealNewLife.ui.login.contract.LogoContractPresenter
 import com.melvaRex.idealNewLife.ui.login.contract.LogoView
 import com.melvaRex.idealNewLife.ui.login.mvp.model.LogoModel
 
 /**
  * Presenter for the startup screen; it loads the banner shown at launch.
  */
-class LogoPresenter : BasePresenter<LogoView>(), LogoPresenter2 {
+class LogoPresenter : BasePresenter<LogoView>(), LogoContractPresenter {
     private val modelDelegate = lazy { LogoModel() }
     private val model: LogoModel
         get() = modelDelegate.value

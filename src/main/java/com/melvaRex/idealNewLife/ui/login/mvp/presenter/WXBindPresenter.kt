@@ -2,7 +2,7 @@ package com.melvaRex.idealNewLife.ui.login.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
-import com.melvaRex.idealNewLife.ui.login.contract.WXBindPresenter2
+import com.melvaRex.idealNewLife.ui.login.contract.WXBindContractPresenter
 import com.melvaRex.idealNewLife.ui.login.contract.WXBindView
 import com.melvaRex.idealNewLife.ui.login.mvp.model.WXBindModel
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.MineModel
@@ -12,7 +12,7 @@ import okhttp3.RequestBody
  * Presenter for the WeChat binding screen. Every request is tracked with addDisposable so the base
  * presenter can dispose it.
  */
-class WXBindPresenter : BasePresenter<WXBindView>(), WXBindPresenter2 {
+class WXBindPresenter : BasePresenter<WXBindView>(), WXBindContractPresenter {
 
     private val model by lazy { WXBindModel() }
     private val model2 by lazy { MineModel() }
@@ -110,7 +110,7 @@ class WXBindPresenter : BasePresenter<WXBindView>(), WXBindPresenter2 {
     }
 
     /**
-     * Not part of the WXBindPresenter2 contract. It loads the user profile through MineModel, not
+     * Not part of the WXBindContractPresenter contract. It loads the user profile through MineModel, not
      * WXBindModel.
      */
     fun requestUserInfo() {

@@ -6,7 +6,7 @@ import okhttp3.RequestBody
 /**
  * The login screens' requests, typed to LoginView so the presenter can only drive login callbacks.
  */
-interface LoginPresenter2 : BasePresenter2<LoginView> {
+interface LoginContractPresenter : BasePresenter2<LoginView> {
     fun requestCode3(body: RequestBody)
     fun login(body: RequestBody)
     fun register(body: RequestBody)

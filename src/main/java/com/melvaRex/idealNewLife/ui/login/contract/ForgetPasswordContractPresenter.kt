@@ -6,7 +6,7 @@ import okhttp3.RequestBody
 /**
  * The password reset requests, bound to ForgetPasswordView.
  */
-interface ForgetPasswordPresenter : BasePresenter2<ForgetPasswordView> {
+interface ForgetPasswordContractPresenter : BasePresenter2<ForgetPasswordView> {
     fun requestCode2(body: RequestBody)
     fun resetPassword(body: RequestBody)
 

@@ -6,7 +6,7 @@ import okhttp3.RequestBody
 /**
  * The presenter is bound to a SysNoticeView through BasePresenter2.
  */
-interface SysNoticePresenter2: BasePresenter2<SysNoticeView> {
+interface SysNoticeListPresenter: BasePresenter2<SysNoticeView> {
     fun loadNotices(pageNum: Int?)
     fun loadSysNoticeInfo(requestBody: RequestBody)
 }

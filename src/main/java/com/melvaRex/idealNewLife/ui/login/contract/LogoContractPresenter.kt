@@ -5,7 +5,7 @@ import com.melvaRex.idealNewLife.base.BasePresenter2
 /**
  * Loads the start-up banners, typed to LogoView so only the banner screen's callbacks are reachable.
  */
-interface LogoPresenter2 : BasePresenter2<LogoView> {
+interface LogoContractPresenter : BasePresenter2<LogoView> {
     fun requestBanner()
 
 }

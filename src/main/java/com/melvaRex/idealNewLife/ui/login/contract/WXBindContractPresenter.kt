@@ -6,7 +6,7 @@ import okhttp3.RequestBody
 /**
  * The WeChat binding requests, typed to WXBindView so only WeChat binding callbacks are reachable.
  */
-interface WXBindPresenter2 : BasePresenter2<WXBindView> {
+interface WXBindContractPresenter : BasePresenter2<WXBindView> {
     fun sendCode(Code: RequestBody)
     fun checkBind(requestBody: RequestBody)
     fun register(RegisterInfo: RequestBody)

@@ -6,6 +6,6 @@ import okhttp3.RequestBody
 /**
  * The presenter is bound to a GoodsClassifyView through BasePresenter2.
  */
-interface GoodsClassifyPresenter : BasePresenter2<GoodsClassifyView> {
+interface GoodsClassifyContractPresenter : BasePresenter2<GoodsClassifyView> {
     fun loadCategoryGoods(requestBody: RequestBody)
 }

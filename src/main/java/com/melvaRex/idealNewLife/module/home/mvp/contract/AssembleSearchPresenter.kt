@@ -6,6 +6,6 @@ import okhttp3.RequestBody
 /**
  * The presenter is bound to an AssembleView through BasePresenter2.
  */
-interface AssemblePresenter2 : BasePresenter2<AssembleView> {
+interface AssembleSearchPresenter : BasePresenter2<AssembleView> {
     fun screenAssembles(requestBody: RequestBody)
 }

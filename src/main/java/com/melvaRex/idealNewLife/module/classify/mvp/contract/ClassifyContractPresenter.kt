@@ -6,7 +6,7 @@ import okhttp3.RequestBody
 /**
  * Presenter contract bound to ClassifyView: the category and notice count requests.
  */
-interface ClassifyPresenter2 :BasePresenter2<ClassifyView> {
+interface ClassifyContractPresenter :BasePresenter2<ClassifyView> {
     fun loadOneClassify()
     fun loadTwoClassifies(classifyId: RequestBody)
     fun loadNoticeSum()

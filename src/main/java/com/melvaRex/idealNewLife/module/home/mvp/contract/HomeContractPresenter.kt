@@ -5,7 +5,7 @@ import com.melvaRex.idealNewLife.base.BasePresenter2
 /**
  * The presenter is bound to a HomeView through BasePresenter2.
  */
-interface HomePresenter2 : BasePresenter2<HomeView> {
+interface HomeContractPresenter : BasePresenter2<HomeView> {
     fun isViewAttached()
     fun loadBanner()
     fun loadNoticeSum()
