@@ -24,7 +24,7 @@ class GoodGeneralGroupActivity : BaseActivity(), GoodGeneralGroupView {
         // The view is attached before the request starts, so the presenter has a view to report
         // results to.
         presenter.attachView(this)
-        presenter.isViewAttached()
+        presenter.loadGoodsGroups()
     }
 
     override fun initListeners() {

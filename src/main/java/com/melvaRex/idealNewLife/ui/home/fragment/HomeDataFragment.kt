@@ -88,7 +88,7 @@ class HomeDataFragment : BaseFragment(), GroupProductView {
 
     override fun onResume() {
         super.onResume()
-        presenter.isViewAttached()
+        presenter.loadGroupProduct()
     }
 
     private var isPrepared = false
@@ -125,7 +125,7 @@ class HomeDataFragment : BaseFragment(), GroupProductView {
         // Loading needs both conditions, so whichever of visibility or initData comes last
         // triggers it.
         if (userVisibleHint && isPrepared) {
-            presenter.isViewAttached()
+            presenter.loadGroupProduct()
         }
     }
 

@@ -223,7 +223,7 @@ class HomeFragment : BaseFragment(), HomeView {
     override fun loadData() {
         presenter.loadBanner()
         presenter.loadParentCategory()
-        presenter.isViewAttached()
+        presenter.loadBestGroupProduct()
 
         refreshIfLoggedIn()
 

@@ -4,5 +4,5 @@ import com.melvaRex.idealNewLife.base.BasePresenter2
 
 // 商品分组
 interface GoodsGroupPresenter : BasePresenter2<GoodsGroupView> {
-    fun isViewAttached()
+    fun loadGoodsGroups()
 }

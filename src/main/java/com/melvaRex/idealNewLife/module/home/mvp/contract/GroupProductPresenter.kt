@@ -6,5 +6,5 @@ import com.melvaRex.idealNewLife.base.BasePresenter2
  * The presenter is bound to a GroupProductView through BasePresenter2.
  */
 interface GroupProductPresenter : BasePresenter2<GroupProductView> {
-    fun isViewAttached()
+    fun loadGroupProduct()
 }

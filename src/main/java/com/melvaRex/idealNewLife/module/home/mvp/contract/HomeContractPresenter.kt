@@ -6,7 +6,7 @@ import com.melvaRex.idealNewLife.base.BasePresenter2
  * The presenter is bound to a HomeView through BasePresenter2.
  */
 interface HomeContractPresenter : BasePresenter2<HomeView> {
-    fun isViewAttached()
+    fun loadBestGroupProduct()
     fun loadBanner()
     fun loadNoticeSum()
     fun loadParentCategory()

@@ -16,7 +16,7 @@ class GoodGeneralGroupPresenter : BasePresenter<GoodsGroupView>(), GoodsGroupPre
      */
     private val model: GoodsClassify2Model by lazy { GoodsClassify2Model() }
 
-    override fun isViewAttached() {
+    override fun loadGoodsGroups() {
 
         // Runs before any view call; what it does when no view is attached is decided in
         // BasePresenter.

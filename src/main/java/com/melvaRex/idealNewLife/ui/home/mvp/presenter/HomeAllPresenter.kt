@@ -13,7 +13,7 @@ class HomeAllPresenter :BasePresenter<GroupProductView>(), GroupProductPresenter
 
     private val model:HomeAllModel by lazy { HomeAllModel() }
 
-    override fun isViewAttached() {
+    override fun loadGroupProduct() {
         // Guards the loading call below so it is not made without a view.
         checkViewAttached()
         mView?.showLoading()

@@ -16,7 +16,7 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
     }
 
     //best group products
-    override fun isViewAttached() {
+    override fun loadBestGroupProduct() {
         // Checked before showLoading so the view is present for the calls that follow.
         checkViewAttached()
         mView?.showLoading()
