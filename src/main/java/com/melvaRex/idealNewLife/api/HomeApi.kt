@@ -10,7 +10,7 @@ import com.melvaRex.idealNewLife.ui.home.mvp.bean.NoticeBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.NoticeInfoBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.NoticeSumBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.ParentCategoryBean
-import com.melvaRex.idealNewLife.ui.home.mvp.bean.ParentCategoryBean2
+import com.melvaRex.idealNewLife.ui.home.mvp.bean.BestGroupProductBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.SysNoticeBean
 import io.reactivex.Observable
 import okhttp3.RequestBody
@@ -54,7 +54,7 @@ interface HomeApi {
      * 获取最强拼团商品
      */
     @POST("api/index/bestGroupProduct")
-    fun getBestGroupProduct(): Observable<BaseBean<ParentCategoryBean2>>
+    fun getBestGroupProduct(): Observable<BaseBean<BestGroupProductBean>>
 
     /**
      * 获取一般拼团商品

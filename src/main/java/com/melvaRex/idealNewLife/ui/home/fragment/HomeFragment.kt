@@ -26,9 +26,9 @@ import com.melvaRex.idealNewLife.ui.home.activity.SysNoticeActivity
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.BannerBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.BannerInfo
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.ParentCategory
-import com.melvaRex.idealNewLife.ui.home.mvp.bean.ParentCategoryBean2
+import com.melvaRex.idealNewLife.ui.home.mvp.bean.BestGroupProductBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.SysNoticeBean
-import com.melvaRex.idealNewLife.ui.home.mvp.bean.bean
+import com.melvaRex.idealNewLife.ui.home.mvp.bean.BestGroupProduct
 import com.melvaRex.idealNewLife.ui.home.mvp.presenter.HomePresenter
 import com.melvaRex.idealNewLife.utils.GlideImageLoader
 import com.melvaRex.idealNewLife.utils.ImageLoader2
@@ -103,7 +103,7 @@ class HomeFragment : BaseFragment(), HomeView {
     }
 
 
-    class MyParentCategoryAdapter3(context: Context?) : BaseListAdapter<bean>(context, R.layout.item_parent_category_3) {
+    class MyBestGroupProductAdapter(context: Context?) : BaseListAdapter<BestGroupProduct>(context, R.layout.item_parent_category_3) {
         override fun bindItem(holder: BaseViewHolder, position: Int) {
             val c = items[position]
             val lyContainer = holder.findView<LinearLayout>(R.id.ly_container)!!
@@ -129,7 +129,7 @@ class HomeFragment : BaseFragment(), HomeView {
 
     private val myBannerBottomAdapter by lazy { MyBannerBottomAdapter(context) }
 
-    private val myParentCategoryAdapter3 by lazy { MyParentCategoryAdapter3(context) }
+    private val myBestGroupProductAdapter by lazy { MyBestGroupProductAdapter(context) }
 
     private val presenter by lazy { HomePresenter() }
 
@@ -217,7 +217,7 @@ class HomeFragment : BaseFragment(), HomeView {
 
         // Group products are laid out three per row.
         home_recycler_3.layoutManager = GridLayoutManager(context, 3)
-        home_recycler_3.adapter = myParentCategoryAdapter3
+        home_recycler_3.adapter = myBestGroupProductAdapter
     }
 
     override fun loadData() {
@@ -256,8 +256,8 @@ class HomeFragment : BaseFragment(), HomeView {
         myBannerBottomAdapter.setItems(data.bannerBottom)
     }
 
-    override fun showParentCategory(data: ParentCategoryBean2) {
-        myParentCategoryAdapter3.setItems(data.groupProduct)
+    override fun showBestGroupProducts(data: BestGroupProductBean) {
+        myBestGroupProductAdapter.setItems(data.groupProduct)
     }
 
     override fun showError(msg: String, errorCode: Int) {

@@ -3,7 +3,7 @@ package com.melvaRex.idealNewLife.module.home.mvp.contract
 import com.melvaRex.idealNewLife.base.BaseView
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.BannerBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.ParentCategory
-import com.melvaRex.idealNewLife.ui.home.mvp.bean.ParentCategoryBean2
+import com.melvaRex.idealNewLife.ui.home.mvp.bean.BestGroupProductBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.SysNoticeBean
 
 /**
@@ -19,7 +19,7 @@ interface HomeView : BaseView {
 
         fun showError(errorMsg: String, errorCode: Int)
 
-        fun showParentCategory(parentCategoryBean: ParentCategoryBean2)
+        fun showBestGroupProducts(bestGroupProductBean: BestGroupProductBean)
 
         fun showBanner(banner: BannerBean)
 

@@ -6,7 +6,7 @@ import com.melvaRex.idealNewLife.rx.SchedulerUtils
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.BannerBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.NoticeSumBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.ParentCategoryBean
-import com.melvaRex.idealNewLife.ui.home.mvp.bean.ParentCategoryBean2
+import com.melvaRex.idealNewLife.ui.home.mvp.bean.BestGroupProductBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.SysNoticeBean
 import io.reactivex.Observable
 
@@ -37,10 +37,10 @@ class HomeModel {
     }
 
     /**
-     * Returns ParentCategoryBean2, not ParentCategoryBean like getParentCategory, so the two
+     * Returns BestGroupProductBean, not ParentCategoryBean like getParentCategory, so the two
      * results are not interchangeable.
      */
-    fun bestGroupProduct(): Observable<BaseBean<ParentCategoryBean2>> {
+    fun bestGroupProduct(): Observable<BaseBean<BestGroupProductBean>> {
 
         return RetrofitManager.homeService().getBestGroupProduct().compose(SchedulerUtils.ioToMain())
 

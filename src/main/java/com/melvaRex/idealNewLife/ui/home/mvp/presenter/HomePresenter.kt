@@ -29,7 +29,7 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
                         if (it.errno != 0) {
                             showError(it.errmsg, it.errno)
                         } else {
-                            showParentCategory(it.data!!)
+                            showBestGroupProducts(it.data!!)
                         }
                     }
                 }, {

@@ -4,7 +4,7 @@ package com.melvaRex.idealNewLife.ui.home.mvp.bean
  * Every property is non-null, so a response missing any of these fields cannot be represented by
  * this class as declared.
  */
-data class bean(
+data class BestGroupProduct(
     var listPicUrl: String,
     var productId: Int,
     var createTime: Long,
