@@ -4,7 +4,7 @@ import com.melvaRex.idealNewLife.base.BasePresenter
 import com.melvaRex.idealNewLife.module.home.mvp.contract.GoodsGroupPresenter
 import com.melvaRex.idealNewLife.module.home.mvp.contract.GoodsGroupView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
-import com.melvaRex.idealNewLife.ui.home.mvp.model.GoodsClassify2Model
+import com.melvaRex.idealNewLife.ui.home.mvp.model.GoodGeneralGroupModel
 
 /**
  *  desc   : 商品大分类主页面的P层
@@ -14,7 +14,7 @@ class GoodGeneralGroupPresenter : BasePresenter<GoodsGroupView>(), GoodsGroupPre
     /**
      * Created on first use, so a presenter that never loads builds no model.
      */
-    private val model: GoodsClassify2Model by lazy { GoodsClassify2Model() }
+    private val model: GoodGeneralGroupModel by lazy { GoodGeneralGroupModel() }
 
     override fun loadGoodsGroups() {
 

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 /**
  * Stateless wrapper over homeService(); each call builds a fresh request stream with no caching.
  */
-class GoodsClassify2Model {
+class GoodGeneralGroupModel {
 
     fun requesGoods(): Observable<BaseBean<GoodsGeneralGroupBean>> {
 
