@@ -28,10 +28,10 @@ class LoginActivity : BaseActivity(), LoginView {
 
     override fun initData() {
         mobile_login.setOnClickListener {
-            MobileLoginActivity.start3(this)
+            MobileLoginActivity.start(this)
         }
         vip_register.setOnClickListener {
-            RegisterActivity.start4(this)
+            RegisterActivity.start(this)
         }
         wx_login.setOnClickListener {
             WeChatRequestSender().sendAuthRequest(this)
@@ -65,7 +65,7 @@ class LoginActivity : BaseActivity(), LoginView {
         showToast(this, msg)
     }
 
-    override fun hideLoading5() {
+    override fun onCodeSent() {
 
     }
 

@@ -34,7 +34,7 @@ class MobileLoginActivity : BaseActivity(), LoginView {
 
     }
 
-    override fun hideLoading5() {
+    override fun onCodeSent() {
         showToast(this, "发送成功")
         // isCounting is set only by onTick, so it is true from the first tick until onFinish. A
         // second success while counting starts no new timer.
@@ -78,7 +78,7 @@ class MobileLoginActivity : BaseActivity(), LoginView {
 
     companion object {
 
-        fun start3(context: Context?) {
+        fun start(context: Context?) {
             context?.startActivity(Intent(context, MobileLoginActivity::class.java))
 
         }
@@ -112,7 +112,7 @@ class MobileLoginActivity : BaseActivity(), LoginView {
 
                 val hashMap=HashMap<String,Any>()
                 hashMap["phone"]=forget_phone.text.toString()
-                presenter.requestCode3(RequestBodyUtils.instance.toJsonBody(hashMap))
+                presenter.requestCode(RequestBodyUtils.instance.toJsonBody(hashMap))
             }
 
 

@@ -46,7 +46,7 @@ class RegisterActivity : BaseActivity(),
                 val map = HashMap<String, Any>().also {
                     it["phone"] = forget_phone.text.toString()//接口请求
                 }
-                presenter.requestCode3(RequestBodyUtils.instance.toJsonBody(map))
+                presenter.requestCode(RequestBodyUtils.instance.toJsonBody(map))
 
             }
         }
@@ -122,7 +122,7 @@ class RegisterActivity : BaseActivity(),
 
     }
 
-    override fun hideLoading5() {
+    override fun onCodeSent() {
         showToast(this, "发送成功")
         // The guard stops a second tap from starting another countdown on top of the one that is
         // running, which would make two timers write to the same button.
@@ -192,7 +192,7 @@ class RegisterActivity : BaseActivity(),
         /**
          * A null context is ignored silently and nothing is started.
          */
-        fun start4(context: Context?) {
+        fun start(context: Context?) {
             if (context != null) {
                 context.startActivity(Intent(context, RegisterActivity::class.java))
             }

@@ -42,7 +42,7 @@ class SetMobileActivity : BaseActivity(),
                 val map = HashMap<String, Any>().also {
                     it["mobile"] = set_phone.text.toString()//接口请求
                 }
-                presenter.requestCode3(RequestBodyUtils.instance.toJsonBody(map))
+                presenter.requestCode(RequestBodyUtils.instance.toJsonBody(map))
             }
         }
         bt_phone.setOnClickListener {
@@ -116,7 +116,7 @@ class SetMobileActivity : BaseActivity(),
 
     }
 
-    override fun hideLoading5() {
+    override fun onCodeSent() {
         showToast(this, "发送成功")
         // The guard stops repeated successes from stacking countdowns on the code button; the flag
         // is set on the first tick, not at start.

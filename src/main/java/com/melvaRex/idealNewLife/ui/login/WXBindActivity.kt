@@ -72,7 +72,7 @@ class WXBindActivity : BaseActivity(), WXBindView {
                 // through the WeChat bind call; otherwise a new account is registered with the
                 // optional referrer.
                 if (cb_save.visibility == View.GONE) {
-                    presenter.bindWeChat2(RequestBodyUtils.toJsonBody(map))
+                    presenter.bindWeChat(RequestBodyUtils.toJsonBody(map))
                 } else {
                     presenter.register(RequestBodyUtils.toJsonBody(map))
                 }

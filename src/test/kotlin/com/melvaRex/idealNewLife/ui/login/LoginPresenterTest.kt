@@ -58,7 +58,7 @@ class LoginPresenterTest {
     fun unreachableServerIsReportedAsANetworkError() {
         backend.stop()
 
-        presenter.requestCode3(body("phone" to "13800000003"))
+        presenter.requestCode(body("phone" to "13800000003"))
 
         assertEquals("error 网络连接异常", awaitEvent("error"))
         assertEquals(ErrorCodes.NETWORK_ERROR, screen.errorCode)
@@ -71,7 +71,7 @@ class LoginPresenterTest {
     }
 
     private fun requestCode(phone: String) {
-        presenter.requestCode3(body("phone" to phone))
+        presenter.requestCode(body("phone" to phone))
         awaitEvent("codeSent")
     }
 
@@ -106,7 +106,7 @@ class LoginPresenterTest {
             events += "error $msg"
         }
 
-        override fun hideLoading5() {
+        override fun onCodeSent() {
             events += "codeSent"
         }
 

@@ -7,7 +7,7 @@ import okhttp3.RequestBody
  * The password reset requests, bound to ForgetPasswordView.
  */
 interface ForgetPasswordContractPresenter : BasePresenter2<ForgetPasswordView> {
-    fun requestCode2(body: RequestBody)
+    fun requestCode(body: RequestBody)
     fun resetPassword(body: RequestBody)
 
 }

@@ -15,7 +15,7 @@ interface LoginView : BaseView {
 	@Throws(IOException::class)
 	fun onLoginSuccess(user : UserInfoBean)
 	fun showError(msg: String, errorCode: Int)
-	fun hideLoading5()
+	fun onCodeSent()
 	fun onBindingSuccess()
 
 	fun onCheckResult(resultText : String)

@@ -10,6 +10,6 @@ interface WXBindContractPresenter : BasePresenter2<WXBindView> {
     fun sendCode(Code: RequestBody)
     fun checkBind(requestBody: RequestBody)
     fun register(RegisterInfo: RequestBody)
-    fun bindWeChat2(requestBody: RequestBody)
+    fun bindWeChat(requestBody: RequestBody)
 
 }

@@ -56,7 +56,7 @@ class VerifyMobileActivity : BaseActivity(), ForgetPasswordView {
                 showToast(this, "未获取到手机号")
             } else {
                 val map = hashMapOf<String, Any>("phone" to mobile)
-                presenter.requestCode2(RequestBodyUtils.toJsonBody(map))
+                presenter.requestCode(RequestBodyUtils.toJsonBody(map))
             }
         }
         bt_next.setOnClickListener {

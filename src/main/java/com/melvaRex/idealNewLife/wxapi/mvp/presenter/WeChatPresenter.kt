@@ -26,7 +26,7 @@ class WeChatPresenter : BasePresenter<WeChatView>(), WeChatPresenterContract {
     /**
      * MineModel is reused here only to fetch the user profile after login.
      */
-    private val model2: MineModel by lazy {
+    private val mineModel: MineModel by lazy {
         MineModel()
     }
 
@@ -73,7 +73,7 @@ class WeChatPresenter : BasePresenter<WeChatView>(), WeChatPresenterContract {
         checkViewAttached()
         view?.showLoading()
         addDisposable(
-                model2.requesUserInfo()
+                mineModel.requesUserInfo()
                         .subscribe(Consumer<BaseBean<UserInfo>> { bean ->
                             view?.let { view ->
                                 view.hideLoading()

@@ -19,7 +19,7 @@ class ForgetPasswordPresenter : BasePresenter<ForgetPasswordView>(), ForgetPassw
     private val model: ForgetPasswordModel
         get() = modelDelegate.value
 
-    override fun requestCode2(body: RequestBody) {
+    override fun requestCode(body: RequestBody) {
         checkViewAttached()
         view?.showLoading()
         val disposable = model.requestCode(body)

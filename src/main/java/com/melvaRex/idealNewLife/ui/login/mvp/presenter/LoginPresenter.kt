@@ -24,7 +24,7 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginContractPresenter {
     private val model: LoginModel
         get() = modelDelegate.value
 
-    override fun requestCode3(body: RequestBody) {
+    override fun requestCode(body: RequestBody) {
         checkViewAttached()
         view?.showLoading()
         val disposable = model.requestCode(body)
@@ -34,7 +34,7 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginContractPresenter {
                     if (bean.errno != 0) {
                         showError(bean.errmsg, bean.errno)
                     } else {
-                        hideLoading5()
+                        onCodeSent()
                     }
                 }
             }, { throwable ->

@@ -15,7 +15,7 @@ import okhttp3.RequestBody
 class WXBindPresenter : BasePresenter<WXBindView>(), WXBindContractPresenter {
 
     private val model by lazy { WXBindModel() }
-    private val model2 by lazy { MineModel() }
+    private val mineModel by lazy { MineModel() }
 
 
 
@@ -76,7 +76,7 @@ class WXBindPresenter : BasePresenter<WXBindView>(), WXBindContractPresenter {
                     if (it.errno != 0) {
                         mvpView?.showError(it.errmsg, it.errno)
                     } else {
-                        // register and bindWeChat2 end the same way, passing the response data to
+                        // register and bindWeChat end the same way, passing the response data to
                         // onWeChatBound.
                         mvpView?.onWeChatBound(it.data!!)
                     }
@@ -89,7 +89,7 @@ class WXBindPresenter : BasePresenter<WXBindView>(), WXBindContractPresenter {
 
     }
 
-    override fun bindWeChat2(requestBody: RequestBody) {
+    override fun bindWeChat(requestBody: RequestBody) {
         checkViewAttached()
         mvpView?.showLoading()
         val disposable = model.bindWeChat(requestBody)
@@ -116,7 +116,7 @@ class WXBindPresenter : BasePresenter<WXBindView>(), WXBindContractPresenter {
     fun requestUserInfo() {
         checkViewAttached()
         mvpView?.showLoading()
-        val disposable = model2.requesUserInfo()
+        val disposable = mineModel.requesUserInfo()
                 .subscribe(
                         {
                             mvpView?.hideLoading()
