@@ -5,7 +5,7 @@ import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseFragment
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.showToast
-import com.melvaRex.idealNewLife.ui.classify.adapter.TwoClassifyAdapter as ClassifyContentAdapter
+import com.melvaRex.idealNewLife.ui.classify.adapter.TwoClassifyAdapter
 import com.melvaRex.idealNewLife.ui.classify.mvp.bean.ClassifyBean
 import com.melvaRex.idealNewLife.ui.classify.mvp.bean.TwoClassify
 import com.melvaRex.idealNewLife.module.classify.mvp.contract.ClassifyView
@@ -26,7 +26,7 @@ class ContentFragment : BaseFragment(), ClassifyView {
 
     // Shared with the adapter by reference, so it is always changed in place and never reassigned.
     private val twoClassifies = ArrayList<TwoClassify>()
-    private val mAdapter by lazy { ClassifyContentAdapter(context, twoClassifies) }
+    private val mAdapter by lazy { TwoClassifyAdapter(context, twoClassifies) }
     private val presenter by lazy { ClassifyPresenter() }
 
     override fun onDestroy() {

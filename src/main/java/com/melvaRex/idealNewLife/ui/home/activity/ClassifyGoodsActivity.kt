@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.module.home.adapter.ClassifyAdapter as ClassifyGoodsAdapter
+import com.melvaRex.idealNewLife.module.home.adapter.ClassifyAdapter
 import com.melvaRex.idealNewLife.ui.classify.mvp.bean.OneClassifyBean
 import com.melvaRex.idealNewLife.ui.classify.mvp.presenter.ClassifyPresenter
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
@@ -58,7 +58,7 @@ class ClassifyGoodsActivity : BaseActivity() {
      * The adapter is built over this same list, so updating it and notifying the adapter is enough
      * to refresh the grid.
      */
-    private val mAdapter: ClassifyGoodsAdapter by lazy { ClassifyGoodsAdapter(this, beans) }
+    private val mAdapter: ClassifyAdapter by lazy { ClassifyAdapter(this, beans) }
     private val presenter: ClassifyPresenter by lazy { ClassifyPresenter() }
 
     override fun onDestroy() {

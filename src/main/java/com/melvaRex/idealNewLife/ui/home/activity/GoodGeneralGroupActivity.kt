@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.classic.common.MultipleStatusView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.module.home.adapter.GeneralGroupAdapter as GoodGeneralGroupAdapter
-import com.melvaRex.idealNewLife.module.home.mvp.contract.GoodsGroupView as GoodGeneralGroupView
+import com.melvaRex.idealNewLife.module.home.adapter.GeneralGroupAdapter
+import com.melvaRex.idealNewLife.module.home.mvp.contract.GoodsGroupView
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.GoodsGeneralGroup
 import com.melvaRex.idealNewLife.ui.home.mvp.presenter.GoodGeneralGroupPresenter
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 
-class GoodGeneralGroupActivity : BaseActivity(), GoodGeneralGroupView {
+class GoodGeneralGroupActivity : BaseActivity(), GoodsGroupView {
 
     override fun initViews() {
         // The view is attached before the request starts, so the presenter has a view to report
@@ -61,7 +61,7 @@ class GoodGeneralGroupActivity : BaseActivity(), GoodGeneralGroupView {
     private val presenter: GoodGeneralGroupPresenter by lazy { GoodGeneralGroupPresenter() }
     private val beans = ArrayList<GoodsGeneralGroup>()
 
-    private val adapter: GoodGeneralGroupAdapter by lazy { GoodGeneralGroupAdapter(this, beans) }
+    private val adapter: GeneralGroupAdapter by lazy { GeneralGroupAdapter(this, beans) }
 
     override fun hideLoading() {
         getStatusView()?.showContent()

@@ -14,7 +14,7 @@ import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.showToast
-import com.melvaRex.idealNewLife.module.home.adapter.CategoryGoodAdapter as SearchAdapter
+import com.melvaRex.idealNewLife.module.home.adapter.CategoryGoodAdapter
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.CategoryGood
 import com.melvaRex.idealNewLife.module.home.mvp.contract.CategoryGoodView
 import com.melvaRex.idealNewLife.ui.home.mvp.presenter.SearchPresenter
@@ -27,7 +27,7 @@ class SearchActivity : BaseActivity() , CategoryGoodView {
 
     private val presenter by lazy { SearchPresenter() }
     private val goods = ArrayList<CategoryGood>()
-    private val adapter by lazy { SearchAdapter(this ,goods) }
+    private val adapter by lazy { CategoryGoodAdapter(this ,goods) }
     companion object {
         fun launch(context: Context?){
             if(context !=null){
