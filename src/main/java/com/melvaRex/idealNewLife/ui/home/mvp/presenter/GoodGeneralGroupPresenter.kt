@@ -21,10 +21,10 @@ class GoodGeneralGroupPresenter : BasePresenter<GoodsGroupView>(), GoodsGroupPre
         // Runs before any view call; what it does when no view is attached is decided in
         // BasePresenter.
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         val disposable = model.requesGoods()
                 .subscribe({
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         // A non-zero errno is a server-side failure carried in a normal response,
                         // shown with the server's own message and code.
@@ -35,7 +35,7 @@ class GoodGeneralGroupPresenter : BasePresenter<GoodsGroupView>(), GoodsGroupPre
                         }
                     }
                 }, {
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
                     }

@@ -18,10 +18,10 @@ class GoodsClassifyPresenter : BasePresenter<GoodsClassifyView>(), GoodsClassify
 
         // Checked first so nothing is requested while no view can take the result.
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         val disposable = model.requestCategoryGoods(requestBody)
                 .subscribe({
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         // Any errno other than 0 counts as failure; only 0 passes data on to the
                         // view.
@@ -34,7 +34,7 @@ class GoodsClassifyPresenter : BasePresenter<GoodsClassifyView>(), GoodsClassify
                         }
                     }
                 }, {
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         // Transport and parse errors come here instead, turned into a message and
                         // code by ExceptionHandler.

@@ -16,10 +16,10 @@ class HomeAllPresenter :BasePresenter<GroupProductView>(), GroupProductPresenter
     override fun loadGroupProduct() {
         // Guards the loading call below so it is not made without a view.
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         val disposable = model.getCategoryGood()
                 .subscribe({
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         // Errno 0 means success; every other value goes to showError with the
                         // server text.
@@ -32,7 +32,7 @@ class HomeAllPresenter :BasePresenter<GroupProductView>(), GroupProductPresenter
                 }, {
                     // hideLoading is called on both paths so the spinner never stays up after a
                     // failure.
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
                     }

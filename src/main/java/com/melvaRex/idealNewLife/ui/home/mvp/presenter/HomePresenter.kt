@@ -19,10 +19,10 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
     override fun loadBestGroupProduct() {
         // Checked before showLoading so the view is present for the calls that follow.
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         val disposable = model.bestGroupProduct()
                 .subscribe({
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         // Errno 0 is the only success value; anything else passes errmsg and errno
                         // to the view.
@@ -35,7 +35,7 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
                 }, {
                     // Network or parse failures are mapped by ExceptionHandler into a message and
                     // code.
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
                     }
@@ -47,12 +47,12 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
     //homepage banner
     override fun loadBanner() {
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         // Fires its own showLoading, so running it beside other loads overlaps their loading
         // states.
         val disposable = model.getBanner()
                 .subscribe({
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         if (it.errno != 0) {
                             showError(it.errmsg, it.errno)
@@ -61,7 +61,7 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
                         }
                     }
                 }, {
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
                     }
@@ -72,11 +72,11 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
     //获取通知数量
     override fun loadNoticeSum() {
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         // Only the total field reaches the view, as the unread count.
         val disposable = model.getNoticeSum()
                 .subscribe({
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         if (it.errno != 0) {
                             showError(it.errmsg, it.errno)
@@ -85,7 +85,7 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
                         }
                     }
                 }, {
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
                     }
@@ -96,11 +96,11 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
     //home categories
     override fun loadParentCategory() {
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         // Only the parentCategorys list of the payload is passed to showCategories.
         val disposable = model.getParentCategory()
                 .subscribe({
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         if (it.errno != 0) {
                             showError(it.errmsg, it.errno)
@@ -109,7 +109,7 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
                         }
                     }
                 }, {
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
                     }
@@ -120,11 +120,11 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
     //homepage notices
     override fun loadSysNotice() {
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         // Fixed to the first page of 20 notices; later pages are never requested from here.
         val disposable = model.getSysNotice(page = 1,pageSize = 20)
                 .subscribe({
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         if (it.errno != 0) {
                             showError(it.errmsg, it.errno)
@@ -135,7 +135,7 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
                         }
                     }
                 }, {
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
                     }

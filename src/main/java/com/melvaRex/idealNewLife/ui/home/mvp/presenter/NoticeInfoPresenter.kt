@@ -21,10 +21,10 @@ class NoticeInfoPresenter : BasePresenter<NoticeDetailView>(), NoticeDetailPrese
 
         // Verifies a view first, before showing loading or sending the body.
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         val disposable = model.getNoticeInfo(requestBody)
                 .subscribe({
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         // A non-zero errno is shown as an error; only errno 0 goes on to the
                         // notice.
@@ -37,7 +37,7 @@ class NoticeInfoPresenter : BasePresenter<NoticeDetailView>(), NoticeDetailPrese
                         }
                     }
                 }, {
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         // Failures that never got a response are mapped by ExceptionHandler.
                         showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())

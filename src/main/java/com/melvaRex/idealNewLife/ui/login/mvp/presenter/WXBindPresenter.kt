@@ -21,23 +21,23 @@ class WXBindPresenter : BasePresenter<WXBindView>(), WXBindContractPresenter {
 
     override fun sendCode(Code: RequestBody) {
         checkViewAttached()
-        mvpView?.showLoading()
+        view?.showLoading()
         // A non-zero errno is a server-side failure and is reported with the server's own message
         // and code. Stream errors are mapped through ExceptionHandler and always carry its default
         // code.
         val disposable = model.requestCode(Code)
                 .subscribe({
-                    mvpView?.hideLoading()
+                    view?.hideLoading()
                     if (it.errno != 0) {
-                        mvpView?.showError(it.errmsg, it.errno)
+                        view?.showError(it.errmsg, it.errno)
                     } else {
-                        mvpView?.onCodeSent()
+                        view?.onCodeSent()
                     }
 
                 },
                         {
-                            mvpView?.hideLoading()
-                            mvpView?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
+                            view?.hideLoading()
+                            view?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
                         })
         addDisposable(disposable)
     }
@@ -53,37 +53,37 @@ class WXBindPresenter : BasePresenter<WXBindView>(), WXBindContractPresenter {
                 .subscribe({
                     when(it.errno){
                         0->
-                        mvpView?.setBindingEnabled(true)
+                        view?.setBindingEnabled(true)
                         1->
-                        mvpView?.setBindingEnabled(false)
-                        else-> mvpView?.showError(it.errmsg, it.errno)
+                        view?.setBindingEnabled(false)
+                        else-> view?.showError(it.errmsg, it.errno)
                     }
 
                 },
                         {
-                            mvpView?.hideLoading()
-                            mvpView?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
+                            view?.hideLoading()
+                            view?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
                         })
         addDisposable(disposable)
     }
 
     override fun register(RegisterInfo: RequestBody) {
         checkViewAttached()
-        mvpView?.showLoading()
+        view?.showLoading()
         val disposable = model.requestRegister(RegisterInfo)
                 .subscribe({
-                    mvpView?.hideLoading()
+                    view?.hideLoading()
                     if (it.errno != 0) {
-                        mvpView?.showError(it.errmsg, it.errno)
+                        view?.showError(it.errmsg, it.errno)
                     } else {
                         // register and bindWeChat end the same way, passing the response data to
                         // onWeChatBound.
-                        mvpView?.onWeChatBound(it.data!!)
+                        view?.onWeChatBound(it.data!!)
                     }
                 },
                         {
-                            mvpView?.hideLoading()
-                            mvpView?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
+                            view?.hideLoading()
+                            view?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
                         })
         addDisposable(disposable)
 
@@ -91,19 +91,19 @@ class WXBindPresenter : BasePresenter<WXBindView>(), WXBindContractPresenter {
 
     override fun bindWeChat(requestBody: RequestBody) {
         checkViewAttached()
-        mvpView?.showLoading()
+        view?.showLoading()
         val disposable = model.bindWeChat(requestBody)
                 .subscribe({
-                    mvpView?.hideLoading()
+                    view?.hideLoading()
                     if (it.errno != 0) {
-                        mvpView?.showError(it.errmsg, it.errno)
+                        view?.showError(it.errmsg, it.errno)
                     } else {
-                        mvpView?.onWeChatBound(it.data!!)
+                        view?.onWeChatBound(it.data!!)
                     }
                 },
                         {
-                            mvpView?.hideLoading()
-                            mvpView?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
+                            view?.hideLoading()
+                            view?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
                         })
         addDisposable(disposable)
 
@@ -115,20 +115,20 @@ class WXBindPresenter : BasePresenter<WXBindView>(), WXBindContractPresenter {
      */
     fun requestUserInfo() {
         checkViewAttached()
-        mvpView?.showLoading()
+        view?.showLoading()
         val disposable = mineModel.requesUserInfo()
                 .subscribe(
                         {
-                            mvpView?.hideLoading()
+                            view?.hideLoading()
                             if (it.errno != 0) {
-                                mvpView?.showError(it.errmsg, it.errno)
+                                view?.showError(it.errmsg, it.errno)
                             } else {
-                                mvpView?.onUserInfoLoaded(it.data!!)
+                                view?.onUserInfoLoaded(it.data!!)
                             }
                         },
                         {
-                            mvpView?.hideLoading()
-                            mvpView?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
+                            view?.hideLoading()
+                            view?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
                         }
                 )
         addDisposable(disposable)

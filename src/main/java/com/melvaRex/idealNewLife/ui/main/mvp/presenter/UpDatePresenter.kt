@@ -14,12 +14,12 @@ class UpDatePresenter : BasePresenter<UpdateView>(), UpdateContract {
     override fun checkUpdate() {
         // Checked before the request is made, so the view must already be attached.
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         addDisposable(
                 model.upDate()
                         .subscribe(
                                 Consumer { t ->
-                                    mView?.let {
+                                    view?.let {
                                         it.hideLoading()
                                         // Any nonzero errno is a server-side failure, shown with
                                         // the server message and code.
@@ -30,7 +30,7 @@ class UpDatePresenter : BasePresenter<UpdateView>(), UpdateContract {
                                         }
                                     }
                                 }, Consumer { t ->
-                            mView?.let {
+                            view?.let {
                                 it.hideLoading()
                                 // Transport and parsing errors are mapped into a message and code,
                                 // so the view gets one error path.
