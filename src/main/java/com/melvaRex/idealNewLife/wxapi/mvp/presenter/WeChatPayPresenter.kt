@@ -49,7 +49,7 @@ class WeChatPayPresenter : BasePresenter<WeChatPayView>(), WeChatPayPresenterCon
                                 view.hideLoading()
                                 // Network or parsing errors get a readable message and the default
                                 // code, not a server errno.
-                                view.showError(ExceptionHandler.toMessage(e), ExceptionHandler.defaultCode())
+                                view.showError(ExceptionHandler.map(e), ExceptionHandler.code)
                             }
                         })
         )

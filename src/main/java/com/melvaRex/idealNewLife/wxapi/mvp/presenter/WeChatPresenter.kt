@@ -60,7 +60,7 @@ class WeChatPresenter : BasePresenter<WeChatView>(), WeChatPresenterContract {
                                 view.hideLoading()
                                 // Transport failures use the default code so the view can tell
                                 // them from server errnos.
-                                view.showError(ExceptionHandler.toMessage(e), ExceptionHandler.defaultCode())
+                                view.showError(ExceptionHandler.map(e), ExceptionHandler.code)
                             }
                         })
         )
@@ -88,7 +88,7 @@ class WeChatPresenter : BasePresenter<WeChatView>(), WeChatPresenterContract {
                         }, Consumer<Throwable> { e ->
                             view?.let { view ->
                                 view.hideLoading()
-                                view.showError(ExceptionHandler.toMessage(e), ExceptionHandler.defaultCode())
+                                view.showError(ExceptionHandler.map(e), ExceptionHandler.code)
                             }
                         })
         )

@@ -39,7 +39,7 @@ class ClassifyPresenter : BasePresenter<ClassifyView>(), ClassifyContractPresent
                         hideLoading()
                         // Transport errors go through the same showFailure as server errors, so
                         // the view has one failure path for both.
-                        showFailure(ExceptionHandler.errorMapper.toMessage(throwable), ExceptionHandler.errorMapper.toCode())
+                        showFailure(ExceptionHandler.map(throwable), ExceptionHandler.code)
                     }
                 })
         // Registered so the request can be disposed with the presenter rather than outliving the
@@ -63,7 +63,7 @@ class ClassifyPresenter : BasePresenter<ClassifyView>(), ClassifyContractPresent
                 }, { throwable ->
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.errorMapper.toMessage(throwable), ExceptionHandler.errorMapper.toCode())
+                        showFailure(ExceptionHandler.map(throwable), ExceptionHandler.code)
                     }
                 })
         addSubscription(disposable)
@@ -87,7 +87,7 @@ class ClassifyPresenter : BasePresenter<ClassifyView>(), ClassifyContractPresent
                 }, { throwable ->
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.errorMapper.toMessage(throwable), ExceptionHandler.errorMapper.toCode())
+                        showFailure(ExceptionHandler.map(throwable), ExceptionHandler.code)
                     }
                 })
         addSubscription(disposable)

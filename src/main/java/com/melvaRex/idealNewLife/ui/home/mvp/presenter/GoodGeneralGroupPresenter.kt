@@ -37,7 +37,7 @@ class GoodGeneralGroupPresenter : BasePresenter<GoodsGroupView>(), GoodsGroupPre
                 }, {
                     view?.apply {
                         hideLoading()
-                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                        showError(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         // Registered so BasePresenter can dispose the request together with the presenter.

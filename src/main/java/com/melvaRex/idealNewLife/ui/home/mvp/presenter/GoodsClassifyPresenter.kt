@@ -38,7 +38,7 @@ class GoodsClassifyPresenter : BasePresenter<GoodsClassifyView>(), GoodsClassify
                         hideLoading()
                         // Transport and parse errors come here instead, turned into a message and
                         // code by ExceptionHandler.
-                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                        showError(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         // Kept with the presenter so the subscription ends when it is detached.

@@ -34,7 +34,7 @@ class HomeAllPresenter :BasePresenter<GroupProductView>(), GroupProductPresenter
                     // failure.
                     view?.apply {
                         hideLoading()
-                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                        showError(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         // Tracked so the request is disposed with the presenter.

@@ -37,7 +37,7 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
                     // code.
                     view?.apply {
                         hideLoading()
-                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                        showError(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         // Each request's disposable is added so all of them end with the presenter.
@@ -63,7 +63,7 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                        showError(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -87,7 +87,7 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                        showError(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -111,7 +111,7 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                        showError(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -137,7 +137,7 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
                 }, {
                     view?.apply {
                         hideLoading()
-                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                        showError(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)

@@ -40,7 +40,7 @@ class NoticeInfoPresenter : BasePresenter<NoticeDetailView>(), NoticeDetailPrese
                     view?.apply {
                         hideLoading()
                         // Failures that never got a response are mapped by ExceptionHandler.
-                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                        showError(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         // Added so the request is disposed with the presenter.

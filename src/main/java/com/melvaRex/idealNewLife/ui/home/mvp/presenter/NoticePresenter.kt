@@ -56,7 +56,7 @@ class NoticePresenter : BasePresenter<NoticeListView>(), NoticeListPresenter {
                     view?.let {
                         it.hideLoading()
                         // A network failure shows the full error whatever page was being loaded.
-                        it.showError(ExceptionHandler.errorMapper.toMessage(throwable),ExceptionHandler.errorMapper.toCode())
+                        it.showError(ExceptionHandler.map(throwable),ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)

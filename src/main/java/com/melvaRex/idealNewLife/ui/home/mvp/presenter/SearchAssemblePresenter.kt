@@ -38,7 +38,7 @@ class SearchAssemblePresenter : BasePresenter<AssembleView>(), AssembleSearchPre
                             it
                              .hideLoading()
                             it
-                            .showError(ExceptionHandler.errorMapper.toMessage(throwable),ExceptionHandler.errorMapper.toCode())
+                            .showError(ExceptionHandler.map(throwable),ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)

@@ -38,7 +38,7 @@ class SearchPresenter : BasePresenter<CategoryGoodView>(), CategoryGoodPresenter
                         it.hideLoading()
                         // Transport failures get their message and code from the shared error
                         // mapper, not from a server reply.
-                        it.showError(ExceptionHandler.errorMapper.toMessage(throwable),ExceptionHandler.errorMapper.toCode())
+                        it.showError(ExceptionHandler.map(throwable),ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)

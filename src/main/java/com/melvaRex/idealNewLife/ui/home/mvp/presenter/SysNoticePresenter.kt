@@ -60,7 +60,7 @@ class SysNoticePresenter : BasePresenter<SysNoticeView>(), SysNoticeListPresente
                     view?.let {
                         it
                                 .hideLoading()
-                        it.showError(ExceptionHandler.errorMapper.toMessage(throwable), ExceptionHandler.errorMapper.toCode())
+                        it.showError(ExceptionHandler.map(throwable), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -93,7 +93,7 @@ class SysNoticePresenter : BasePresenter<SysNoticeView>(), SysNoticeListPresente
                     view?.let {
                         it
                                 .hideLoading()
-                        it.showError(ExceptionHandler.errorMapper.toMessage(throwable), ExceptionHandler.errorMapper.toCode())
+                        it.showError(ExceptionHandler.map(throwable), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)

@@ -39,7 +39,7 @@ class ForgetPasswordPresenter : BasePresenter<ForgetPasswordView>(), ForgetPassw
                     hideLoading()
                     // Transport or parsing failures carry no errno, so ExceptionHandler supplies
                     // both the message and the code.
-                    showError(ExceptionHandler.errorMessage(throwable), ExceptionHandler.errorCode())
+                    showError(ExceptionHandler.map(throwable), ExceptionHandler.code)
                 }
             })
         // Stored so the request is disposed with the presenter and callbacks stop reaching a view
@@ -64,8 +64,8 @@ class ForgetPasswordPresenter : BasePresenter<ForgetPasswordView>(), ForgetPassw
                 view?.run {
                     hideLoading()
                     showError(
-                        ExceptionHandler.errorMessage(throwable),
-                        ExceptionHandler.errorCode()
+                        ExceptionHandler.map(throwable),
+                        ExceptionHandler.code
                     )
                 }
             })

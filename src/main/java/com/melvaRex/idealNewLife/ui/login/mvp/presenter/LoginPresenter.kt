@@ -41,8 +41,8 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginContractPresenter {
                 view?.run {
                     hideLoading()
                     showError(
-                        ExceptionHandler.errorMessage(throwable),
-                        ExceptionHandler.errorCode()
+                        ExceptionHandler.map(throwable),
+                        ExceptionHandler.code
                     )
                 }
             })
@@ -71,8 +71,8 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginContractPresenter {
                 view?.run {
                     hideLoading()
                     showError(
-                        ExceptionHandler.errorMessage(throwable),
-                        ExceptionHandler.errorCode()
+                        ExceptionHandler.map(throwable),
+                        ExceptionHandler.code
                     )
                 }
             })
@@ -98,8 +98,8 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginContractPresenter {
                 view?.run {
                     hideLoading()
                     showError(
-                        ExceptionHandler.errorMessage(throwable),
-                        ExceptionHandler.errorCode()
+                        ExceptionHandler.map(throwable),
+                        ExceptionHandler.code
                     )
                 }
             })
@@ -125,8 +125,8 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginContractPresenter {
                 view?.run {
                     hideLoading()
                     showError(
-                        ExceptionHandler.errorMessage(throwable),
-                        ExceptionHandler.errorCode()
+                        ExceptionHandler.map(throwable),
+                        ExceptionHandler.code
                     )
                 }
             })
@@ -153,8 +153,8 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginContractPresenter {
                 view?.run {
                     hideLoading()
                     showError(
-                        ExceptionHandler.errorMessage(throwable),
-                        ExceptionHandler.errorCode()
+                        ExceptionHandler.map(throwable),
+                        ExceptionHandler.code
                     )
                 }
             })

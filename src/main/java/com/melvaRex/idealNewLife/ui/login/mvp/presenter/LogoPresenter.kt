@@ -35,8 +35,8 @@ class LogoPresenter : BasePresenter<LogoView>(), LogoContractPresenter {
                 view?.run {
                     hideLoading()
                     showError(
-                        ExceptionHandler.errorMessage(throwable),
-                        ExceptionHandler.errorCode()
+                        ExceptionHandler.map(throwable),
+                        ExceptionHandler.code
                     )
                 }
             })

@@ -37,7 +37,7 @@ class WXBindPresenter : BasePresenter<WXBindView>(), WXBindContractPresenter {
                 },
                         {
                             view?.hideLoading()
-                            view?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
+                            view?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                         })
         addDisposable(disposable)
     }
@@ -62,7 +62,7 @@ class WXBindPresenter : BasePresenter<WXBindView>(), WXBindContractPresenter {
                 },
                         {
                             view?.hideLoading()
-                            view?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
+                            view?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                         })
         addDisposable(disposable)
     }
@@ -83,7 +83,7 @@ class WXBindPresenter : BasePresenter<WXBindView>(), WXBindContractPresenter {
                 },
                         {
                             view?.hideLoading()
-                            view?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
+                            view?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                         })
         addDisposable(disposable)
 
@@ -103,7 +103,7 @@ class WXBindPresenter : BasePresenter<WXBindView>(), WXBindContractPresenter {
                 },
                         {
                             view?.hideLoading()
-                            view?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
+                            view?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                         })
         addDisposable(disposable)
 
@@ -128,7 +128,7 @@ class WXBindPresenter : BasePresenter<WXBindView>(), WXBindContractPresenter {
                         },
                         {
                             view?.hideLoading()
-                            view?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
+                            view?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                         }
                 )
         addDisposable(disposable)

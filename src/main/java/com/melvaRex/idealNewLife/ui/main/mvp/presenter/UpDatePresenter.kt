@@ -34,7 +34,7 @@ class UpDatePresenter : BasePresenter<UpdateView>(), UpdateContract {
                                 it.hideLoading()
                                 // Transport and parsing errors are mapped into a message and code,
                                 // so the view gets one error path.
-                                it.showError(ExceptionHandler.errorMapper.toMessage(t), ExceptionHandler.errorMapper.toCode())
+                                it.showError(ExceptionHandler.map(t), ExceptionHandler.code)
                             }
                         }
                         ))
