@@ -44,7 +44,7 @@ class ClassifyPresenter : BasePresenter<ClassifyView>(), ClassifyContractPresent
                 })
         // Registered so the request can be disposed with the presenter rather than outliving the
         // view.
-        addSubscription(disposable)
+        addDisposable(disposable)
     }
 
     override fun loadNoticeSum() {
@@ -66,7 +66,7 @@ class ClassifyPresenter : BasePresenter<ClassifyView>(), ClassifyContractPresent
                         showFailure(ExceptionHandler.map(throwable), ExceptionHandler.code)
                     }
                 })
-        addSubscription(disposable)
+        addDisposable(disposable)
     }
 
     override fun loadOneClassify() {
@@ -90,7 +90,7 @@ class ClassifyPresenter : BasePresenter<ClassifyView>(), ClassifyContractPresent
                         showFailure(ExceptionHandler.map(throwable), ExceptionHandler.code)
                     }
                 })
-        addSubscription(disposable)
+        addDisposable(disposable)
     }
 
 }
