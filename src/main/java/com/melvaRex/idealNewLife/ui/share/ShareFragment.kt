@@ -67,7 +67,7 @@ class ShareFragment : BaseFragment(), MineView {
         handler.removeCallbacksAndMessages(null)
     }
 
-    override fun initEvent() {
+    override fun initViews() {
 
         share_btn.setOnClickListener {
 

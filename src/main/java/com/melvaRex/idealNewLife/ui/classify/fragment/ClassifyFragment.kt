@@ -65,7 +65,7 @@ class ClassifyFragment : BaseFragment(), ClassifyView{
         }
     }
 
-    override fun initEvent() {
+    override fun initViews() {
 
         search_ly.setOnClickListener {
             SearchActivity.launch(requireContext())
