@@ -123,7 +123,7 @@ class ClassifyFragment : BaseFragment(), ClassifyView{
 
     override fun initData() {
         presenter.attachView(this@ClassifyFragment)
-        setStatusView(multiply)
+        statusView = multiply
         StatusBarUtil.with(requireActivity())
                 .setTranslucent(true)
                 .setLightStatusBar(true)
@@ -142,20 +142,20 @@ class ClassifyFragment : BaseFragment(), ClassifyView{
     }
 
     override fun showLoading() {
-        getStatusView()?.showLoading()
+        statusView?.showLoading()
     }
 
     override fun hideLoading() {
-        getStatusView()?.showContent()
+        statusView?.showContent()
     }
 
     override fun showFailure(msg: String, code: Int) {
         // A network error shows only the error view. Any other failure also shows a toast with the
         // server message.
         if (code == ErrorCodes.NETWORK_ERROR) {
-            getStatusView()?.showNoNetwork()
+            statusView?.showNoNetwork()
         } else {
-            getStatusView()?.showError()
+            statusView?.showError()
             showToast(msg)
         }
     }

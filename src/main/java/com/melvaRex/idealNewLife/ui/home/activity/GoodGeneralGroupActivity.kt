@@ -64,7 +64,7 @@ class GoodGeneralGroupActivity : BaseActivity(), GoodsGroupView {
     private val adapter: GeneralGroupAdapter by lazy { GeneralGroupAdapter(this, beans) }
 
     override fun hideLoading() {
-        getStatusView()?.showContent()
+        statusView?.showContent()
 
     }
 
@@ -74,7 +74,7 @@ class GoodGeneralGroupActivity : BaseActivity(), GoodsGroupView {
      */
     override fun showGoodsGroups(bean: List<GoodsGeneralGroup>?) {
         if (bean.isNullOrEmpty()) {
-            getStatusView()?.showEmpty()
+            statusView?.showEmpty()
         } else {
             beans.clear()
             beans.addAll(bean)
@@ -94,9 +94,9 @@ class GoodGeneralGroupActivity : BaseActivity(), GoodsGroupView {
      */
     override fun showError(msg: String, errorCode: Int) {
         if (errorCode == ErrorCodes.NETWORK_ERROR) {
-            getStatusView()?.showNoNetwork()
+            statusView?.showNoNetwork()
         } else {
-            getStatusView()?.showError()
+            statusView?.showError()
             showToast(msg)
         }
 
@@ -104,7 +104,7 @@ class GoodGeneralGroupActivity : BaseActivity(), GoodsGroupView {
     }
 
     override fun showLoading() {
-        getStatusView()?.showLoading()
+        statusView?.showLoading()
     }
 
     companion object {

@@ -70,7 +70,7 @@ class GoodsClassifyActivity : BaseActivity(), GoodsClassifyView {
     private val beans = ArrayList<GoodsClassify>()
     private val adapter: GoodsClassifyAdapter by lazy { GoodsClassifyAdapter(this, beans) }
     override fun hideLoading() {
-        getStatusView()?.showContent()
+        statusView?.showContent()
     }
 
     override fun onDestroy() {
@@ -80,9 +80,9 @@ class GoodsClassifyActivity : BaseActivity(), GoodsClassifyView {
 
     override fun showError(msg: String, errorCode: Int) {
         if (errorCode == ErrorCodes.NETWORK_ERROR) {
-            getStatusView()?.showNoNetwork()
+            statusView?.showNoNetwork()
         } else {
-            getStatusView()?.showError()
+            statusView?.showError()
             showToast(msg)
         }
 
@@ -96,7 +96,7 @@ class GoodsClassifyActivity : BaseActivity(), GoodsClassifyView {
 
         this.findViewById<TextView>(R.id.titleName).text = bean.title
         if (bean.listGoods.isEmpty()) {
-            getStatusView()?.showEmpty()
+            statusView?.showEmpty()
         } else {
             beans.clear()
             beans.addAll(bean.listGoods)
@@ -107,7 +107,7 @@ class GoodsClassifyActivity : BaseActivity(), GoodsClassifyView {
     }
 
     override fun showLoading() {
-        getStatusView()?.showLoading()
+        statusView?.showLoading()
     }
 
     companion object {
