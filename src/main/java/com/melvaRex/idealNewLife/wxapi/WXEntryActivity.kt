@@ -67,7 +67,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler, WeChatView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.transparent)
         // Hands the launching intent to the SDK, which calls one of the a(...) callbacks.
-        MyApplication.wxapiDelegate.handleIntent(intent, this)
+        MyApplication.wxapi.handleIntent(intent, this)
         presenter.attachView(this)
         loadingDialog = LoadingDialogController(this@WXEntryActivity, "")
 
@@ -84,7 +84,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler, WeChatView {
         // Replaces the stored intent so later reads see the newest callback rather than the one
         // that first created the activity.
         setIntent(intent)
-        MyApplication.wxapiDelegate.handleIntent(intent, this)
+        MyApplication.wxapi.handleIntent(intent, this)
     }
 
 

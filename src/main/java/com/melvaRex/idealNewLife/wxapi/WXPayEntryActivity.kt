@@ -43,7 +43,7 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler,WeChatPayView {
 
     override fun retryLoad() {
         // Retrying re-submits the current intent to the SDK, which repeats the result callback.
-        MyApplication.wxapiDelegate.handleIntent(intent, this)
+        MyApplication.wxapi.handleIntent(intent, this)
     }
 
     private val tag = "MicroMsg.SDKSample.WXPayEntryActivity"
@@ -96,7 +96,7 @@ class WXPayEntryActivity : BaseActivity(), IWXAPIEventHandler,WeChatPayView {
         super.onNewIntent(intent)
         // Keeps getIntent() current so retryLoad() re-sends the newest callback intent.
         setIntent(intent)
-        MyApplication.wxapiDelegate.handleIntent(intent, this)
+        MyApplication.wxapi.handleIntent(intent, this)
     }
 
     override fun getLayoutResId(): Int {

@@ -11,7 +11,7 @@ class WeChatRequestSender {
 
     fun sendPayRequest(activity: Activity, payReponse: PayReponseBean) {
         // Checks first, so no request is sent when WeChat is not available.
-        if (MyApplication.wxapiDelegate.isWXAppInstalled()) {
+        if (MyApplication.wxapi.isWXAppInstalled()) {
             //发送微信支付请求
             val request = PayReq().apply {
                 //应用的appid
@@ -31,14 +31,14 @@ class WeChatRequestSender {
             }
 
             //发送微信支付请求
-            MyApplication.wxapiDelegate.sendReq(request)
+            MyApplication.wxapi.sendReq(request)
         } else {
             Toast.makeText(activity, "尚未安装微信", Toast.LENGTH_LONG).show()
         }
     }
 
     fun sendAuthRequest(activity: Activity) {
-        if (MyApplication.wxapiDelegate.isWXAppInstalled()) {
+        if (MyApplication.wxapi.isWXAppInstalled()) {
             //发送微信登录请求
             val request = SendAuth.Req()
             //这里请填写固定值
@@ -46,7 +46,7 @@ class WeChatRequestSender {
             //这里请填写固定值
             request.state = "wechat_sdk_demo_test"
             //发送微信登录请求
-            MyApplication.wxapiDelegate.sendReq(request)
+            MyApplication.wxapi.sendReq(request)
         } else {
             Toast.makeText(activity, "尚未安装微信", Toast.LENGTH_LONG).show()
         }

@@ -177,7 +177,7 @@ class ShareFragment : BaseFragment(), MineView {
 
                 val bitmap = captureView(shape_ly)
                 Thread {
-                    saveImage(MyApplication.getContextDelegate(), bitmap)
+                    saveImage(MyApplication.context, bitmap)
                 }.start()
 
             } else {//Not get permission.
