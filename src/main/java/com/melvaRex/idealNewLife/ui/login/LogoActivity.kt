@@ -7,7 +7,7 @@ import com.melvaRex.idealNewLife.ui.login.contract.LogoView
 import com.melvaRex.idealNewLife.ui.login.mvp.bean.LogoBanner
 import com.melvaRex.idealNewLife.ui.login.mvp.presenter.LogoPresenter
 import com.melvaRex.idealNewLife.ui.main.MainActivity
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import kotlinx.android.synthetic.main.activity_logo.*
 import java.util.Timer
 import java.util.TimerTask
@@ -69,7 +69,7 @@ class LogoActivity : BaseActivity(), LogoView {
         // gets no click handler.
         if (bean.banner.isEmpty())
             return
-        ImageLoader2.loadImage(this, "http://admin.shop.example/" + bean.banner[0].image_url, iv_advertisement)
+        ImageLoader.loadImage(this, "http://admin.shop.example/" + bean.banner[0].image_url, iv_advertisement)
         // Only the first banner is used, and it becomes clickable only when its link is non-empty.
         if (bean.banner[0].link.isNotEmpty()) {
             iv_advertisement.setOnClickListener {

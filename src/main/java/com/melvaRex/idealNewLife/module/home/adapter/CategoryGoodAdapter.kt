@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.ui.goods.activity.GoodsDetailActivity
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.CategoryGood
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 
 class CategoryGoodAdapter(val context: Context?,
                           val categoryGoods: MutableList<CategoryGood>)
@@ -30,7 +30,7 @@ class CategoryGoodAdapter(val context: Context?,
         val itemView = holder.itemView
         // The image path is appended to a fixed host prefix, so listPicUrl must be a relative
         // path.
-        ImageLoader2.loadImage(itemView.context, "http://static.shop.example/" + categoryGoods[position].listPicUrl, itemView.findViewById<ImageView>(R.id.item_home_hot_iv))
+        ImageLoader.loadImage(itemView.context, "http://static.shop.example/" + categoryGoods[position].listPicUrl, itemView.findViewById<ImageView>(R.id.item_home_hot_iv))
         itemView.findViewById<TextView>(R.id.item_home_hot_name).text = categoryGoods[position].goodsName
         itemView.findViewById<TextView>(R.id.item_home_hot_price).text ="￥"+ categoryGoods[position].groupPrice
         holder.itemView.setOnClickListener {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.ui.goods.activity.GoodsDetailActivity
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.GoodsGeneralGroup
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.utils.TimeUtils
 
 class GeneralGroupAdapter(private val context: Context?,
@@ -37,7 +37,7 @@ class GeneralGroupAdapter(private val context: Context?,
         val itemView = holder.itemView
         // The image path is appended to a fixed host prefix, so primaryPicUrl must be a relative
         // path.
-        ImageLoader2.loadImage(
+        ImageLoader.loadImage(
             itemView.context,
             "http://static.shop.example/" + groups[position].primaryPicUrl,
             itemView.findViewById<ImageView>(R.id.item_iv_icon)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.ui.goods.activity.GoodsDetailActivity
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.GoodsClassify
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 
 /**
  * 商品分类适配器
@@ -32,7 +32,7 @@ class GoodsClassifyAdapter(val context: Context?,
         val itemView = holder.itemView
         // The image path is appended to a fixed host prefix, so primary_pic_url must be a relative
         // path.
-        ImageLoader2.loadImage(itemView.context, "http://static.shop.example/" + goodsClassifies[position].primary_pic_url, itemView.findViewById<ImageView>(R.id.item_home_hot_iv))
+        ImageLoader.loadImage(itemView.context, "http://static.shop.example/" + goodsClassifies[position].primary_pic_url, itemView.findViewById<ImageView>(R.id.item_home_hot_iv))
         itemView.findViewById<TextView>(R.id.item_home_hot_name).text = goodsClassifies[position].name
         itemView.findViewById<TextView>(R.id.item_home_hot_price).text ="￥"+ goodsClassifies[position].prodect_price
         // The captured position can point at another item if the list changes without a rebind.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.ui.classify.mvp.bean.GoodsList
 import com.melvaRex.idealNewLife.ui.goods.activity.GoodsDetailActivity
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 
 class GoodsAdapter(val context: Context?, val goods: List<GoodsList>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -30,7 +30,7 @@ class GoodsAdapter(val context: Context?, val goods: List<GoodsList>) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemView = holder.itemView
         // The stored picture path is appended directly to the fixed host prefix.
-        ImageLoader2.loadImage(itemView.context, "http://admin.shop.example/"+goods[position].primary_pic_url, itemView.findViewById(R.id.classify_img))
+        ImageLoader.loadImage(itemView.context, "http://admin.shop.example/"+goods[position].primary_pic_url, itemView.findViewById(R.id.classify_img))
         itemView.findViewById<TextView>(R.id.classify_name).text = goods[position].name
         holder.itemView.setOnClickListener {
             // The id is parsed only when the row is clicked. A non-numeric id throws

@@ -10,7 +10,7 @@ import com.melvaRex.idealNewLife.ui.classify.mvp.bean.ClassifyBean
 import com.melvaRex.idealNewLife.ui.classify.mvp.bean.TwoClassify
 import com.melvaRex.idealNewLife.module.classify.mvp.contract.ClassifyView
 import com.melvaRex.idealNewLife.ui.classify.mvp.presenter.ClassifyPresenter
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.rxbus.RxBus
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -93,7 +93,7 @@ class ContentFragment : BaseFragment(), ClassifyView {
             smartRefreshLayout.setEnableLoadMore(false)
         }
 
-        ImageLoader2.loadImage(
+        ImageLoader.loadImage(
             context,
             "http://media.example/" + bannerUrl,
             advert_img

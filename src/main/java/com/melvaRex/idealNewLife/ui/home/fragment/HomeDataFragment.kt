@@ -22,7 +22,7 @@ import com.melvaRex.idealNewLife.ui.home.mvp.bean.CategoryGood
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.GroupProductBean
 import com.melvaRex.idealNewLife.ui.home.mvp.presenter.HomeAllPresenter
 import com.melvaRex.idealNewLife.utils.DecimalUtils
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import kotlinx.android.synthetic.main.fragment_home_data.*
 
 class HomeDataFragment : BaseFragment(), GroupProductView {
@@ -136,7 +136,7 @@ class HomeDataFragment : BaseFragment(), GroupProductView {
                 GoodsDetailActivity.launcher(holder.itemView.context, good.id, 13)
             }
             // listPicUrl is a relative path, so the server host is prepended.
-            ImageLoader2.loadImage(holder.itemView.context, "http://admin.shop.example/"+good.listPicUrl, holder.itemView.findViewById(R.id.item_home_hot_iv))
+            ImageLoader.loadImage(holder.itemView.context, "http://admin.shop.example/"+good.listPicUrl, holder.itemView.findViewById(R.id.item_home_hot_iv))
             holder.itemView.findViewById<TextView>(R.id.item_home_hot_name).text = good.goodsName
             holder.itemView.findViewById<TextView>(R.id.item_home_hot_price).text = "￥"+good.groupPrice
             // The LR label is shown only for goods of type 0.
@@ -157,7 +157,7 @@ class HomeDataFragment : BaseFragment(), GroupProductView {
             holder.itemView.findViewById<Button>(R.id.ll_assemble).setOnClickListener {
                 JoinInAssembleActivity.start(holder.itemView.context, good.id)
             }
-            ImageLoader2.loadImage(holder.itemView.context, "http://admin.shop.example/"+good.listPicUrl, holder.itemView.findViewById(R.id.item_home_good_icon))
+            ImageLoader.loadImage(holder.itemView.context, "http://admin.shop.example/"+good.listPicUrl, holder.itemView.findViewById(R.id.item_home_good_icon))
             holder.itemView.findViewById<TextView>(R.id.item_home_good_name).text = good.goodsName
             // The group price is the one emphasised. The retail price is labelled as the original
             // price.

@@ -31,7 +31,7 @@ import com.melvaRex.idealNewLife.ui.home.mvp.bean.SysNoticeBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.BestGroupProduct
 import com.melvaRex.idealNewLife.ui.home.mvp.presenter.HomePresenter
 import com.melvaRex.idealNewLife.utils.GlideImageLoader
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.utils.Preference
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import com.superluo.textbannerlibrary.ITextBannerItemClickListener
@@ -52,7 +52,7 @@ class HomeFragment : BaseFragment(), HomeView {
             }
             // The icon path is appended to the media host, so icon_url is expected to be a
             // relative path.
-            ImageLoader2.loadImage(
+            ImageLoader.loadImage(
                 context,
                 "http://media.example/" + c.icon_url,
                 holder.findView<ImageView>(R.id.iv_logo)
@@ -75,7 +75,7 @@ class HomeFragment : BaseFragment(), HomeView {
                 }
             }
 
-            ImageLoader2.loadImage(
+            ImageLoader.loadImage(
                 context,
                 "http://media.example/" + c.image_url,
                 holder.findView<ImageView>(R.id.iv_image)
@@ -94,7 +94,7 @@ class HomeFragment : BaseFragment(), HomeView {
                 }
             }
 
-            ImageLoader2.loadImage(
+            ImageLoader.loadImage(
                 context,
                 "http://media.example/" + c.image_url,
                 holder.findView<ImageView>(R.id.iv_image)
@@ -110,7 +110,7 @@ class HomeFragment : BaseFragment(), HomeView {
             lyContainer.setOnClickListener {
                 GoodsDetailActivity.launch(context, c.id, 13)
             }
-            ImageLoader2.loadImage(
+            ImageLoader.loadImage(
                 context,
                 "http://media.example/" + c.primaryPicUrl,
                 holder.findView<ImageView>(R.id.iv_logo)
