@@ -112,7 +112,7 @@ class MobileLoginActivity : BaseActivity(), LoginView {
 
                 val hashMap=HashMap<String,Any>()
                 hashMap["phone"]=forget_phone.text.toString()
-                presenter.requestCode(RequestBodyUtils.instance.toJsonBody(hashMap))
+                presenter.requestCode(RequestBodyUtils.toJsonBody(hashMap))
             }
 
 
@@ -132,7 +132,7 @@ class MobileLoginActivity : BaseActivity(), LoginView {
                 // The login request always sends type 1 together with the phone and msgCode
                 // fields.
                 hashMap["type"]=1
-                presenter.login(RequestBodyUtils.instance.toJsonBody(hashMap))
+                presenter.login(RequestBodyUtils.toJsonBody(hashMap))
             }
 
 

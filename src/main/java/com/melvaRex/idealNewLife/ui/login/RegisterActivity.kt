@@ -46,7 +46,7 @@ class RegisterActivity : BaseActivity(),
                 val map = HashMap<String, Any>().also {
                     it["phone"] = forget_phone.text.toString()//接口请求
                 }
-                presenter.requestCode(RequestBodyUtils.instance.toJsonBody(map))
+                presenter.requestCode(RequestBodyUtils.toJsonBody(map))
 
             }
         }
@@ -77,7 +77,7 @@ class RegisterActivity : BaseActivity(),
 
 
                     }
-                    presenter.register(RequestBodyUtils.instance.toJsonBody(map))
+                    presenter.register(RequestBodyUtils.toJsonBody(map))
                 }
             }
         }

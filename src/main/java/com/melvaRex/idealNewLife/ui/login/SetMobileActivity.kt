@@ -42,7 +42,7 @@ class SetMobileActivity : BaseActivity(),
                 val map = HashMap<String, Any>().also {
                     it["mobile"] = set_phone.text.toString()//接口请求
                 }
-                presenter.requestCode(RequestBodyUtils.instance.toJsonBody(map))
+                presenter.requestCode(RequestBodyUtils.toJsonBody(map))
             }
         }
         bt_phone.setOnClickListener {
@@ -53,7 +53,7 @@ class SetMobileActivity : BaseActivity(),
                 it["mobile"] = set_phone.text.toString()//接口请求
                 it["smsCode"] = set_et_code.text.toString()//接口请求
             }
-            presenter.bindAccount(RequestBodyUtils.instance.toJsonBody(map))
+            presenter.bindAccount(RequestBodyUtils.toJsonBody(map))
 
 
         }

@@ -110,7 +110,7 @@ class ContentFragment : BaseFragment(), ClassifyView {
         val map = HashMap<String, Any>()
         // The id comes from the arguments and is empty when none was passed.
         map["parentCategoryId"] = classifyId
-        presenter.loadTwoClassifies(RequestBodyUtils.instance.toJsonBody(map))
+        presenter.loadTwoClassifies(RequestBodyUtils.toJsonBody(map))
     }
 
     override fun showFailure(msg: String, code: Int) {

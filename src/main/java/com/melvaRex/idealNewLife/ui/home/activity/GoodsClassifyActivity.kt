@@ -29,7 +29,7 @@ class GoodsClassifyActivity : BaseActivity(), GoodsClassifyView {
         // object and is 0 if start or setCategory was never called.
         val params = HashMap<String, Any>()
         params["parentCategoryId"] = categoryId
-        presenter.loadCategoryGoods(RequestBodyUtils.instance.toJsonBody(params))
+        presenter.loadCategoryGoods(RequestBodyUtils.toJsonBody(params))
     }
 
     override fun initListeners() {

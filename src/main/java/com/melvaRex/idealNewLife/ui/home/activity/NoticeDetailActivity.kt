@@ -64,7 +64,7 @@ class NoticeDetailActivity : BaseActivity() , NoticeDetailView {
     override fun retryLoad() {
         val param = HashMap<String, Any>()
         param["noticeId"] = intent.getStringExtra("noticeId").orEmpty()
-        presenter.loadNoticeInfo(RequestBodyUtils.instance.toJsonBody(param))
+        presenter.loadNoticeInfo(RequestBodyUtils.toJsonBody(param))
     }
     override fun showError(msg: String, code: Int) {
         showToast(msg)

@@ -47,7 +47,7 @@ class SearchActivity : BaseActivity() , CategoryGoodView {
                 // The typed text is sent as it is under goodsName. Text made only of spaces is
                 // still sent.
                 param["goodsName"] =  findViewById<EditText>(R.id.et_search_good).text.toString()
-                presenter.loadCategoryGoods(RequestBodyUtils.instance.toJsonBody(param))
+                presenter.loadCategoryGoods(RequestBodyUtils.toJsonBody(param))
             }
         }
 

@@ -17,13 +17,13 @@ import okhttp3.RequestBody
 class ClassifyModel {
 
     fun getBanner(): Observable<BaseBean<BannerBean>> =
-        RetrofitManager.instance
+        RetrofitManager
                 .classifyService()
                 .getCategoryBanners()
                 .compose(RxTransformers.create())
 
     fun requestOneClassify(): Observable<BaseBean<OneClassifyBean>> =
-        RetrofitManager.instance
+        RetrofitManager
                 .classifyService()
                 .getParentCategories()
                 .compose(RxTransformers.create())
@@ -34,7 +34,7 @@ class ClassifyModel {
      * fields.
      */
     fun requestTwoClassify(classifyId: RequestBody): Observable<BaseBean<TwoClassifyBean>> =
-        RetrofitManager.instance
+        RetrofitManager
                 .classifyService()
                 .getChildCategoryGoods(classifyId)
                 .compose(RxTransformers.create())
@@ -43,7 +43,7 @@ class ClassifyModel {
      * Uses the home service, not the classify service, so the count matches the home screen.
      */
     fun getNoticeSum(): Observable<BaseBean<NoticeSumBean>> =
-            RetrofitManager.instance
+            RetrofitManager
                     .homeService()
                     .getMsgAmount()
                     .compose(RxTransformers.create())
