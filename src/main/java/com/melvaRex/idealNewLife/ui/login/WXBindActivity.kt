@@ -159,7 +159,7 @@ class WXBindActivity : BaseActivity(), WXBindView {
     }
 
     override fun onUserInfoLoaded(userInfo: UserInfo) {
-        UserLiveData.saveUserInfo(userInfo)
+        UserLiveData.updateUser(userInfo)
         // CLEAR_TASK with NEW_TASK drops the login screens so back does not return to them.
         startActivity(
             Intent(this@WXBindActivity, MainActivity::class.java)

@@ -134,7 +134,7 @@ class ShareFragment : BaseFragment(), MineView {
     }
 
     override fun showUserInfo(bean: UserInfo) {
-        UserLiveData.saveUserInfo(bean)
+        UserLiveData.updateUser(bean)
         tv_userPhone.text = UserLiveData.getUserInfo()?.member_account
         val url = "http://h5.share.example/#/shareRegister?recommendMan=${UserLiveData.getUserInfo()?.member_account}&erCode=1"
         Log.d("ShareFragment", url)
