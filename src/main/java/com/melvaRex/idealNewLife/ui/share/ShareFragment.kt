@@ -71,7 +71,7 @@ class ShareFragment : BaseFragment(), MineView {
 
         share_btn.setOnClickListener {
 
-            val sharePopup = ShareImagePopup.create(context as Activity)
+            val sharePopup = ShareImagePopup(context as Activity)
             sharePopup.showPopup(parentLayout, Gravity.BOTTOM, 0, 0)
 
             sharePopup.setOnShareListener { flag ->
