@@ -7,6 +7,7 @@ import android.os.CountDownTimer
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
+import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.home.activity.WebActivity
@@ -31,7 +32,7 @@ class RegisterActivity : BaseActivity(),
 
 
     override fun getLayoutResId(): Int {
-        return 2131427414
+        return R.layout.fragment_login
     }
 
     override fun initViews() {

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.CountDownTimer
 import android.text.TextUtils
 import android.view.KeyEvent
+import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.user.UserLiveData
 import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
@@ -27,7 +28,7 @@ class SetMobileActivity : BaseActivity(),
 //endregion
 
     override fun getLayoutResId(): Int {
-        return 2131427417
+        return R.layout.activity_set_mobile
     }
 
     override fun initViews() {

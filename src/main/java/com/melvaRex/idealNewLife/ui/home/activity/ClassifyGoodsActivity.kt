@@ -43,7 +43,7 @@ class ClassifyGoodsActivity : BaseActivity() {
     }
 
     override fun getLayoutResId(): Int {
-        return 2131427372
+        return R.layout.activity_classify_goods
     }
 
     override fun retryLoad() {

@@ -50,7 +50,7 @@ class GoodGeneralGroupActivity : BaseActivity(), GoodsGroupView {
     }
 
     override fun getLayoutResId(): Int {
-        return 2131427380
+        return R.layout.activity_good_general_group
     }
 
     override fun retryLoad() {

@@ -58,7 +58,7 @@ class GoodsClassifyActivity : BaseActivity(), GoodsClassifyView {
     }
 
     override fun getLayoutResId(): Int {
-        return 2131427381
+        return R.layout.activity_goods_classify
     }
 
     override fun retryLoad() {

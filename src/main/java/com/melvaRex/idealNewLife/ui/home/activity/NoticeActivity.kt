@@ -34,11 +34,7 @@ class NoticeActivity : BaseActivity(), NoticeListView {
      */
     private val mAdapter by lazy { NoticeAdapter(this , notices) }
     private val presenter by lazy { NoticePresenter() }
-    /**
-     * The layout is referenced by a raw resource id, so it must stay in step with the generated R
-     * value.
-     */
-    override fun getLayoutResId(): Int = 2131427397
+    override fun getLayoutResId(): Int = R.layout.activity_notice
     companion object {
         fun launch(context: Context?){
             if(context !=null){

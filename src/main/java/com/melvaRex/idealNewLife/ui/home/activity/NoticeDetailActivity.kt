@@ -17,7 +17,7 @@ import com.melvaRex.idealNewLife.utils.TimeUtils
 import com.melvaRex.idealNewLife.view.AlignTextView
 
 class NoticeDetailActivity : BaseActivity() , NoticeDetailView {
-    override fun getLayoutResId(): Int = 2131427398
+    override fun getLayoutResId(): Int = R.layout.activity_notice_detail
 
     private val presenter by lazy { NoticeInfoPresenter() }
     companion object {

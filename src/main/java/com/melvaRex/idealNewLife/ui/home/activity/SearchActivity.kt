@@ -23,7 +23,7 @@ import com.melvaRex.idealNewLife.utils.StatusBarUtil
 
 //搜索结果回显界面
 class SearchActivity : BaseActivity() , CategoryGoodView {
-    override fun getLayoutResId(): Int = 2131427382
+    override fun getLayoutResId(): Int = R.layout.activity_home_search
 
     private val presenter by lazy { SearchPresenter() }
     private val goods = ArrayList<CategoryGood>()
