@@ -11,9 +11,9 @@ interface ClassifyView : BaseView {
     fun showStatus(status: Int)
 
     /**
-     * Reports a failed request with its message and a numeric id passed through as given.
+     * Reports a failed request with its message and error code (the server's errno, or ErrorCodes).
      */
-    fun showFailure(msg: String, newsId: Int)
+    fun showFailure(msg: String, code: Int)
 
     /**
      * 显示一级分类
