@@ -66,7 +66,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler, WeChatView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.transparent)
-        // Hands the launching intent to the SDK, which calls one of the a(...) callbacks.
+        // Hands the launching intent to the SDK, which calls onReq or onResp.
         MyApplication.wxapi.handleIntent(intent, this)
         presenter.attachView(this)
         loadingDialog = LoadingDialogController(this@WXEntryActivity, "")
@@ -98,8 +98,8 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler, WeChatView {
         loadingDialog?.dismiss()
     }
 
-    override fun showError(errorCode: String, code: Int) {
-        showToast(context = this, text = errorCode)
+    override fun showError(msg: String, code: Int) {
+        showToast(context = this, text = msg)
         finish()
     }
 
