@@ -107,7 +107,7 @@ class LogoActivity : BaseActivity(), LogoView {
                 if (countdown < 0) {
                     timer.cancel()
                     tv_reciprocal.visibility= View.GONE
-                    bindRetryListener()
+                    openMainScreen()
                 }
 
             }
@@ -116,7 +116,7 @@ class LogoActivity : BaseActivity(), LogoView {
         }
     }
 
-    private fun bindRetryListener() {
+    private fun openMainScreen() {
         MainActivity.launch(this)
         finish()
     }
