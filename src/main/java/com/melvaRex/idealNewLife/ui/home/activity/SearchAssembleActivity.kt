@@ -2,6 +2,7 @@ package com.melvaRex.idealNewLife.ui.home.activity
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -58,7 +59,7 @@ class SearchAssembleActivity : BaseActivity(), AssembleView {
         StatusBarUtil.with(this).run {
             setTranslucent(false)
             setLightStatusBar(true)
-            setColor(-1)
+            setColor(Color.WHITE)
             apply()
         }
     }

@@ -2,6 +2,7 @@ package com.melvaRex.idealNewLife.ui.home.activity
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.module.home.mvp.contract.SysNoticeView
@@ -39,7 +40,7 @@ class SysNoticeDetailActivity : BaseActivity(), SysNoticeView {
         StatusBarUtil.with(this).run {
             setTranslucent(false)
             setLightStatusBar(true)
-            setColor(-1)
+            setColor(Color.WHITE)
             apply()
         }
     }
