@@ -25,8 +25,7 @@ class NoticePresenter : BasePresenter<NoticeListView>(), NoticeListPresenter {
         // detected wrongly.
         val disposable = model.getNotice(page, 20)
                 .subscribe({ bean ->
-                    view?.let {
-                        var view = it
+                    view?.let { view ->
                         if (bean.errno != 0) {
                             // Only the first page shows a full error; later pages report a refresh
                             // error so already loaded notices stay visible.

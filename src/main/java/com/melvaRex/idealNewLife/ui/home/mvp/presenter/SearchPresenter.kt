@@ -21,8 +21,7 @@ class SearchPresenter : BasePresenter<CategoryGoodView>(), CategoryGoodPresenter
         view?.showLoading()
         val disposable = model.requestCategoryGoods(requestBody)
                 .subscribe({ bean ->
-                    view?.let {
-                        var view = it
+                    view?.let { view ->
                         // Hidden first so every reply, error or not, ends the loading state.
                         view.hideLoading()
                         if (bean.errno != 0) {

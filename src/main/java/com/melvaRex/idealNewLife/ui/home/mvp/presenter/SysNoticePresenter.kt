@@ -22,8 +22,7 @@ class SysNoticePresenter : BasePresenter<SysNoticeView>(), SysNoticeListPresente
         view?.showLoading()
         val disposable = model.getSysNotice(page, 20)
                 .subscribe({ bean ->
-                    view?.let {
-                        var view = it
+                    view?.let { view ->
                         // This list reply reports failure in code, not errno, unlike the detail
                         // reply below.
                         if (bean.code != 0) {
@@ -75,8 +74,7 @@ class SysNoticePresenter : BasePresenter<SysNoticeView>(), SysNoticeListPresente
         view?.showLoading()
         val disposable = model.getSysNoticeInfo(requestBody)
                 .subscribe({ bean ->
-                    view?.let {
-                        var view = it
+                    view?.let { view ->
                         view
                                 .hideLoading()
                         // The detail reply is checked by errno, unlike the list reply which uses
