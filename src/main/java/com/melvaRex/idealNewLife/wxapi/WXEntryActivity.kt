@@ -66,8 +66,8 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler, WeChatView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.transparent)
-        // Hands the launching intent to the SDK, which calls one of the a(...) callbacks.
-        MyApplication.wxapiDelegate.handleIntent(intent, this)
+        // Hands the launching intent to the SDK, which calls onReq or onResp.
+        MyApplication.wxapi.handleIntent(intent, this)
         presenter.attachView(this)
         loadingDialog = LoadingDialogController(this@WXEntryActivity, "")
 
@@ -84,7 +84,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler, WeChatView {
         // Replaces the stored intent so later reads see the newest callback rather than the one
         // that first created the activity.
         setIntent(intent)
-        MyApplication.wxapiDelegate.handleIntent(intent, this)
+        MyApplication.wxapi.handleIntent(intent, this)
     }
 
 
@@ -98,8 +98,8 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler, WeChatView {
         loadingDialog?.dismiss()
     }
 
-    override fun showError(errorCode: String, code: Int) {
-        showToast(context = this, text = errorCode)
+    override fun showError(msg: String, code: Int) {
+        showToast(context = this, text = msg)
         finish()
     }
 

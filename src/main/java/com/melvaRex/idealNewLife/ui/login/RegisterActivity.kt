@@ -7,6 +7,7 @@ import android.os.CountDownTimer
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
+import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.ui.home.activity.WebActivity
@@ -31,7 +32,7 @@ class RegisterActivity : BaseActivity(),
 
 
     override fun getLayoutResId(): Int {
-        return 2131427414
+        return R.layout.fragment_login
     }
 
     override fun initViews() {
@@ -46,7 +47,7 @@ class RegisterActivity : BaseActivity(),
                 val map = HashMap<String, Any>().also {
                     it["phone"] = forget_phone.text.toString()//接口请求
                 }
-                presenter.requestCode3(RequestBodyUtils.instance.toJsonBody(map))
+                presenter.requestCode(RequestBodyUtils.toJsonBody(map))
 
             }
         }
@@ -77,7 +78,7 @@ class RegisterActivity : BaseActivity(),
 
 
                     }
-                    presenter.register(RequestBodyUtils.instance.toJsonBody(map))
+                    presenter.register(RequestBodyUtils.toJsonBody(map))
                 }
             }
         }
@@ -122,7 +123,7 @@ class RegisterActivity : BaseActivity(),
 
     }
 
-    override fun hideLoading5() {
+    override fun onCodeSent() {
         showToast(this, "发送成功")
         // The guard stops a second tap from starting another countdown on top of the one that is
         // running, which would make two timers write to the same button.
@@ -192,7 +193,7 @@ class RegisterActivity : BaseActivity(),
         /**
          * A null context is ignored silently and nothing is started.
          */
-        fun start4(context: Context?) {
+        fun start(context: Context?) {
             if (context != null) {
                 context.startActivity(Intent(context, RegisterActivity::class.java))
             }

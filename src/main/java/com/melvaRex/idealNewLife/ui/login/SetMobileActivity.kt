@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.CountDownTimer
 import android.text.TextUtils
 import android.view.KeyEvent
+import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.user.UserLiveData
 import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
@@ -27,7 +28,7 @@ class SetMobileActivity : BaseActivity(),
 //endregion
 
     override fun getLayoutResId(): Int {
-        return 2131427417
+        return R.layout.activity_set_mobile
     }
 
     override fun initViews() {
@@ -42,7 +43,7 @@ class SetMobileActivity : BaseActivity(),
                 val map = HashMap<String, Any>().also {
                     it["mobile"] = set_phone.text.toString()//接口请求
                 }
-                presenter.requestCode3(RequestBodyUtils.instance.toJsonBody(map))
+                presenter.requestCode(RequestBodyUtils.toJsonBody(map))
             }
         }
         bt_phone.setOnClickListener {
@@ -53,7 +54,7 @@ class SetMobileActivity : BaseActivity(),
                 it["mobile"] = set_phone.text.toString()//接口请求
                 it["smsCode"] = set_et_code.text.toString()//接口请求
             }
-            presenter.bindAccount(RequestBodyUtils.instance.toJsonBody(map))
+            presenter.bindAccount(RequestBodyUtils.toJsonBody(map))
 
 
         }
@@ -116,7 +117,7 @@ class SetMobileActivity : BaseActivity(),
 
     }
 
-    override fun hideLoading5() {
+    override fun onCodeSent() {
         showToast(this, "发送成功")
         // The guard stops repeated successes from stacking countdowns on the code button; the flag
         // is set on the first tick, not at start.

@@ -72,7 +72,7 @@ class WXBindActivity : BaseActivity(), WXBindView {
                 // through the WeChat bind call; otherwise a new account is registered with the
                 // optional referrer.
                 if (cb_save.visibility == View.GONE) {
-                    presenter.bindWeChat2(RequestBodyUtils.toJsonBody(map))
+                    presenter.bindWeChat(RequestBodyUtils.toJsonBody(map))
                 } else {
                     presenter.register(RequestBodyUtils.toJsonBody(map))
                 }
@@ -159,7 +159,7 @@ class WXBindActivity : BaseActivity(), WXBindView {
     }
 
     override fun onUserInfoLoaded(userInfo: UserInfo) {
-        UserLiveData.saveUserInfo(userInfo)
+        UserLiveData.updateUser(userInfo)
         // CLEAR_TASK with NEW_TASK drops the login screens so back does not return to them.
         startActivity(
             Intent(this@WXBindActivity, MainActivity::class.java)

@@ -67,11 +67,11 @@ class ShareFragment : BaseFragment(), MineView {
         handler.removeCallbacksAndMessages(null)
     }
 
-    override fun initEvent() {
+    override fun initViews() {
 
         share_btn.setOnClickListener {
 
-            val sharePopup = ShareImagePopup.create(context as Activity)
+            val sharePopup = ShareImagePopup(context as Activity)
             sharePopup.showPopup(parentLayout, Gravity.BOTTOM, 0, 0)
 
             sharePopup.setOnShareListener { flag ->
@@ -134,7 +134,7 @@ class ShareFragment : BaseFragment(), MineView {
     }
 
     override fun showUserInfo(bean: UserInfo) {
-        UserLiveData.saveUserInfo(bean)
+        UserLiveData.updateUser(bean)
         tv_userPhone.text = UserLiveData.getUserInfo()?.member_account
         val url = "http://h5.share.example/#/shareRegister?recommendMan=${UserLiveData.getUserInfo()?.member_account}&erCode=1"
         Log.d("ShareFragment", url)
@@ -177,7 +177,7 @@ class ShareFragment : BaseFragment(), MineView {
 
                 val bitmap = captureView(shape_ly)
                 Thread {
-                    saveImage(MyApplication.getContextDelegate(), bitmap)
+                    saveImage(MyApplication.context, bitmap)
                 }.start()
 
             } else {//Not get permission.

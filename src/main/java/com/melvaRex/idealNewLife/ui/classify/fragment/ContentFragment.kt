@@ -5,12 +5,12 @@ import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseFragment
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.showToast
-import com.melvaRex.idealNewLife.ui.classify.adapter.TwoClassifyAdapter as ClassifyContentAdapter
+import com.melvaRex.idealNewLife.ui.classify.adapter.TwoClassifyAdapter
 import com.melvaRex.idealNewLife.ui.classify.mvp.bean.ClassifyBean
 import com.melvaRex.idealNewLife.ui.classify.mvp.bean.TwoClassify
 import com.melvaRex.idealNewLife.module.classify.mvp.contract.ClassifyView
 import com.melvaRex.idealNewLife.ui.classify.mvp.presenter.ClassifyPresenter
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.rxbus.RxBus
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -26,7 +26,7 @@ class ContentFragment : BaseFragment(), ClassifyView {
 
     // Shared with the adapter by reference, so it is always changed in place and never reassigned.
     private val twoClassifies = ArrayList<TwoClassify>()
-    private val mAdapter by lazy { ClassifyContentAdapter(context, twoClassifies) }
+    private val mAdapter by lazy { TwoClassifyAdapter(context, twoClassifies) }
     private val presenter by lazy { ClassifyPresenter() }
 
     override fun onDestroy() {
@@ -93,7 +93,7 @@ class ContentFragment : BaseFragment(), ClassifyView {
             smartRefreshLayout.setEnableLoadMore(false)
         }
 
-        ImageLoader2.loadImage(
+        ImageLoader.loadImage(
             context,
             "http://media.example/" + bannerUrl,
             advert_img
@@ -110,7 +110,7 @@ class ContentFragment : BaseFragment(), ClassifyView {
         val map = HashMap<String, Any>()
         // The id comes from the arguments and is empty when none was passed.
         map["parentCategoryId"] = classifyId
-        presenter.loadTwoClassifies(RequestBodyUtils.instance.toJsonBody(map))
+        presenter.loadTwoClassifies(RequestBodyUtils.toJsonBody(map))
     }
 
     override fun showFailure(msg: String, code: Int) {

@@ -10,21 +10,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.classic.common.MultipleStatusView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
-import com.melvaRex.idealNewLife.module.home.adapter.GeneralGroupAdapter as GoodGeneralGroupAdapter
-import com.melvaRex.idealNewLife.module.home.mvp.contract.GoodsGroupView as GoodGeneralGroupView
+import com.melvaRex.idealNewLife.module.home.adapter.GeneralGroupAdapter
+import com.melvaRex.idealNewLife.module.home.mvp.contract.GoodsGroupView
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.GoodsGeneralGroup
 import com.melvaRex.idealNewLife.ui.home.mvp.presenter.GoodGeneralGroupPresenter
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 
-class GoodGeneralGroupActivity : BaseActivity(), GoodGeneralGroupView {
+class GoodGeneralGroupActivity : BaseActivity(), GoodsGroupView {
 
     override fun initViews() {
         // The view is attached before the request starts, so the presenter has a view to report
         // results to.
         presenter.attachView(this)
-        presenter.isViewAttached()
+        presenter.loadGoodsGroups()
     }
 
     override fun initListeners() {
@@ -50,7 +50,7 @@ class GoodGeneralGroupActivity : BaseActivity(), GoodGeneralGroupView {
     }
 
     override fun getLayoutResId(): Int {
-        return 2131427380
+        return R.layout.activity_good_general_group
     }
 
     override fun retryLoad() {
@@ -61,10 +61,10 @@ class GoodGeneralGroupActivity : BaseActivity(), GoodGeneralGroupView {
     private val presenter: GoodGeneralGroupPresenter by lazy { GoodGeneralGroupPresenter() }
     private val beans = ArrayList<GoodsGeneralGroup>()
 
-    private val adapter: GoodGeneralGroupAdapter by lazy { GoodGeneralGroupAdapter(this, beans) }
+    private val adapter: GeneralGroupAdapter by lazy { GeneralGroupAdapter(this, beans) }
 
     override fun hideLoading() {
-        getStatusView()?.showContent()
+        statusView?.showContent()
 
     }
 
@@ -74,7 +74,7 @@ class GoodGeneralGroupActivity : BaseActivity(), GoodGeneralGroupView {
      */
     override fun showGoodsGroups(bean: List<GoodsGeneralGroup>?) {
         if (bean.isNullOrEmpty()) {
-            getStatusView()?.showEmpty()
+            statusView?.showEmpty()
         } else {
             beans.clear()
             beans.addAll(bean)
@@ -94,9 +94,9 @@ class GoodGeneralGroupActivity : BaseActivity(), GoodGeneralGroupView {
      */
     override fun showError(msg: String, errorCode: Int) {
         if (errorCode == ErrorCodes.NETWORK_ERROR) {
-            getStatusView()?.showNoNetwork()
+            statusView?.showNoNetwork()
         } else {
-            getStatusView()?.showError()
+            statusView?.showError()
             showToast(msg)
         }
 
@@ -104,7 +104,7 @@ class GoodGeneralGroupActivity : BaseActivity(), GoodGeneralGroupView {
     }
 
     override fun showLoading() {
-        getStatusView()?.showLoading()
+        statusView?.showLoading()
     }
 
     companion object {

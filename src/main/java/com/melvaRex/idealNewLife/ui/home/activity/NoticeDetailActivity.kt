@@ -17,7 +17,7 @@ import com.melvaRex.idealNewLife.utils.TimeUtils
 import com.melvaRex.idealNewLife.view.AlignTextView
 
 class NoticeDetailActivity : BaseActivity() , NoticeDetailView {
-    override fun getLayoutResId(): Int = 2131427398
+    override fun getLayoutResId(): Int = R.layout.activity_notice_detail
 
     private val presenter by lazy { NoticeInfoPresenter() }
     companion object {
@@ -64,7 +64,7 @@ class NoticeDetailActivity : BaseActivity() , NoticeDetailView {
     override fun retryLoad() {
         val param = HashMap<String, Any>()
         param["noticeId"] = intent.getStringExtra("noticeId").orEmpty()
-        presenter.loadNoticeInfo(RequestBodyUtils.instance.toJsonBody(param))
+        presenter.loadNoticeInfo(RequestBodyUtils.toJsonBody(param))
     }
     override fun showError(msg: String, code: Int) {
         showToast(msg)

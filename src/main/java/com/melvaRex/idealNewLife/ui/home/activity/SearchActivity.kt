@@ -14,7 +14,7 @@ import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.showToast
-import com.melvaRex.idealNewLife.module.home.adapter.CategoryGoodAdapter as SearchAdapter
+import com.melvaRex.idealNewLife.module.home.adapter.CategoryGoodAdapter
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.CategoryGood
 import com.melvaRex.idealNewLife.module.home.mvp.contract.CategoryGoodView
 import com.melvaRex.idealNewLife.ui.home.mvp.presenter.SearchPresenter
@@ -23,11 +23,11 @@ import com.melvaRex.idealNewLife.utils.StatusBarUtil
 
 //搜索结果回显界面
 class SearchActivity : BaseActivity() , CategoryGoodView {
-    override fun getLayoutResId(): Int = 2131427382
+    override fun getLayoutResId(): Int = R.layout.activity_home_search
 
     private val presenter by lazy { SearchPresenter() }
     private val goods = ArrayList<CategoryGood>()
-    private val adapter by lazy { SearchAdapter(this ,goods) }
+    private val adapter by lazy { CategoryGoodAdapter(this ,goods) }
     companion object {
         fun launch(context: Context?){
             if(context !=null){
@@ -47,7 +47,7 @@ class SearchActivity : BaseActivity() , CategoryGoodView {
                 // The typed text is sent as it is under goodsName. Text made only of spaces is
                 // still sent.
                 param["goodsName"] =  findViewById<EditText>(R.id.et_search_good).text.toString()
-                presenter.loadCategoryGoods(RequestBodyUtils.instance.toJsonBody(param))
+                presenter.loadCategoryGoods(RequestBodyUtils.toJsonBody(param))
             }
         }
 

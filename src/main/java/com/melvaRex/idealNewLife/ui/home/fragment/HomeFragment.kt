@@ -26,12 +26,12 @@ import com.melvaRex.idealNewLife.ui.home.activity.SysNoticeActivity
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.BannerBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.BannerInfo
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.ParentCategory
-import com.melvaRex.idealNewLife.ui.home.mvp.bean.ParentCategoryBean2
+import com.melvaRex.idealNewLife.ui.home.mvp.bean.BestGroupProductBean
 import com.melvaRex.idealNewLife.ui.home.mvp.bean.SysNoticeBean
-import com.melvaRex.idealNewLife.ui.home.mvp.bean.bean
+import com.melvaRex.idealNewLife.ui.home.mvp.bean.BestGroupProduct
 import com.melvaRex.idealNewLife.ui.home.mvp.presenter.HomePresenter
 import com.melvaRex.idealNewLife.utils.GlideImageLoader
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.utils.Preference
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import com.superluo.textbannerlibrary.ITextBannerItemClickListener
@@ -52,7 +52,7 @@ class HomeFragment : BaseFragment(), HomeView {
             }
             // The icon path is appended to the media host, so icon_url is expected to be a
             // relative path.
-            ImageLoader2.loadImage(
+            ImageLoader.loadImage(
                 context,
                 "http://media.example/" + c.icon_url,
                 holder.findView<ImageView>(R.id.iv_logo)
@@ -75,7 +75,7 @@ class HomeFragment : BaseFragment(), HomeView {
                 }
             }
 
-            ImageLoader2.loadImage(
+            ImageLoader.loadImage(
                 context,
                 "http://media.example/" + c.image_url,
                 holder.findView<ImageView>(R.id.iv_image)
@@ -94,7 +94,7 @@ class HomeFragment : BaseFragment(), HomeView {
                 }
             }
 
-            ImageLoader2.loadImage(
+            ImageLoader.loadImage(
                 context,
                 "http://media.example/" + c.image_url,
                 holder.findView<ImageView>(R.id.iv_image)
@@ -103,14 +103,14 @@ class HomeFragment : BaseFragment(), HomeView {
     }
 
 
-    class MyParentCategoryAdapter3(context: Context?) : BaseListAdapter<bean>(context, R.layout.item_parent_category_3) {
+    class MyBestGroupProductAdapter(context: Context?) : BaseListAdapter<BestGroupProduct>(context, R.layout.item_parent_category_3) {
         override fun bindItem(holder: BaseViewHolder, position: Int) {
             val c = items[position]
             val lyContainer = holder.findView<LinearLayout>(R.id.ly_container)!!
             lyContainer.setOnClickListener {
                 GoodsDetailActivity.start(context, c.id, 13)
             }
-            ImageLoader2.loadImage(
+            ImageLoader.loadImage(
                 context,
                 "http://media.example/" + c.primaryPicUrl,
                 holder.findView<ImageView>(R.id.iv_logo)
@@ -129,7 +129,7 @@ class HomeFragment : BaseFragment(), HomeView {
 
     private val myBannerBottomAdapter by lazy { MyBannerBottomAdapter(context) }
 
-    private val myParentCategoryAdapter3 by lazy { MyParentCategoryAdapter3(context) }
+    private val myBestGroupProductAdapter by lazy { MyBestGroupProductAdapter(context) }
 
     private val presenter by lazy { HomePresenter() }
 
@@ -217,13 +217,13 @@ class HomeFragment : BaseFragment(), HomeView {
 
         // Group products are laid out three per row.
         home_recycler_3.layoutManager = GridLayoutManager(context, 3)
-        home_recycler_3.adapter = myParentCategoryAdapter3
+        home_recycler_3.adapter = myBestGroupProductAdapter
     }
 
     override fun loadData() {
         presenter.loadBanner()
         presenter.loadParentCategory()
-        presenter.isViewAttached()
+        presenter.loadBestGroupProduct()
 
         refreshIfLoggedIn()
 
@@ -256,8 +256,8 @@ class HomeFragment : BaseFragment(), HomeView {
         myBannerBottomAdapter.setItems(data.bannerBottom)
     }
 
-    override fun showParentCategory(data: ParentCategoryBean2) {
-        myParentCategoryAdapter3.setItems(data.groupProduct)
+    override fun showBestGroupProducts(data: BestGroupProductBean) {
+        myBestGroupProductAdapter.setItems(data.groupProduct)
     }
 
     override fun showError(msg: String, errorCode: Int) {

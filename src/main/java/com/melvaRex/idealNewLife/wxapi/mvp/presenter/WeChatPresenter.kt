@@ -26,7 +26,7 @@ class WeChatPresenter : BasePresenter<WeChatView>(), WeChatPresenterContract {
     /**
      * MineModel is reused here only to fetch the user profile after login.
      */
-    private val model2: MineModel by lazy {
+    private val mineModel: MineModel by lazy {
         MineModel()
     }
 
@@ -60,7 +60,7 @@ class WeChatPresenter : BasePresenter<WeChatView>(), WeChatPresenterContract {
                                 view.hideLoading()
                                 // Transport failures use the default code so the view can tell
                                 // them from server errnos.
-                                view.showError(ExceptionHandler.toMessage(e), ExceptionHandler.defaultCode())
+                                view.showError(ExceptionHandler.map(e), ExceptionHandler.code)
                             }
                         })
         )
@@ -73,7 +73,7 @@ class WeChatPresenter : BasePresenter<WeChatView>(), WeChatPresenterContract {
         checkViewAttached()
         view?.showLoading()
         addDisposable(
-                model2.requesUserInfo()
+                mineModel.requesUserInfo()
                         .subscribe(Consumer<BaseBean<UserInfo>> { bean ->
                             view?.let { view ->
                                 view.hideLoading()
@@ -88,7 +88,7 @@ class WeChatPresenter : BasePresenter<WeChatView>(), WeChatPresenterContract {
                         }, Consumer<Throwable> { e ->
                             view?.let { view ->
                                 view.hideLoading()
-                                view.showError(ExceptionHandler.toMessage(e), ExceptionHandler.defaultCode())
+                                view.showError(ExceptionHandler.map(e), ExceptionHandler.code)
                             }
                         })
         )

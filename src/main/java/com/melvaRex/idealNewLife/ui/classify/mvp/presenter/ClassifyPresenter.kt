@@ -1,13 +1,13 @@
 package com.melvaRex.idealNewLife.ui.classify.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.module.classify.mvp.contract.ClassifyPresenter2
+import com.melvaRex.idealNewLife.module.classify.mvp.contract.ClassifyContractPresenter
 import com.melvaRex.idealNewLife.module.classify.mvp.contract.ClassifyView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.classify.mvp.model.ClassifyModel
 import okhttp3.RequestBody
 
-class ClassifyPresenter : BasePresenter<ClassifyView>(), ClassifyPresenter2 {
+class ClassifyPresenter : BasePresenter<ClassifyView>(), ClassifyContractPresenter {
 
     /**
      * The model is created on first use, which comes after checkViewAttached() has passed.
@@ -39,12 +39,12 @@ class ClassifyPresenter : BasePresenter<ClassifyView>(), ClassifyPresenter2 {
                         hideLoading()
                         // Transport errors go through the same showFailure as server errors, so
                         // the view has one failure path for both.
-                        showFailure(ExceptionHandler.errorMapper.toMessage(throwable), ExceptionHandler.errorMapper.toCode())
+                        showFailure(ExceptionHandler.map(throwable), ExceptionHandler.code)
                     }
                 })
         // Registered so the request can be disposed with the presenter rather than outliving the
         // view.
-        addSubscription(disposable)
+        addDisposable(disposable)
     }
 
     override fun loadNoticeSum() {
@@ -63,10 +63,10 @@ class ClassifyPresenter : BasePresenter<ClassifyView>(), ClassifyPresenter2 {
                 }, { throwable ->
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.errorMapper.toMessage(throwable), ExceptionHandler.errorMapper.toCode())
+                        showFailure(ExceptionHandler.map(throwable), ExceptionHandler.code)
                     }
                 })
-        addSubscription(disposable)
+        addDisposable(disposable)
     }
 
     override fun loadOneClassify() {
@@ -87,10 +87,10 @@ class ClassifyPresenter : BasePresenter<ClassifyView>(), ClassifyPresenter2 {
                 }, { throwable ->
                     view?.apply {
                         hideLoading()
-                        showFailure(ExceptionHandler.errorMapper.toMessage(throwable), ExceptionHandler.errorMapper.toCode())
+                        showFailure(ExceptionHandler.map(throwable), ExceptionHandler.code)
                     }
                 })
-        addSubscription(disposable)
+        addDisposable(disposable)
     }
 
 }

@@ -4,7 +4,7 @@ import com.melvaRex.idealNewLife.base.BasePresenter
 import com.melvaRex.idealNewLife.module.home.mvp.contract.GoodsGroupPresenter
 import com.melvaRex.idealNewLife.module.home.mvp.contract.GoodsGroupView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
-import com.melvaRex.idealNewLife.ui.home.mvp.model.GoodsClassify2Model
+import com.melvaRex.idealNewLife.ui.home.mvp.model.GoodGeneralGroupModel
 
 /**
  *  desc   : 商品大分类主页面的P层
@@ -14,17 +14,17 @@ class GoodGeneralGroupPresenter : BasePresenter<GoodsGroupView>(), GoodsGroupPre
     /**
      * Created on first use, so a presenter that never loads builds no model.
      */
-    private val model: GoodsClassify2Model by lazy { GoodsClassify2Model() }
+    private val model: GoodGeneralGroupModel by lazy { GoodGeneralGroupModel() }
 
-    override fun isViewAttached() {
+    override fun loadGoodsGroups() {
 
         // Runs before any view call; what it does when no view is attached is decided in
         // BasePresenter.
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         val disposable = model.requesGoods()
                 .subscribe({
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         // A non-zero errno is a server-side failure carried in a normal response,
                         // shown with the server's own message and code.
@@ -35,9 +35,9 @@ class GoodGeneralGroupPresenter : BasePresenter<GoodsGroupView>(), GoodsGroupPre
                         }
                     }
                 }, {
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
-                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                        showError(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         // Registered so BasePresenter can dispose the request together with the presenter.

@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.home.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.module.home.mvp.contract.GoodsClassifyPresenter as GoodsClassifyContractPresenter
+import com.melvaRex.idealNewLife.module.home.mvp.contract.GoodsClassifyContractPresenter
 import com.melvaRex.idealNewLife.module.home.mvp.contract.GoodsClassifyView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.home.mvp.model.GoodsClassifyModel
@@ -18,10 +18,10 @@ class GoodsClassifyPresenter : BasePresenter<GoodsClassifyView>(), GoodsClassify
 
         // Checked first so nothing is requested while no view can take the result.
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         val disposable = model.requestCategoryGoods(requestBody)
                 .subscribe({
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         // Any errno other than 0 counts as failure; only 0 passes data on to the
                         // view.
@@ -34,11 +34,11 @@ class GoodsClassifyPresenter : BasePresenter<GoodsClassifyView>(), GoodsClassify
                         }
                     }
                 }, {
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         // Transport and parse errors come here instead, turned into a message and
                         // code by ExceptionHandler.
-                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                        showError(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         // Kept with the presenter so the subscription ends when it is detached.

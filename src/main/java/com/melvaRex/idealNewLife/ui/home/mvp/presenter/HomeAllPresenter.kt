@@ -13,13 +13,13 @@ class HomeAllPresenter :BasePresenter<GroupProductView>(), GroupProductPresenter
 
     private val model:HomeAllModel by lazy { HomeAllModel() }
 
-    override fun isViewAttached() {
+    override fun loadGroupProduct() {
         // Guards the loading call below so it is not made without a view.
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         val disposable = model.getCategoryGood()
                 .subscribe({
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         // Errno 0 means success; every other value goes to showError with the
                         // server text.
@@ -32,9 +32,9 @@ class HomeAllPresenter :BasePresenter<GroupProductView>(), GroupProductPresenter
                 }, {
                     // hideLoading is called on both paths so the spinner never stays up after a
                     // failure.
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
-                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                        showError(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         // Tracked so the request is disposed with the presenter.

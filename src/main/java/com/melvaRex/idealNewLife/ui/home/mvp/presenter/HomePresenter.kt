@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.home.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.module.home.mvp.contract.HomePresenter2 as HomeContractPresenter
+import com.melvaRex.idealNewLife.module.home.mvp.contract.HomeContractPresenter
 import com.melvaRex.idealNewLife.module.home.mvp.contract.HomeView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.home.mvp.model.HomeModel
@@ -16,28 +16,28 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
     }
 
     //best group products
-    override fun isViewAttached() {
+    override fun loadBestGroupProduct() {
         // Checked before showLoading so the view is present for the calls that follow.
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         val disposable = model.bestGroupProduct()
                 .subscribe({
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         // Errno 0 is the only success value; anything else passes errmsg and errno
                         // to the view.
                         if (it.errno != 0) {
                             showError(it.errmsg, it.errno)
                         } else {
-                            showParentCategory(it.data!!)
+                            showBestGroupProducts(it.data!!)
                         }
                     }
                 }, {
                     // Network or parse failures are mapped by ExceptionHandler into a message and
                     // code.
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
-                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                        showError(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         // Each request's disposable is added so all of them end with the presenter.
@@ -47,12 +47,12 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
     //homepage banner
     override fun loadBanner() {
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         // Fires its own showLoading, so running it beside other loads overlaps their loading
         // states.
         val disposable = model.getBanner()
                 .subscribe({
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         if (it.errno != 0) {
                             showError(it.errmsg, it.errno)
@@ -61,9 +61,9 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
                         }
                     }
                 }, {
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
-                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                        showError(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -72,11 +72,11 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
     //获取通知数量
     override fun loadNoticeSum() {
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         // Only the total field reaches the view, as the unread count.
         val disposable = model.getNoticeSum()
                 .subscribe({
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         if (it.errno != 0) {
                             showError(it.errmsg, it.errno)
@@ -85,9 +85,9 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
                         }
                     }
                 }, {
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
-                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                        showError(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -96,11 +96,11 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
     //home categories
     override fun loadParentCategory() {
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         // Only the parentCategorys list of the payload is passed to showCategories.
         val disposable = model.getParentCategory()
                 .subscribe({
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         if (it.errno != 0) {
                             showError(it.errmsg, it.errno)
@@ -109,9 +109,9 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
                         }
                     }
                 }, {
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
-                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                        showError(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -120,11 +120,11 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
     //homepage notices
     override fun loadSysNotice() {
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         // Fixed to the first page of 20 notices; later pages are never requested from here.
         val disposable = model.getSysNotice(page = 1,pageSize = 20)
                 .subscribe({
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
                         if (it.errno != 0) {
                             showError(it.errmsg, it.errno)
@@ -135,9 +135,9 @@ class HomePresenter : BasePresenter<HomeView>(), HomeContractPresenter {
                         }
                     }
                 }, {
-                    mView?.apply {
+                    view?.apply {
                         hideLoading()
-                        showError(ExceptionHandler.ErrorMapper.mapError(it), ExceptionHandler.ErrorMapper.errorCode())
+                        showError(ExceptionHandler.map(it), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)

@@ -21,8 +21,7 @@ class SearchPresenter : BasePresenter<CategoryGoodView>(), CategoryGoodPresenter
         view?.showLoading()
         val disposable = model.requestCategoryGoods(requestBody)
                 .subscribe({ bean ->
-                    view?.let {
-                        var view = it
+                    view?.let { view ->
                         // Hidden first so every reply, error or not, ends the loading state.
                         view.hideLoading()
                         if (bean.errno != 0) {
@@ -38,7 +37,7 @@ class SearchPresenter : BasePresenter<CategoryGoodView>(), CategoryGoodPresenter
                         it.hideLoading()
                         // Transport failures get their message and code from the shared error
                         // mapper, not from a server reply.
-                        it.showError(ExceptionHandler.errorMapper.toMessage(throwable),ExceptionHandler.errorMapper.toCode())
+                        it.showError(ExceptionHandler.map(throwable),ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)

@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.home.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.module.home.mvp.contract.SysNoticePresenter2 as SysNoticeListPresenter
+import com.melvaRex.idealNewLife.module.home.mvp.contract.SysNoticeListPresenter
 import com.melvaRex.idealNewLife.module.home.mvp.contract.SysNoticeView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.home.mvp.model.SysNoticeModel
@@ -22,8 +22,7 @@ class SysNoticePresenter : BasePresenter<SysNoticeView>(), SysNoticeListPresente
         view?.showLoading()
         val disposable = model.getSysNotice(page, 20)
                 .subscribe({ bean ->
-                    view?.let {
-                        var view = it
+                    view?.let { view ->
                         // This list reply reports failure in code, not errno, unlike the detail
                         // reply below.
                         if (bean.code != 0) {
@@ -60,7 +59,7 @@ class SysNoticePresenter : BasePresenter<SysNoticeView>(), SysNoticeListPresente
                     view?.let {
                         it
                                 .hideLoading()
-                        it.showError(ExceptionHandler.errorMapper.toMessage(throwable), ExceptionHandler.errorMapper.toCode())
+                        it.showError(ExceptionHandler.map(throwable), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)
@@ -75,8 +74,7 @@ class SysNoticePresenter : BasePresenter<SysNoticeView>(), SysNoticeListPresente
         view?.showLoading()
         val disposable = model.getSysNoticeInfo(requestBody)
                 .subscribe({ bean ->
-                    view?.let {
-                        var view = it
+                    view?.let { view ->
                         view
                                 .hideLoading()
                         // The detail reply is checked by errno, unlike the list reply which uses
@@ -93,7 +91,7 @@ class SysNoticePresenter : BasePresenter<SysNoticeView>(), SysNoticeListPresente
                     view?.let {
                         it
                                 .hideLoading()
-                        it.showError(ExceptionHandler.errorMapper.toMessage(throwable), ExceptionHandler.errorMapper.toCode())
+                        it.showError(ExceptionHandler.map(throwable), ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable)

@@ -2,7 +2,7 @@ package com.melvaRex.idealNewLife.ui.login.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
-import com.melvaRex.idealNewLife.ui.login.contract.ForgetPasswordPresenter as ForgetPasswordPresenter2
+import com.melvaRex.idealNewLife.ui.login.contract.ForgetPasswordContractPresenter
 import com.melvaRex.idealNewLife.ui.login.contract.ForgetPasswordView
 import com.melvaRex.idealNewLife.ui.login.mvp.model.ForgetPasswordModel
 import okhttp3.RequestBody
@@ -11,7 +11,7 @@ import okhttp3.RequestBody
  * Presenter for the reset-password screen; each request reports back to the attached view with
  * errno 0 as success and any other errno shown as an error.
  */
-class ForgetPasswordPresenter : BasePresenter<ForgetPasswordView>(), ForgetPasswordPresenter2 {
+class ForgetPasswordPresenter : BasePresenter<ForgetPasswordView>(), ForgetPasswordContractPresenter {
     /**
      * The model is built on first use, so creating the presenter creates no model.
      */
@@ -19,7 +19,7 @@ class ForgetPasswordPresenter : BasePresenter<ForgetPasswordView>(), ForgetPassw
     private val model: ForgetPasswordModel
         get() = modelDelegate.value
 
-    override fun requestCode2(body: RequestBody) {
+    override fun requestCode(body: RequestBody) {
         checkViewAttached()
         view?.showLoading()
         val disposable = model.requestCode(body)
@@ -39,7 +39,7 @@ class ForgetPasswordPresenter : BasePresenter<ForgetPasswordView>(), ForgetPassw
                     hideLoading()
                     // Transport or parsing failures carry no errno, so ExceptionHandler supplies
                     // both the message and the code.
-                    showError(ExceptionHandler.errorMessage(throwable), ExceptionHandler.errorCode())
+                    showError(ExceptionHandler.map(throwable), ExceptionHandler.code)
                 }
             })
         // Stored so the request is disposed with the presenter and callbacks stop reaching a view
@@ -64,8 +64,8 @@ class ForgetPasswordPresenter : BasePresenter<ForgetPasswordView>(), ForgetPassw
                 view?.run {
                     hideLoading()
                     showError(
-                        ExceptionHandler.errorMessage(throwable),
-                        ExceptionHandler.errorCode()
+                        ExceptionHandler.map(throwable),
+                        ExceptionHandler.code
                     )
                 }
             })

@@ -2,7 +2,7 @@ package com.melvaRex.idealNewLife.ui.login.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
-import com.melvaRex.idealNewLife.ui.login.contract.LoginPresenter2
+import com.melvaRex.idealNewLife.ui.login.contract.LoginContractPresenter
 import com.melvaRex.idealNewLife.ui.login.contract.LoginView
 import com.melvaRex.idealNewLife.ui.login.mvp.model.LoginModel
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.MineModel
@@ -12,7 +12,7 @@ import okhttp3.RequestBody
  * Presenter for login, registration, binding and verification codes; user info is loaded through
  * MineModel rather than LoginModel.
  */
-class LoginPresenter : BasePresenter<LoginView>(), LoginPresenter2 {
+class LoginPresenter : BasePresenter<LoginView>(), LoginContractPresenter {
     private val modelDelegate = lazy { LoginModel() }
     /**
      * Both models are created lazily, so a screen that never asks for user info never builds
@@ -24,7 +24,7 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginPresenter2 {
     private val model: LoginModel
         get() = modelDelegate.value
 
-    override fun requestCode3(body: RequestBody) {
+    override fun requestCode(body: RequestBody) {
         checkViewAttached()
         view?.showLoading()
         val disposable = model.requestCode(body)
@@ -34,15 +34,15 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginPresenter2 {
                     if (bean.errno != 0) {
                         showError(bean.errmsg, bean.errno)
                     } else {
-                        hideLoading5()
+                        onCodeSent()
                     }
                 }
             }, { throwable ->
                 view?.run {
                     hideLoading()
                     showError(
-                        ExceptionHandler.errorMessage(throwable),
-                        ExceptionHandler.errorCode()
+                        ExceptionHandler.map(throwable),
+                        ExceptionHandler.code
                     )
                 }
             })
@@ -71,8 +71,8 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginPresenter2 {
                 view?.run {
                     hideLoading()
                     showError(
-                        ExceptionHandler.errorMessage(throwable),
-                        ExceptionHandler.errorCode()
+                        ExceptionHandler.map(throwable),
+                        ExceptionHandler.code
                     )
                 }
             })
@@ -98,8 +98,8 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginPresenter2 {
                 view?.run {
                     hideLoading()
                     showError(
-                        ExceptionHandler.errorMessage(throwable),
-                        ExceptionHandler.errorCode()
+                        ExceptionHandler.map(throwable),
+                        ExceptionHandler.code
                     )
                 }
             })
@@ -125,8 +125,8 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginPresenter2 {
                 view?.run {
                     hideLoading()
                     showError(
-                        ExceptionHandler.errorMessage(throwable),
-                        ExceptionHandler.errorCode()
+                        ExceptionHandler.map(throwable),
+                        ExceptionHandler.code
                     )
                 }
             })
@@ -153,8 +153,8 @@ class LoginPresenter : BasePresenter<LoginView>(), LoginPresenter2 {
                 view?.run {
                     hideLoading()
                     showError(
-                        ExceptionHandler.errorMessage(throwable),
-                        ExceptionHandler.errorCode()
+                        ExceptionHandler.map(throwable),
+                        ExceptionHandler.code
                     )
                 }
             })

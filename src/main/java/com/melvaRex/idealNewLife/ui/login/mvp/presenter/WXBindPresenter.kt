@@ -2,7 +2,7 @@ package com.melvaRex.idealNewLife.ui.login.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
-import com.melvaRex.idealNewLife.ui.login.contract.WXBindPresenter2
+import com.melvaRex.idealNewLife.ui.login.contract.WXBindContractPresenter
 import com.melvaRex.idealNewLife.ui.login.contract.WXBindView
 import com.melvaRex.idealNewLife.ui.login.mvp.model.WXBindModel
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.MineModel
@@ -12,32 +12,32 @@ import okhttp3.RequestBody
  * Presenter for the WeChat binding screen. Every request is tracked with addDisposable so the base
  * presenter can dispose it.
  */
-class WXBindPresenter : BasePresenter<WXBindView>(), WXBindPresenter2 {
+class WXBindPresenter : BasePresenter<WXBindView>(), WXBindContractPresenter {
 
     private val model by lazy { WXBindModel() }
-    private val model2 by lazy { MineModel() }
+    private val mineModel by lazy { MineModel() }
 
 
 
     override fun sendCode(Code: RequestBody) {
         checkViewAttached()
-        mvpView?.showLoading()
+        view?.showLoading()
         // A non-zero errno is a server-side failure and is reported with the server's own message
         // and code. Stream errors are mapped through ExceptionHandler and always carry its default
         // code.
         val disposable = model.requestCode(Code)
                 .subscribe({
-                    mvpView?.hideLoading()
+                    view?.hideLoading()
                     if (it.errno != 0) {
-                        mvpView?.showError(it.errmsg, it.errno)
+                        view?.showError(it.errmsg, it.errno)
                     } else {
-                        mvpView?.onCodeSent()
+                        view?.onCodeSent()
                     }
 
                 },
                         {
-                            mvpView?.hideLoading()
-                            mvpView?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
+                            view?.hideLoading()
+                            view?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                         })
         addDisposable(disposable)
     }
@@ -53,82 +53,82 @@ class WXBindPresenter : BasePresenter<WXBindView>(), WXBindPresenter2 {
                 .subscribe({
                     when(it.errno){
                         0->
-                        mvpView?.setBindingEnabled(true)
+                        view?.setBindingEnabled(true)
                         1->
-                        mvpView?.setBindingEnabled(false)
-                        else-> mvpView?.showError(it.errmsg, it.errno)
+                        view?.setBindingEnabled(false)
+                        else-> view?.showError(it.errmsg, it.errno)
                     }
 
                 },
                         {
-                            mvpView?.hideLoading()
-                            mvpView?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
+                            view?.hideLoading()
+                            view?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                         })
         addDisposable(disposable)
     }
 
     override fun register(RegisterInfo: RequestBody) {
         checkViewAttached()
-        mvpView?.showLoading()
+        view?.showLoading()
         val disposable = model.requestRegister(RegisterInfo)
                 .subscribe({
-                    mvpView?.hideLoading()
+                    view?.hideLoading()
                     if (it.errno != 0) {
-                        mvpView?.showError(it.errmsg, it.errno)
+                        view?.showError(it.errmsg, it.errno)
                     } else {
-                        // register and bindWeChat2 end the same way, passing the response data to
+                        // register and bindWeChat end the same way, passing the response data to
                         // onWeChatBound.
-                        mvpView?.onWeChatBound(it.data!!)
+                        view?.onWeChatBound(it.data!!)
                     }
                 },
                         {
-                            mvpView?.hideLoading()
-                            mvpView?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
+                            view?.hideLoading()
+                            view?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                         })
         addDisposable(disposable)
 
     }
 
-    override fun bindWeChat2(requestBody: RequestBody) {
+    override fun bindWeChat(requestBody: RequestBody) {
         checkViewAttached()
-        mvpView?.showLoading()
+        view?.showLoading()
         val disposable = model.bindWeChat(requestBody)
                 .subscribe({
-                    mvpView?.hideLoading()
+                    view?.hideLoading()
                     if (it.errno != 0) {
-                        mvpView?.showError(it.errmsg, it.errno)
+                        view?.showError(it.errmsg, it.errno)
                     } else {
-                        mvpView?.onWeChatBound(it.data!!)
+                        view?.onWeChatBound(it.data!!)
                     }
                 },
                         {
-                            mvpView?.hideLoading()
-                            mvpView?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
+                            view?.hideLoading()
+                            view?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                         })
         addDisposable(disposable)
 
     }
 
     /**
-     * Not part of the WXBindPresenter2 contract. It loads the user profile through MineModel, not
+     * Not part of the WXBindContractPresenter contract. It loads the user profile through MineModel, not
      * WXBindModel.
      */
     fun requestUserInfo() {
         checkViewAttached()
-        mvpView?.showLoading()
-        val disposable = model2.requesUserInfo()
+        view?.showLoading()
+        val disposable = mineModel.requesUserInfo()
                 .subscribe(
                         {
-                            mvpView?.hideLoading()
+                            view?.hideLoading()
                             if (it.errno != 0) {
-                                mvpView?.showError(it.errmsg, it.errno)
+                                view?.showError(it.errmsg, it.errno)
                             } else {
-                                mvpView?.onUserInfoLoaded(it.data!!)
+                                view?.onUserInfoLoaded(it.data!!)
                             }
                         },
                         {
-                            mvpView?.hideLoading()
-                            mvpView?.showError(ExceptionHandler.errorMapper.message(it), ExceptionHandler.errorMapper.defaultCode())
+                            view?.hideLoading()
+                            view?.showError(ExceptionHandler.map(it), ExceptionHandler.code)
                         }
                 )
         addDisposable(disposable)

@@ -5,8 +5,8 @@ import com.melvaRex.idealNewLife.base.BasePresenter2
 /**
  * The presenter is bound to a HomeView through BasePresenter2.
  */
-interface HomePresenter2 : BasePresenter2<HomeView> {
-    fun isViewAttached()
+interface HomeContractPresenter : BasePresenter2<HomeView> {
+    fun loadBestGroupProduct()
     fun loadBanner()
     fun loadNoticeSum()
     fun loadParentCategory()

@@ -6,8 +6,8 @@ import okhttp3.RequestBody
 /**
  * The password reset requests, bound to ForgetPasswordView.
  */
-interface ForgetPasswordPresenter : BasePresenter2<ForgetPasswordView> {
-    fun requestCode2(body: RequestBody)
+interface ForgetPasswordContractPresenter : BasePresenter2<ForgetPasswordView> {
+    fun requestCode(body: RequestBody)
     fun resetPassword(body: RequestBody)
 
 }

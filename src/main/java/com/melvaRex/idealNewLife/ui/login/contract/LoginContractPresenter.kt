@@ -6,8 +6,8 @@ import okhttp3.RequestBody
 /**
  * The login screens' requests, typed to LoginView so the presenter can only drive login callbacks.
  */
-interface LoginPresenter2 : BasePresenter2<LoginView> {
-    fun requestCode3(body: RequestBody)
+interface LoginContractPresenter : BasePresenter2<LoginView> {
+    fun requestCode(body: RequestBody)
     fun login(body: RequestBody)
     fun register(body: RequestBody)
     fun bindAccount(body: RequestBody)
