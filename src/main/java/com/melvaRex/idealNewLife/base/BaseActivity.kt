@@ -61,7 +61,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * adds nothing, and for "a=b=c" only "b" is kept.
      */
     private fun readClipboard() {
-        val manager = MyApplication.contextDelegate.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val manager = MyApplication.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         if (!manager.hasPrimaryClip()) {
             return
         }

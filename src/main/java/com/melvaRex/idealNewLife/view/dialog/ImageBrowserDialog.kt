@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.melvaRex.idealNewLife.R
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 
 /**
  * 图片浏览
@@ -88,7 +88,7 @@ class ImageBrowserDialog : DialogFragment() {
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val view: View = View.inflate(context, R.layout.paper_view_item, null)
             val imgUrl = "http://server.example/" + images[position]
-            ImageLoader2.loadImage(
+            ImageLoader.loadImage(
                 context,
                 imgUrl,
                 view.findViewById(R.id.iv_image)

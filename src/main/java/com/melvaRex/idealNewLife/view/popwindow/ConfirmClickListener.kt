@@ -13,7 +13,7 @@ internal class ConfirmClickListener(
     override fun onClick(v: View) {
         // 0 is the "no selection" marker set initially and on deselect.
         if (ref.element == 0) {
-            ToastUtils.instance.showToast(contentView.context, "请选择参团人数")
+            ToastUtils.showToast(contentView.context, "请选择参团人数")
         } else {
             // Passes groupTypeId and the chosen count; the popup closes even if no listener is
             // set.
