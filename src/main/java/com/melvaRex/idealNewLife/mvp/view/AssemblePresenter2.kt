@@ -1,11 +1,11 @@
 package com.melvaRex.idealNewLife.mvp.view
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 import okhttp3.RequestBody
 
 /**
  * Presenter contract bound to AssembleView.
  */
-interface AssemblePresenter2 : BasePresenter2<AssembleView> {
+interface AssemblePresenter2 : BasePresenterContract<AssembleView> {
     fun loadScreenGroup(requestBody: RequestBody)
 }

@@ -1,11 +1,11 @@
 package com.melvaRex.idealNewLife.mvp.view
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 import okhttp3.RequestBody
 
 /**
  * Presenter contract bound to CommentView.
  */
-interface CommentPresenter : BasePresenter2<CommentView> {
+interface CommentPresenter : BasePresenterContract<CommentView> {
     fun loadComment(requestBody: RequestBody)
 }

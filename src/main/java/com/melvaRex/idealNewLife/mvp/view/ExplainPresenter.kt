@@ -1,10 +1,10 @@
 package com.melvaRex.idealNewLife.mvp.view
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 
 /**
  * Presenter contract bound to ExplainView.
  */
-interface ExplainPresenter : BasePresenter2<ExplainView> {
+interface ExplainPresenter : BasePresenterContract<ExplainView> {
     fun loadSloganList()
 }

@@ -1,12 +1,12 @@
 package com.melvaRex.idealNewLife.mvp.view
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 import okhttp3.RequestBody
 
 /**
  * Presenter contract bound to GroupBuyView.
  */
-interface GroupBuyPresenter : BasePresenter2<GroupBuyView> {
+interface GroupBuyPresenter : BasePresenterContract<GroupBuyView> {
     fun openGroup(requestBody: RequestBody)
     fun requestWechatOrder(orderid: RequestBody)
     fun requestAliOrder(orderid: RequestBody)

@@ -1,12 +1,12 @@
 package com.melvaRex.idealNewLife.mvp.view
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 import okhttp3.RequestBody
 
 /**
  * Presenter contract bound to PayView.
  */
-interface PayPresenter2 : BasePresenter2<PayView> {
+interface PayPresenter2 : BasePresenterContract<PayView> {
     fun requestPay(PayInfo: RequestBody)
     fun requestWechatOrder(orderid: RequestBody)
     fun requestAliOrder(orderid: RequestBody)

@@ -1,8 +1,8 @@
 package com.melvaRex.idealNewLife.mvp.view2
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 
 /**
- * Adds nothing to BasePresenter2; it only fixes the view type to LaunchAssembleView.
+ * Adds nothing to BasePresenterContract; it only fixes the view type to LaunchAssembleView.
  */
-interface AssemblePresenter: BasePresenter2<LaunchAssembleView>{}
+interface AssemblePresenter: BasePresenterContract<LaunchAssembleView>{}

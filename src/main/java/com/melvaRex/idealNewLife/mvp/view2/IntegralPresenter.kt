@@ -1,8 +1,8 @@
 package com.melvaRex.idealNewLife.mvp.view2
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 
 /**
- * Adds nothing to BasePresenter2; it only fixes the view type to IntegralView.
+ * Adds nothing to BasePresenterContract; it only fixes the view type to IntegralView.
  */
-interface IntegralPresenter:BasePresenter2<IntegralView>{}
+interface IntegralPresenter:BasePresenterContract<IntegralView>{}

@@ -1,8 +1,8 @@
 package com.melvaRex.idealNewLife.wxapi.contract
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 
 /**
  * Presenter contract for WeChat order payment, tied to WeChatPayView.
  */
-interface WeChatPayPresenterContract : BasePresenter2<WeChatPayView>
+interface WeChatPayPresenterContract : BasePresenterContract<WeChatPayView>

@@ -1,8 +1,8 @@
 package com.melvaRex.idealNewLife.wxapi.contract
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 
 /**
- * Presenter contract for WeChat login, tied to WeChatView through BasePresenter2.
+ * Presenter contract for WeChat login, tied to WeChatView through BasePresenterContract.
  */
-interface WeChatPresenterContract : BasePresenter2<WeChatView>
+interface WeChatPresenterContract : BasePresenterContract<WeChatView>

@@ -1,12 +1,12 @@
 package com.melvaRex.idealNewLife.ui.login.contract
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 import okhttp3.RequestBody
 
 /**
  * The password reset requests, bound to ForgetPasswordView.
  */
-interface ForgetPasswordPresenter : BasePresenter2<ForgetPasswordView> {
+interface ForgetPasswordPresenter : BasePresenterContract<ForgetPasswordView> {
     fun requestCode2(body: RequestBody)
     fun resetPassword(body: RequestBody)
 

@@ -1,12 +1,12 @@
 package com.melvaRex.idealNewLife.ui.login.contract
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 import okhttp3.RequestBody
 
 /**
  * The login screens' requests, typed to LoginView so the presenter can only drive login callbacks.
  */
-interface LoginPresenter2 : BasePresenter2<LoginView> {
+interface LoginPresenter2 : BasePresenterContract<LoginView> {
     fun requestCode3(body: RequestBody)
     fun login(body: RequestBody)
     fun register(body: RequestBody)

@@ -1,11 +1,11 @@
 package com.melvaRex.idealNewLife.ui.login.contract
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 
 /**
  * Loads the start-up banners, typed to LogoView so only the banner screen's callbacks are reachable.
  */
-interface LogoPresenter2 : BasePresenter2<LogoView> {
+interface LogoPresenter2 : BasePresenterContract<LogoView> {
     fun requestBanner()
 
 }

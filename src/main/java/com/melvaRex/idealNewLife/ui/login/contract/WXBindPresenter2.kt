@@ -1,12 +1,12 @@
 package com.melvaRex.idealNewLife.ui.login.contract
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 import okhttp3.RequestBody
 
 /**
  * The WeChat binding requests, typed to WXBindView so only WeChat binding callbacks are reachable.
  */
-interface WXBindPresenter2 : BasePresenter2<WXBindView> {
+interface WXBindPresenter2 : BasePresenterContract<WXBindView> {
     fun sendCode(Code: RequestBody)
     fun checkBind(requestBody: RequestBody)
     fun register(RegisterInfo: RequestBody)

@@ -1,10 +1,10 @@
 package com.melvaRex.idealNewLife.ui.main.update
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 
 /**
  * Declares the update-check presenter contract bound to an UpdateView.
  */
-interface UpdateContract : BasePresenter2<UpdateView> {
+interface UpdateContract : BasePresenterContract<UpdateView> {
     fun checkUpdate()
 }

@@ -1,12 +1,12 @@
 package com.melvaRex.idealNewLife.module.classify.mvp.contract
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 import okhttp3.RequestBody
 
 /**
  * Presenter contract bound to ClassifyView: the category and notice count requests.
  */
-interface ClassifyPresenter2 :BasePresenter2<ClassifyView> {
+interface ClassifyPresenter2 :BasePresenterContract<ClassifyView> {
     fun loadOneClassify()
     fun loadTwoClassifies(classifyId: RequestBody)
     fun loadNoticeSum()

@@ -1,11 +1,11 @@
 package com.melvaRex.idealNewLife.module.home.mvp.contract
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 import okhttp3.RequestBody
 
 /**
- * The presenter is bound to an AssembleView through BasePresenter2.
+ * The presenter is bound to an AssembleView through BasePresenterContract.
  */
-interface AssemblePresenter2 : BasePresenter2<AssembleView> {
+interface AssemblePresenter2 : BasePresenterContract<AssembleView> {
     fun screenAssembles(requestBody: RequestBody)
 }

@@ -1,9 +1,9 @@
 package com.melvaRex.idealNewLife.module.home.mvp.contract
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 import okhttp3.RequestBody
 
 // 商品分类
-interface CategoryGoodPresenter : BasePresenter2<CategoryGoodView> {
+interface CategoryGoodPresenter : BasePresenterContract<CategoryGoodView> {
     fun loadCategoryGoods(requestBody: RequestBody)
 }

@@ -1,11 +1,11 @@
 package com.melvaRex.idealNewLife.module.home.mvp.contract
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 import okhttp3.RequestBody
 
 /**
- * The presenter is bound to a GoodsClassifyView through BasePresenter2.
+ * The presenter is bound to a GoodsClassifyView through BasePresenterContract.
  */
-interface GoodsClassifyPresenter : BasePresenter2<GoodsClassifyView> {
+interface GoodsClassifyPresenter : BasePresenterContract<GoodsClassifyView> {
     fun loadCategoryGoods(requestBody: RequestBody)
 }

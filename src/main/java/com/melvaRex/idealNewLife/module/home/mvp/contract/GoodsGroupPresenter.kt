@@ -1,8 +1,8 @@
 package com.melvaRex.idealNewLife.module.home.mvp.contract
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 
 // 商品分组
-interface GoodsGroupPresenter : BasePresenter2<GoodsGroupView> {
+interface GoodsGroupPresenter : BasePresenterContract<GoodsGroupView> {
     fun isViewAttached()
 }

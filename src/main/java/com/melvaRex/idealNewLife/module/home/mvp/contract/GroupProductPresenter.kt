@@ -1,10 +1,10 @@
 package com.melvaRex.idealNewLife.module.home.mvp.contract
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 
 /**
- * The presenter is bound to a GroupProductView through BasePresenter2.
+ * The presenter is bound to a GroupProductView through BasePresenterContract.
  */
-interface GroupProductPresenter : BasePresenter2<GroupProductView> {
+interface GroupProductPresenter : BasePresenterContract<GroupProductView> {
     fun isViewAttached()
 }

@@ -1,11 +1,11 @@
 package com.melvaRex.idealNewLife.module.home.mvp.contract
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 
 /**
- * The presenter is bound to a HomeView through BasePresenter2.
+ * The presenter is bound to a HomeView through BasePresenterContract.
  */
-interface HomePresenter2 : BasePresenter2<HomeView> {
+interface HomePresenter2 : BasePresenterContract<HomeView> {
     fun isViewAttached()
     fun loadBanner()
     fun loadNoticeSum()

@@ -1,8 +1,8 @@
 package com.melvaRex.idealNewLife.module.home.mvp.contract
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 
 // 公告列表
-interface NoticeListPresenter : BasePresenter2<NoticeListView> {
+interface NoticeListPresenter : BasePresenterContract<NoticeListView> {
     fun loadNotices(pageNum: Int?)
 }

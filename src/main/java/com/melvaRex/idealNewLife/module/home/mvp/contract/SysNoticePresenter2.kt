@@ -1,12 +1,12 @@
 package com.melvaRex.idealNewLife.module.home.mvp.contract
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 import okhttp3.RequestBody
 
 /**
- * The presenter is bound to a SysNoticeView through BasePresenter2.
+ * The presenter is bound to a SysNoticeView through BasePresenterContract.
  */
-interface SysNoticePresenter2: BasePresenter2<SysNoticeView> {
+interface SysNoticePresenter2: BasePresenterContract<SysNoticeView> {
     fun loadNotices(pageNum: Int?)
     fun loadSysNoticeInfo(requestBody: RequestBody)
 }

@@ -3,4 +3,4 @@ package com.melvaRex.idealNewLife.base
 /**
  * Marker interface tying a presenter to a BaseView subtype.
  */
-interface BasePresenter2<V : BaseView?>
+interface BasePresenterContract<V : BaseView?>
