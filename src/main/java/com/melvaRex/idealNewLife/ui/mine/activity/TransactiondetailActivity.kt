@@ -21,7 +21,7 @@ import com.melvaRex.idealNewLife.ui.mine.mvp.presenter.TransactiondetailPresente
 import com.melvaRex.idealNewLife.utils.DateUtils
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
-import com.melvaRex.idealNewLife.view.dialog.DatePickerDialog2
+import com.melvaRex.idealNewLife.view.dialog.SystemDatePickerDialog
 import com.melvaRex.idealNewLife.view.recyclerview.WrapperAdapter
 import com.libo.mytab.TabLayout
 import kotlinx.android.synthetic.main.activity_xcoin_detail.*
@@ -32,7 +32,7 @@ class TransactiondetailActivity : BaseActivity(), TransactiondetailView {
 
     private var adapter: WrapperAdapter? = null
     var page = 1
-    private var datePicker: DatePickerDialog2? = null
+    private var datePicker: SystemDatePickerDialog? = null
     /**
      * The default of 2 matches the first tab, "锁仓".
      */
@@ -276,7 +276,7 @@ class TransactiondetailActivity : BaseActivity(), TransactiondetailView {
 
     private fun showDatePicker(textView: TextView) {
         //创建日期选择器
-        datePicker = DatePickerDialog2(this@TransactiondetailActivity)
+        datePicker = SystemDatePickerDialog(this@TransactiondetailActivity)
         datePicker!!.setOnDateSetListener { year, month, dayOfMonth ->
             textView.text =
                 "$year/${padTwoDigits(month + 1)}/${padTwoDigits(dayOfMonth)}"

@@ -8,7 +8,7 @@ import java.util.Calendar
  * 选择日期 in the platform's date dialog, opening on today. The listener gets year, month
  * (zero-based, as in Calendar) and day when the user confirms.
  */
-class DatePickerDialog2(private val context: Context) {
+class SystemDatePickerDialog(private val context: Context) {
 
     private var listener: ((year: Int, month: Int, dayOfMonth: Int) -> Unit)? = null
 
