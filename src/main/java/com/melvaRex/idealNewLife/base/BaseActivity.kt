@@ -131,14 +131,12 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Any dialog already showing is dismissed first, so only one loading dialog is ever open.
      */
-    fun showLoading4() {
+    fun showLoadingDialog() {
         loadingDialog?.dismiss()
         loadingDialog = null
         loadingDialog = LoadingDialogController(this, "")
         loadingDialog?.show()
     }
-
-    fun showLoadingDialog() = showLoading4()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -23,7 +23,7 @@ class MobileLoginActivity : BaseActivity(), LoginView {
     }
 
     override fun showLoading() {
-        showLoading4()
+        showLoadingDialog()
     }
 
     override fun hideLoading() {

@@ -174,7 +174,7 @@ class WXBindActivity : BaseActivity(), WXBindView {
     }
 
     override fun showLoading() {
-        showLoading4()
+        showLoadingDialog()
     }
 
     companion object {

@@ -155,7 +155,7 @@ class GoodsDetailActivity : BaseActivity(), ExplainView {
     }
 
     override fun showLoading() {
-        showLoading4()
+        showLoadingDialog()
     }
 
     override fun hideLoading() {

@@ -437,7 +437,7 @@ class OrderGoodActivity: BaseActivity(), GroupBuyView {
     }
 
     override fun showLoading() {
-        showLoading4()
+        showLoadingDialog()
     }
 
     override fun hideLoading2() {

@@ -64,7 +64,7 @@ class SysNoticeDetailActivity : BaseActivity(), SysNoticeView {
     }
 
     override fun showLoading() {
-        showLoading4()
+        showLoadingDialog()
     }
 
     override fun showNotice(bean: SysNoticeBean) {

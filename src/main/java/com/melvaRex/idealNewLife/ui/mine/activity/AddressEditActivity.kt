@@ -313,7 +313,7 @@ class AddressEditActivity : BaseActivity(), AddressView {
      * 显示加载
      */
     override fun showLoading() {
-        showLoading4()
+        showLoadingDialog()
     }
 
     /**

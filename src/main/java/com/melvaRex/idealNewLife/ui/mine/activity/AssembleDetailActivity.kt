@@ -130,7 +130,7 @@ class AssembleDetailActivity : BaseActivity(), AssembleDetailView {
     }
 
     override fun showLoading() {
-        showLoading4()
+        showLoadingDialog()
     }
 
     override fun hideLoading() {

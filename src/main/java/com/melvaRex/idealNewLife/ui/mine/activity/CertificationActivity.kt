@@ -180,5 +180,5 @@ class CertificationActivity : PictureBaseActivity(), CertificationView {
     }
 
     override fun hideLoading() = dismissLoading()
-    override fun showLoading() = showLoading4()
+    override fun showLoading() = showLoadingDialog()
 }

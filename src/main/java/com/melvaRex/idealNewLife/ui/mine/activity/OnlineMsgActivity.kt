@@ -219,7 +219,7 @@ class OnlineMsgActivity : BaseActivity(), RemittanceView, ImagePickerAdapter.OnI
     }
 
     override fun showLoading() {
-        showLoading4()
+        showLoadingDialog()
     }
 
     companion object Launcher {

@@ -57,7 +57,7 @@ class SetActivity : PictureBaseActivity(), UserInfoView {
                         val parms = hashMapOf<String, Any>()
                         parms["union_id"] = UserLiveData.getUserInfo()?.weixin_openid ?: ""
                         presenter.ubindWXAction(RequestBodyUtils.toJsonBody(parms))
-                        showLoading4()
+                        showLoadingDialog()
                     }
                     false -> {}
                 }

@@ -155,7 +155,7 @@ class TransferActivity: BaseActivity(), TransferView {
     }
 
     // Only the loading state is shown here; the amount limits are fetched in retryLoad.
-    override fun showLoading() { showLoading4() }
+    override fun showLoading() { showLoadingDialog() }
 
     override fun hideLoading() { 
         dismissLoading() 

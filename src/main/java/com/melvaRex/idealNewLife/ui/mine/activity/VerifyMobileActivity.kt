@@ -97,7 +97,7 @@ class VerifyMobileActivity : BaseActivity(), ForgetPasswordView {
     }
 
     override fun showLoading() {
-        showLoading4()
+        showLoadingDialog()
     }
 
     override fun hideLoading() {

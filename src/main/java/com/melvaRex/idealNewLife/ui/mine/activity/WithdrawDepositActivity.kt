@@ -134,7 +134,7 @@ class WithdrawDepositActivity :
                     ""
                 )
             } else {
-                showLoading4()
+                showLoadingDialog()
                 refundAmount = et_refund.text.toString().toDouble()
                 presenter.checkPayPassword()
             }

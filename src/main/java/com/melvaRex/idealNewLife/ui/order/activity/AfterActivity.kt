@@ -250,7 +250,7 @@ class AfterActivity: BaseActivity(), OrderAfterView,ImagePickerAdapter.OnItemCli
      * 请求数据读取
      */
     override fun showLoading() {
-        showLoading4()
+        showLoadingDialog()
     }
 
     /**

@@ -287,7 +287,7 @@ class AfterDetailActivity : BaseActivity(), AfterDetailView {
     }
 
     override fun showLoading() {
-        showLoading4()
+        showLoadingDialog()
     }
 
     // Each item is an image path, not a full URL; bindItem prefixes the host before loading into

@@ -147,7 +147,7 @@ class BarterActivity : BaseActivity(), OrderAfterView, ImagePickerAdapter.OnItem
     }
 
     override fun showLoading() {
-        showLoading4()
+        showLoadingDialog()
     }
 
     override fun hideLoading() {

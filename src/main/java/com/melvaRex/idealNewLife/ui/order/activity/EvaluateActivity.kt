@@ -188,7 +188,7 @@ class EvaluateActivity :BaseActivity(),EvaluateView, ImagePickerAdapter.OnItemCl
     }
 
     override fun showLoading() {
-       showLoading4()
+       showLoadingDialog()
     }
 
     override fun onItemClick(view: View?, position: Int) {

@@ -24,7 +24,7 @@ import java.io.File
 class ReturnGoodsActivity : BaseActivity() ,OrderAfterView ,GridAdapter.OnItemClickListener{
     override fun getLayoutResId() = R.layout.activity_return_goods
     override fun showLoading() {
-        showLoading4()
+        showLoadingDialog()
     }
 
     private val presenter:OrderAfterPresenter by lazy { OrderAfterPresenter() }

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.activity_write_logistics.*
 
 class WriteLogisticsActivity : BaseActivity(), WriteLogisticsView {
     override fun showLoading() {
-        showLoading4()
+        showLoadingDialog()
     }
 
     private val presenter:WriteLogisticsPresenter by lazy {
