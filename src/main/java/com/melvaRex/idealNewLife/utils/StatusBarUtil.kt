@@ -6,10 +6,10 @@ import android.view.View
 import android.view.WindowManager
 
 /**
- * A screen's status bar settings, applied together by apply() (or build()):
+ * A screen's status bar settings, applied together by apply():
  * StatusBarUtil.with(this).setTranslucent(false).setLightStatusBar(true).setColor(Color.WHITE).apply().
  * Translucent and transparent let the content run under the bar; a transparent bar shows no colour.
- * A light status bar (also setDarkMode) draws the bar's icons dark.
+ * A light status bar draws the bar's icons dark.
  */
 class StatusBarUtil private constructor(private val activity: Activity?) {
 
@@ -38,8 +38,6 @@ class StatusBarUtil private constructor(private val activity: Activity?) {
         return this
     }
 
-    fun setDarkMode(darkMode: Boolean): StatusBarUtil = setLightStatusBar(darkMode)
-
     fun apply() {
         val window = activity?.window ?: return
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -58,8 +56,6 @@ class StatusBarUtil private constructor(private val activity: Activity?) {
             barColor?.let { window.statusBarColor = it }
         }
     }
-
-    fun build() = apply()
 
     companion object {
         fun with(activity: Activity?) = StatusBarUtil(activity)

@@ -125,10 +125,10 @@ class MineFragment : BaseFragment(), MineView {
         presenter.attachView(this)
         val statusBar = StatusBarUtil.with(requireActivity())
         statusBar.setTransparent(true)
-        statusBar.setDarkMode(true)
+        statusBar.setLightStatusBar(true)
         //状态栏颜色
         statusBar.setColor(ContextCompat.getColor(requireContext(), 2131034196))
-        statusBar.build()
+        statusBar.apply()
     }
 
     override fun loadData() {
