@@ -259,7 +259,7 @@ class MainActivity : BaseActivity(), UpdateView {
                     // An existing classify fragment gets the requested item over RxBus under
                     // "home_classify". The item is then reset to 0 so it is not posted again.
                     if (classifyItem != 0) {
-                        RxBus.getDefault().post(classifyItem.toString(), "home_classify")
+                        RxBus.getInstance().post(classifyItem.toString(), "home_classify")
                         classifyItem = 0
                     }
                 } else{

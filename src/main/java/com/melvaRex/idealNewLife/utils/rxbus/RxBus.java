@@ -30,10 +30,6 @@ public class RxBus {
         return INSTANCE;
     }
 
-    public static RxBus getDefault() {
-        return INSTANCE;
-    }
-
     public void post(Object event) {
         post(event, "");
     }
