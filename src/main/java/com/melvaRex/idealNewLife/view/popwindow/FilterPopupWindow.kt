@@ -30,9 +30,7 @@ class FilterPopupWindow(val context: Activity) {
 
   private val params = HashMap<String, Any>()
 
-  @JvmField var confirmListener: ((String, String, Int?, Int?, Int?, Int?) -> Unit)? = null
-  fun setConfirmListener(listener: ((String, String, Int?, Int?, Int?, Int?) -> Unit)?) { confirmListener = listener }
-  fun setOnFilterListener(listener: ((String, String, Int?, Int?, Int?, Int?) -> Unit)?) { confirmListener = listener }
+  var confirmListener: ((String, String, Int?, Int?, Int?, Int?) -> Unit)? = null
 
   private fun initView() {
 

@@ -21,8 +21,7 @@ import com.melvaRex.idealNewLife.ui.order.mvp.bean.AfterCauseBean
  */
 class OrderAfterCausePopupWindow(val context: Activity, val bean: MutableList<AfterCauseBean>, private val causeType: Int) {
 
-  @JvmField var itemClickListener: ((String) -> Unit)? = null
-  fun setItemClickListener(listener: ((String) -> Unit)?) { itemClickListener = listener }
+  var itemClickListener: ((String) -> Unit)? = null
 
   /**
    * Runs from init before popupWindow is assigned; this is fine because the listeners that call
