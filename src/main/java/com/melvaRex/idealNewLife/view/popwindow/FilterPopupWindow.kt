@@ -24,7 +24,7 @@ class FilterPopupWindow(val context: Activity) {
   /**
    * Must stay above the init block, because initView() reads it during construction.
    */
-  private val contentView: View = LayoutInflater.from(context).inflate(2131427591, null, false)
+  private val contentView: View = LayoutInflater.from(context).inflate(R.layout.popup_filter, null, false)
 
   private val popupWindow: PopupWindow
 
@@ -50,7 +50,7 @@ class FilterPopupWindow(val context: Activity) {
     popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))//设置pop透明效果
     popupWindow.isOutsideTouchable = true//设置pop外部可点击，默认为false
     popupWindow.isTouchable = true//设置pop可触摸，为false不可触摸
-    popupWindow.animationStyle = 2131624472
+    popupWindow.animationStyle = R.style.PopupAnimRight
   }
 
   init {

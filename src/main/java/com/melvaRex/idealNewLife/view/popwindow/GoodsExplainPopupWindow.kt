@@ -28,7 +28,7 @@ class GoodsExplainPopupWindow(val context: Activity, private val data: String) {
   /**
    * Declared before init so that initView() can read it during construction.
    */
-  private val contentView: View = LayoutInflater.from(context).inflate(2131427586, null, false)
+  private val contentView: View = LayoutInflater.from(context).inflate(R.layout.popup_goods_explain, null, false)
 
   private val popupWindow: PopupWindow
 
@@ -37,7 +37,7 @@ class GoodsExplainPopupWindow(val context: Activity, private val data: String) {
     popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))//设置pop透明效果
     popupWindow.isOutsideTouchable = true//设置pop外部可点击，默认为false
     popupWindow.isTouchable = true//设置pop可触摸，为false不可触摸
-    popupWindow.animationStyle = 2131624471
+    popupWindow.animationStyle = R.style.PopupAnimBottom
   }
 
   init {

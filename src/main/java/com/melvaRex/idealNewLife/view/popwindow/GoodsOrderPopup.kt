@@ -23,7 +23,7 @@ abstract class GoodsOrderPopup constructor(
     private val activity: Activity,
     private val goodsInfo: GoodsInfoBean,
 ) {
-    private val contentView = LayoutInflater.from(activity).inflate(2131427588, null, false)
+    private val contentView = LayoutInflater.from(activity).inflate(R.layout.popup_goods_order, null, false)
     private var onSelectListener: ((Int, Int) -> Unit)? = null
     fun getGoodsInfo(): GoodsInfoBean {
         return goodsInfo
@@ -96,7 +96,7 @@ abstract class GoodsOrderPopup constructor(
         // Outside touches close the popup only because a background drawable is set above.
         popupWindow.isOutsideTouchable = true
         popupWindow.isTouchable = true
-        popupWindow.animationStyle = 2131624471
+        popupWindow.animationStyle = R.style.PopupAnimBottom
     }
 
     private fun dismiss() {

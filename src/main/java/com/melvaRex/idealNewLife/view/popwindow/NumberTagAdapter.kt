@@ -19,7 +19,7 @@ class NumberTagAdapter(
     private val ref: Ref.IntRef, models: List<Int>,private val popup: GoodsOrderPopup):  TagAdapter<Int>(models){
     override fun getView(flowLayout: FlowLayout?, position: Int, model: Int): View {
         val tv = LayoutInflater.from(contentView.context).inflate(
-            2131427558,
+            R.layout.item_number_tag,
             contentView.findViewById<TagFlowLayout>(R.id.hotLayout),
             false
         ) as TextView

@@ -52,7 +52,7 @@ class OrderAfterCausePopupWindow(val context: Activity, val bean: MutableList<Af
    * Must stay declared above the init block, because initView() reads it and property initializers
    * run in declaration order.
    */
-  private val contentView: View = LayoutInflater.from(context).inflate(2131427587, null, false)
+  private val contentView: View = LayoutInflater.from(context).inflate(R.layout.popup_after_cause, null, false)
 
   private val popupWindow: PopupWindow
 
@@ -61,7 +61,7 @@ class OrderAfterCausePopupWindow(val context: Activity, val bean: MutableList<Af
     popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))//设置pop透明效果
     popupWindow.isOutsideTouchable = true//设置pop外部可点击，默认为false
     popupWindow.isTouchable = true//设置pop可触摸，为false不可触摸
-    popupWindow.animationStyle = 2131624471
+    popupWindow.animationStyle = R.style.PopupAnimBottom
   }
 
   init {

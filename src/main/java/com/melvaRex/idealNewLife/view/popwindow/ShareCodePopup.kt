@@ -61,7 +61,7 @@ class ShareCodePopup constructor (private val activity: Activity){
         popupWindow.setBackgroundDrawable(ColorDrawable(0x00000000))
         popupWindow.isOutsideTouchable = true
         popupWindow.isTouchable = true
-        popupWindow.animationStyle = 2131624471
+        popupWindow.animationStyle = R.style.PopupAnimBottom
     }
 
     fun showPopup(parent: View, gravity: Int,x: Int,y: Int) {

@@ -15,7 +15,7 @@ import com.melvaRex.idealNewLife.R
  * Share sheet with three targets reported to the listener as 0 download, 1 wx, 2 qq.
  */
 class ShareImagePopup constructor (private val activity: Activity){
-    private val contentView = LayoutInflater.from(activity).inflate(2131427590, null, false)
+    private val contentView = LayoutInflater.from(activity).inflate(R.layout.popup_share_image, null, false)
     private var onShareListener: ((Int) -> Unit)? = null
     fun getOnShareListener(): ((Int) -> Unit)? {
         return onShareListener
@@ -72,7 +72,7 @@ class ShareImagePopup constructor (private val activity: Activity){
         // Tapping outside closes the popup because a background drawable is set.
         popupWindow.isOutsideTouchable = true
         popupWindow.isTouchable = true
-        popupWindow.animationStyle = 2131624471
+        popupWindow.animationStyle = R.style.PopupAnimBottom
     }
 
     fun showPopup(parent: View, gravity: Int,x: Int,y: Int) {
