@@ -25,7 +25,7 @@ import java.io.File
 abstract class PictureBaseActivity : BaseActivity() {
     private var photoFile: File? = null
 
-    val galleryRequestCode: Int = 0xa0
+    val albumRequestCode: Int = 0xa0
     val cameraRequestCode: Int = 0xa1
     val cropRequestCode: Int = 0xa2
 
@@ -83,7 +83,7 @@ abstract class PictureBaseActivity : BaseActivity() {
     fun requestAlbumPermission() {
         RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { granted ->
             if (granted) {
-                ImageUtils.startAlbum(this, galleryRequestCode)
+                ImageUtils.startAlbum(this, albumRequestCode)
             } else {
                 showToast("拒绝将无法正常使用")
             }

@@ -111,7 +111,7 @@ class CertificationActivity : PictureBaseActivity(), CertificationView {
         // 取得相机或相册返回的图片 Uri
         val imgUri = when (requestCode) {
             cameraRequestCode -> photoUri ?: throw NullPointerException()
-            galleryRequestCode -> {
+            albumRequestCode -> {
                 if (!isSdCardMounted || data == null) return
                 data.data ?: throw NullPointerException()
             }

@@ -134,7 +134,7 @@ class SetActivity : PictureBaseActivity(), UserInfoView {
                 if (null != uri) {
                     cropImage(uri, cropRequestCode)
                 }
-            } else if (requestCode == galleryRequestCode) {
+            } else if (requestCode == albumRequestCode) {
                 //图库选择后处理
                 val uri: Uri?
                 if (isSdCardMounted) {
