@@ -66,7 +66,7 @@ abstract class BaseActivity : AppCompatActivity() {
             return
         }
         if (manager.primaryClipDescription?.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN) == true) {  // 检查剪贴板中的数据是哪一种类型
-            val clipData: ClipData = manager.primaryClip!!
+            val clipData: ClipData = manager.primaryClip
             val item: ClipData.Item = clipData.getItemAt(0)
             if (item.text != null) {
                 val str = item.text.toString() // MIMETYPE为text，获得Item

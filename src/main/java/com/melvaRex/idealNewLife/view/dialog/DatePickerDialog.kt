@@ -79,7 +79,7 @@ class DatePickerDialog : DialogFragment(), DatePicker.OnDateChangedListener {
 
         val datePicker = v.findViewById<DatePicker>(R.id.datePicker)
         // Passing this as the listener routes every change to onDateChanged.
-        datePicker!!.init(year, month, day, this)
+        datePicker.init(year, month, day, this)
 
         // The left button cancels without calling the listener.
         v.findViewById<TextView>(R.id.bn_left).setOnClickListener {

@@ -73,9 +73,9 @@ abstract class GoodsOrderPopup constructor(
         val path = "http://admin.shop.example/"+goodsInfo.primaryPicUrl
         ImageLoader.loadImage(contentView.context, path, goodsIcon)
         val tvGoodName = contentView.findViewById<TextView>(R.id.tv_good_name)
-        tvGoodName!!.text = goodsInfo.goodsName
+        tvGoodName.text = goodsInfo.goodsName
         val tvGoodPrice = contentView.findViewById<TextView>(R.id.tv_good_price)
-        tvGoodPrice!!.text = goodsInfo.groupPrice
+        tvGoodPrice.text = goodsInfo.groupPrice
         // Zero means "nothing selected"; the confirm listener refuses to proceed while it stays 0.
         val ref = Ref.IntRef()
         ref.element = 0
@@ -83,7 +83,7 @@ abstract class GoodsOrderPopup constructor(
         // The adapter and ConfirmClickListener share this same IntRef, so a selection made in the
         // flow layout is seen on confirm.
         val tagFlowAdapter = NumberTagAdapter(contentView, ref, goodsInfo.numberList, this)
-        tagFlowLayout!!.adapter = tagFlowAdapter
+        tagFlowLayout.adapter = tagFlowAdapter
         contentView.findViewById<ImageView>(R.id.close_img).setOnClickListener {
             dismiss()
         }
