@@ -66,9 +66,7 @@ abstract class BaseFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflating with a null parent means the layout params on the root view are ignored.
-        val outView = inflater.inflate(getLayoutResId(), null)
-
-        return outView
+        return inflater.inflate(getLayoutResId(), null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
