@@ -33,7 +33,6 @@ class DatePickerDialog : DialogFragment(), DatePicker.OnDateChangedListener {
      */
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         val window = dialog?.window
         val params = window?.attributes
         // Fixed width from SmartUtil.dp2px(350f). Height follows the content, and the area behind the dialog

@@ -33,7 +33,6 @@ class ImageBrowserDialog : DialogFragment() {
         // position comes from the arguments. An index outside the image list leaves the pager at
         // its nearest valid page.
         pager?.currentItem = requireArguments().getInt("position")
-        val dialog = dialog
         val window = dialog?.window
         val params = window?.attributes
         params?.width = WindowManager.LayoutParams.MATCH_PARENT

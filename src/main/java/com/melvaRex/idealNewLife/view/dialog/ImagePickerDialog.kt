@@ -27,7 +27,6 @@ class ImagePickerDialog : DialogFragment() {
         // Spans the full width and sits at the bottom of the screen, with height set by its
         // content.
         super.onStart()
-        val dialog = dialog
         val window = dialog?.window
         val params = window?.attributes
         params?.width = WindowManager.LayoutParams.MATCH_PARENT

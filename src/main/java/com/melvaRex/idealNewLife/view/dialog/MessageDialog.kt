@@ -23,7 +23,6 @@ class MessageDialog : DialogFragment() {
      */
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         val window = dialog?.window
         val params = window?.attributes
         // A narrower fixed width from SmartUtil.dp2px(300f), and a lighter dim than the other dialogs.

@@ -27,7 +27,6 @@ class PayPasswordDialog : DialogFragment() {
         // Window attributes are set here rather than in onCreateView, after super.onStart() has
         // run for the dialog.
         super.onStart()
-        val dialog = dialog
         val window = dialog?.window
         val params = window?.attributes
         // Fixed width from SmartUtil.dp2px(350f). Height follows the content, and the area behind the dialog
