@@ -94,12 +94,12 @@ class FilterPopupWindow(val context: Activity) {
   private class FilterResetListener(private val contentView: View) : View.OnClickListener {
     override fun onClick(v: View?) {
 
-      contentView.findViewById<EditText>(R.id.et_group_id).setText(null as String?)
-      contentView.findViewById<EditText>(R.id.et_member_id).setText(null as String?)
-      contentView.findViewById<EditText>(R.id.et_surplus_minimum).setText(null as String?)
-      contentView.findViewById<EditText>(R.id.et_surplus_maximum).setText(null as String?)
-      contentView.findViewById<EditText>(R.id.et_member_minimum).setText(null as String?)
-      contentView.findViewById<EditText>(R.id.et_member_maximum).setText(null as String?)
+      contentView.findViewById<EditText>(R.id.et_group_id).setText(null)
+      contentView.findViewById<EditText>(R.id.et_member_id).setText(null)
+      contentView.findViewById<EditText>(R.id.et_surplus_minimum).setText(null)
+      contentView.findViewById<EditText>(R.id.et_surplus_maximum).setText(null)
+      contentView.findViewById<EditText>(R.id.et_member_minimum).setText(null)
+      contentView.findViewById<EditText>(R.id.et_member_maximum).setText(null)
     }
 
   }
