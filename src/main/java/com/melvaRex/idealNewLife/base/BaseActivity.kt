@@ -76,13 +76,13 @@ abstract class BaseActivity : AppCompatActivity() {
                 var i = 0
                 while (i < len) {
                     val string = strings[i]
-                    val map1 = string.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    val pair = string.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     var j = 0
-                    while (j < map1.size) {
+                    while (j < pair.size) {
                         if (j == 0)
-                            map1[j]
+                            pair[j]
                         else
-                            map[map1[0]] = map1[1]
+                            map[pair[0]] = pair[1]
                         j++
                     }
                     i++
