@@ -52,10 +52,10 @@ public class MyEmptyLayout extends FrameLayout {
         // Styleable indices: 2 is the title, 0 the button text, 1 the icon. A missing attribute
         // gives null or 10000, which hides that view.
         TypedArray typedArray = hostContext.obtainStyledAttributes(attrs, R.styleable.MyEmptyLayout);
-        setTitleText(typedArray.getString(2));
-        setBtnText(typedArray.getString(0));
+        setTitleText(typedArray.getString(R.styleable.MyEmptyLayout_titleText));
+        setBtnText(typedArray.getString(R.styleable.MyEmptyLayout_btnText));
         // 10000 marks "no icon"
-        setIconImgId(typedArray.getResourceId(1, 10000));
+        setIconImgId(typedArray.getResourceId(R.styleable.MyEmptyLayout_iconImg, 10000));
         typedArray.recycle();
     }
 

@@ -105,15 +105,15 @@ public class PayPsdInputView extends EditText {
 
     private void readAttributes(AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PayPsdInputView);
-        maxLength = a.getInt(5, maxLength);
-        dotColor = a.getColor(1, dotColor);
-        underlineColor = a.getColor(0, underlineColor);
-        dotRadius = a.getDimensionPixelOffset(7, dotRadius);
-        dividerWidth = a.getDimensionPixelSize(3, dividerWidth);
-        dividerColor = a.getColor(2, dividerColor);
-        displayStyle = a.getInt(6, displayStyle);
-        cornerRadius = a.getDimensionPixelOffset(8, cornerRadius);
-        focusBorderColor = a.getColor(4, focusBorderColor);
+        maxLength = a.getInt(R.styleable.PayPsdInputView_maxCount, maxLength);
+        dotColor = a.getColor(R.styleable.PayPsdInputView_circleColor, dotColor);
+        underlineColor = a.getColor(R.styleable.PayPsdInputView_bottomLineColor, underlineColor);
+        dotRadius = a.getDimensionPixelOffset(R.styleable.PayPsdInputView_radius, dotRadius);
+        dividerWidth = a.getDimensionPixelSize(R.styleable.PayPsdInputView_divideLineWidth, dividerWidth);
+        dividerColor = a.getColor(R.styleable.PayPsdInputView_divideLineColor, dividerColor);
+        displayStyle = a.getInt(R.styleable.PayPsdInputView_psdType, displayStyle);
+        cornerRadius = a.getDimensionPixelOffset(R.styleable.PayPsdInputView_rectAngle, cornerRadius);
+        focusBorderColor = a.getColor(R.styleable.PayPsdInputView_focusedColor, focusBorderColor);
         a.recycle();
     }
 

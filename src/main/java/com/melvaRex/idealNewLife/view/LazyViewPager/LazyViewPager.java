@@ -81,7 +81,7 @@ public class LazyViewPager extends ViewPager {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LazyViewPager);
         // The single-argument constructor skips this and keeps 0.5.
-        setInitLazyItemOffset(typedArray.getFloat(0,0.5f));
+        setInitLazyItemOffset(typedArray.getFloat(R.styleable.LazyViewPager_init_lazy_item_offset,0.5f));
         typedArray.recycle();
     }
 }
