@@ -61,12 +61,12 @@ abstract class BaseActivity : AppCompatActivity() {
      * adds nothing, and for "a=b=c" only "b" is kept.
      */
     private fun readClipboard() {
-        val manager = MyApplication.contextDelegate.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val manager = MyApplication.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         if (!manager.hasPrimaryClip()) {
             return
         }
         if (manager.primaryClipDescription?.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN) == true) {  // 检查剪贴板中的数据是哪一种类型
-            val clipData: ClipData = manager.primaryClip!!
+            val clipData: ClipData = manager.primaryClip
             val item: ClipData.Item = clipData.getItemAt(0)
             if (item.text != null) {
                 val str = item.text.toString() // MIMETYPE为text，获得Item
@@ -76,13 +76,13 @@ abstract class BaseActivity : AppCompatActivity() {
                 var i = 0
                 while (i < len) {
                     val string = strings[i]
-                    val map1 = string.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    val pair = string.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     var j = 0
-                    while (j < map1.size) {
+                    while (j < pair.size) {
                         if (j == 0)
-                            map1[j]
+                            pair[j]
                         else
-                            map[map1[0]] = map1[1]
+                            map[pair[0]] = pair[1]
                         j++
                     }
                     i++
@@ -131,14 +131,12 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Any dialog already showing is dismissed first, so only one loading dialog is ever open.
      */
-    fun showLoading4() {
+    fun showLoadingDialog() {
         loadingDialog?.dismiss()
         loadingDialog = null
         loadingDialog = LoadingDialogController(this, "")
         loadingDialog?.show()
     }
-
-    fun showLoadingDialog() = showLoading4()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

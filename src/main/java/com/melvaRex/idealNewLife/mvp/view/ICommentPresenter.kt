@@ -1,11 +1,11 @@
 package com.melvaRex.idealNewLife.mvp.view
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 import okhttp3.RequestBody
 
 /**
  * Presenter contract bound to CommentView.
  */
-interface ICommentPresenter : BasePresenter2<CommentView> {
+interface ICommentPresenter : BasePresenterContract<CommentView> {
     fun loadComment(requestBody: RequestBody)
 }

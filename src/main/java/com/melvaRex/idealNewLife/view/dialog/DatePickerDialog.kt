@@ -33,7 +33,6 @@ class DatePickerDialog : DialogFragment(), DatePicker.OnDateChangedListener {
      */
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         val window = dialog?.window
         val params = window?.attributes
         // Fixed width from SmartUtil.dp2px(350f). Height follows the content, and the area behind the dialog
@@ -79,7 +78,7 @@ class DatePickerDialog : DialogFragment(), DatePicker.OnDateChangedListener {
 
         val datePicker = v.findViewById<DatePicker>(R.id.datePicker)
         // Passing this as the listener routes every change to onDateChanged.
-        datePicker!!.init(year, month, day, this)
+        datePicker.init(year, month, day, this)
 
         // The left button cancels without calling the listener.
         v.findViewById<TextView>(R.id.bn_left).setOnClickListener {

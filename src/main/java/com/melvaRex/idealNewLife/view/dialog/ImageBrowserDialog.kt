@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.melvaRex.idealNewLife.R
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 
 /**
  * 图片浏览
@@ -33,7 +33,6 @@ class ImageBrowserDialog : DialogFragment() {
         // position comes from the arguments. An index outside the image list leaves the pager at
         // its nearest valid page.
         pager?.currentItem = requireArguments().getInt("position")
-        val dialog = dialog
         val window = dialog?.window
         val params = window?.attributes
         params?.width = WindowManager.LayoutParams.MATCH_PARENT
@@ -88,7 +87,7 @@ class ImageBrowserDialog : DialogFragment() {
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val view: View = View.inflate(context, R.layout.paper_view_item, null)
             val imgUrl = "http://server.example/" + images[position]
-            ImageLoader2.loadImage(
+            ImageLoader.loadImage(
                 context,
                 imgUrl,
                 view.findViewById(R.id.iv_image)

@@ -24,15 +24,13 @@ class FilterPopupWindow(val context: Activity) {
   /**
    * Must stay above the init block, because initView() reads it during construction.
    */
-  private val contentView: View = LayoutInflater.from(context).inflate(2131427591, null, false)
+  private val contentView: View = LayoutInflater.from(context).inflate(R.layout.popup_filter, null, false)
 
   private val popupWindow: PopupWindow
 
   private val params = HashMap<String, Any>()
 
-  @JvmField var confirmListener: ((String, String, Int?, Int?, Int?, Int?) -> Unit)? = null
-  fun setConfirmListener(listener: ((String, String, Int?, Int?, Int?, Int?) -> Unit)?) { confirmListener = listener }
-  fun setOnFilterListener(listener: ((String, String, Int?, Int?, Int?, Int?) -> Unit)?) { confirmListener = listener }
+  var confirmListener: ((String, String, Int?, Int?, Int?, Int?) -> Unit)? = null
 
   private fun initView() {
 
@@ -52,7 +50,7 @@ class FilterPopupWindow(val context: Activity) {
     popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))//设置pop透明效果
     popupWindow.isOutsideTouchable = true//设置pop外部可点击，默认为false
     popupWindow.isTouchable = true//设置pop可触摸，为false不可触摸
-    popupWindow.animationStyle = 2131624472
+    popupWindow.animationStyle = R.style.PopupAnimRight
   }
 
   init {
@@ -96,12 +94,12 @@ class FilterPopupWindow(val context: Activity) {
   private class FilterResetListener(private val contentView: View) : View.OnClickListener {
     override fun onClick(v: View?) {
 
-      contentView.findViewById<EditText>(R.id.et_group_id).setText(null as String?)
-      contentView.findViewById<EditText>(R.id.et_member_id).setText(null as String?)
-      contentView.findViewById<EditText>(R.id.et_surplus_minimum).setText(null as String?)
-      contentView.findViewById<EditText>(R.id.et_surplus_maximum).setText(null as String?)
-      contentView.findViewById<EditText>(R.id.et_member_minimum).setText(null as String?)
-      contentView.findViewById<EditText>(R.id.et_member_maximum).setText(null as String?)
+      contentView.findViewById<EditText>(R.id.et_group_id).setText(null)
+      contentView.findViewById<EditText>(R.id.et_member_id).setText(null)
+      contentView.findViewById<EditText>(R.id.et_surplus_minimum).setText(null)
+      contentView.findViewById<EditText>(R.id.et_surplus_maximum).setText(null)
+      contentView.findViewById<EditText>(R.id.et_member_minimum).setText(null)
+      contentView.findViewById<EditText>(R.id.et_member_maximum).setText(null)
     }
 
   }

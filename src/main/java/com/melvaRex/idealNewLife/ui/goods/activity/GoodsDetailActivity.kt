@@ -152,7 +152,7 @@ class GoodsDetailActivity : BaseActivity(), ExplainView {
     }
 
     override fun showLoading() {
-        showLoading4()
+        showLoadingDialog()
     }
 
     override fun hideLoading() {

@@ -65,7 +65,7 @@ class SysNoticeDetailActivity : BaseActivity(), SysNoticeView {
     }
 
     override fun showLoading() {
-        showLoading4()
+        showLoadingDialog()
     }
 
     override fun showNotice(bean: SysNoticeBean) {

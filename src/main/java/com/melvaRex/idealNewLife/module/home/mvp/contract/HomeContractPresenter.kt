@@ -1,11 +1,11 @@
 package com.melvaRex.idealNewLife.module.home.mvp.contract
 
-import com.melvaRex.idealNewLife.base.BasePresenter2
+import com.melvaRex.idealNewLife.base.BasePresenterContract
 
 /**
- * The presenter is bound to a HomeView through BasePresenter2.
+ * The presenter is bound to a HomeView through BasePresenterContract.
  */
-interface HomeContractPresenter : BasePresenter2<HomeView> {
+interface HomeContractPresenter : BasePresenterContract<HomeView> {
     fun loadBestGroupProduct()
     fun loadBanner()
     fun loadNoticeSum()
