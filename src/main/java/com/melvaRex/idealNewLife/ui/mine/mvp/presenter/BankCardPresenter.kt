@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.mvp.view2.BankCardPresenter as BankCardPresenterContract
+import com.melvaRex.idealNewLife.mvp.view2.BankCardPresenterContract
 import com.melvaRex.idealNewLife.mvp.view2.BankCardView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.BankCardModel

@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.mvp.view2.ExchangePresenter as ExchangePresenterContract
+import com.melvaRex.idealNewLife.mvp.view2.ExchangePresenterContract
 import com.melvaRex.idealNewLife.mvp.view2.ExchangeView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.ExchangeModel

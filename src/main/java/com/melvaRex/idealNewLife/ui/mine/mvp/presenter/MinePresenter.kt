@@ -2,7 +2,7 @@ package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
 import com.melvaRex.idealNewLife.mvp.view2.MineView
-import com.melvaRex.idealNewLife.mvp.view2.UserInfoPresenter as MinePresenterContract
+import com.melvaRex.idealNewLife.mvp.view2.MinePresenterContract
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.MineModel
 import okhttp3.RequestBody

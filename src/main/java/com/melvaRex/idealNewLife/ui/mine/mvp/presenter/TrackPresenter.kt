@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.mvp.view2.TrackPresenter as TrackPresenterContract
+import com.melvaRex.idealNewLife.mvp.view2.TrackPresenterContract
 import com.melvaRex.idealNewLife.mvp.view2.TrackView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.TrackModel

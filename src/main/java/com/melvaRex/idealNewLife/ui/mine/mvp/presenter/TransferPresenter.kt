@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.mvp.view2.TransferPresenter as TransferPresenterContract
+import com.melvaRex.idealNewLife.mvp.view2.TransferPresenterContract
 import com.melvaRex.idealNewLife.mvp.view2.TransferView
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.TransferModel
 import okhttp3.RequestBody

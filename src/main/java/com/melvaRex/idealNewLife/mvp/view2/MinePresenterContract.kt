@@ -3,8 +3,7 @@ package com.melvaRex.idealNewLife.mvp.view2
 import com.melvaRex.idealNewLife.base.IPresenter
 
 /**
- * Describe:实名认证presenter
+ * Describe: 我的.个人信息Presenter
  *
  */
-interface CertificationPresenter : IPresenter<CertificationView> {
-}
+interface MinePresenterContract : IPresenter<MineView>

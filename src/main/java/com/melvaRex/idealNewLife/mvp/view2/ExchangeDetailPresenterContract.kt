@@ -5,5 +5,5 @@ import com.melvaRex.idealNewLife.base.IPresenter
 /**
  * Describe:兑换记录（积分兑换）presenter
  */
-interface ExchangeDetailPresenter : IPresenter<ExchangeDetailView> {
+interface ExchangeDetailPresenterContract : IPresenter<ExchangeDetailView> {
 }

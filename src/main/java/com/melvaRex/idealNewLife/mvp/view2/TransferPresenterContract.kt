@@ -5,5 +5,5 @@ import com.melvaRex.idealNewLife.base.IPresenter
 /**
  * Bound to TransferView, which reports amount, phone and password results.
  */
-interface TransferPresenter : IPresenter<TransferView> {
+interface TransferPresenterContract : IPresenter<TransferView> {
 }

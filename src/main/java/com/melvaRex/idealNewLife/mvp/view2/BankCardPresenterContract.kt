@@ -6,5 +6,5 @@ import com.melvaRex.idealNewLife.base.IPresenter
  * Describe:我的银行卡接口
  *
  */
-interface BankCardPresenter : IPresenter<BankCardView> {
+interface BankCardPresenterContract : IPresenter<BankCardView> {
 }

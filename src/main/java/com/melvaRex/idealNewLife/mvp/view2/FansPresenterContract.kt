@@ -3,7 +3,6 @@ package com.melvaRex.idealNewLife.mvp.view2
 import com.melvaRex.idealNewLife.base.IPresenter
 
 /**
- * Describe:提交兑换码Presenter接口
+ * 粉丝列表
  */
-interface ExchangePresenter : IPresenter<ExchangeView> {
-}
+interface FansPresenterContract : IPresenter<FansView>

@@ -3,6 +3,7 @@ package com.melvaRex.idealNewLife.mvp.view2
 import com.melvaRex.idealNewLife.base.IPresenter
 
 /**
- * 粉丝列表
+ * Describe:浏览过的商品P
+ *
  */
-interface GoodsListPresenter : IPresenter<FansView>
+interface TrackPresenterContract : IPresenter<TrackView>
