@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
-import com.melvaRex.idealNewLife.bank.adapter.RemittanceLogAdapter as RemittanceadviceAdapter
+import com.melvaRex.idealNewLife.bank.adapter.RemittanceLogAdapter
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.TempBean
 import com.melvaRex.idealNewLife.mvp.view2.RemittanceLogView
 import com.melvaRex.idealNewLife.ui.mine.mvp.presenter.RemittanceadvicePresenter
@@ -24,7 +24,7 @@ class RechargeLogActivity : BaseActivity(), RemittanceLogView {
 
     private val logs = ArrayList<TempBean>()
     private val presenter by lazy { RemittanceadvicePresenter() }
-    private val mAdapter by lazy { RemittanceadviceAdapter(this, logs) }
+    private val mAdapter by lazy { RemittanceLogAdapter(this, logs) }
 
     override fun initData() {
     }

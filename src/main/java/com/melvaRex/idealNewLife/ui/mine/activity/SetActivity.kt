@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.PictureBaseActivity
-import com.melvaRex.idealNewLife.mvp.view2.UserProfileView as UserInfoView
+import com.melvaRex.idealNewLife.mvp.view2.UserProfileView
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.login.mvp.bean.UserInfo
@@ -23,7 +23,7 @@ import com.melvaRex.idealNewLife.view.dialog.ChoiceDialog
 import kotlinx.android.synthetic.main.activity_set.*
 import java.io.File
 
-class SetActivity : PictureBaseActivity(), UserInfoView {
+class SetActivity : PictureBaseActivity(), UserProfileView {
     companion object {
         fun start(context: Context?) {
             context?.let {

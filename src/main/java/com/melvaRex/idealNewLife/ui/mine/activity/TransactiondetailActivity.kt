@@ -11,7 +11,7 @@ import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.base.BaseListAdapter
 import com.melvaRex.idealNewLife.base.BaseViewHolder
-import com.melvaRex.idealNewLife.mvp.view2.XCoinView as TransactiondetailView
+import com.melvaRex.idealNewLife.mvp.view2.XCoinView
 import com.melvaRex.idealNewLife.net.exception.ErrorCodes
 import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.MyXCoinInfo
@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.activity_xcoin_detail.*
 import java.util.Calendar
 import java.util.HashMap
 
-class TransactiondetailActivity : BaseActivity(), TransactiondetailView {
+class TransactiondetailActivity : BaseActivity(), XCoinView {
 
     private var adapter: WrapperAdapter? = null
     var page = 1

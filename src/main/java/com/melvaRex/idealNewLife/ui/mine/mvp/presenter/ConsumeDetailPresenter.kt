@@ -1,8 +1,8 @@
 package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.mvp.view2.TransactionPresenter as ConsumeDetailPresenterContract
-import com.melvaRex.idealNewLife.mvp.view2.TransactionView as ConsumeDetailView
+import com.melvaRex.idealNewLife.mvp.view2.TransactionPresenter
+import com.melvaRex.idealNewLife.mvp.view2.TransactionView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.TransactiondetailModel
 import com.melvaRex.idealNewLife.utils.RequestBodyUtils
@@ -12,7 +12,7 @@ import java.util.HashMap
  * Presenter for the paged consume-detail list; pages start at 1 and a page with fewer than 20
  * items is taken as the last one.
  */
-class ConsumeDetailPresenter : BasePresenter<ConsumeDetailView>(), ConsumeDetailPresenterContract {
+class ConsumeDetailPresenter : BasePresenter<TransactionView>(), TransactionPresenter {
 
     private val model by lazy { TransactiondetailModel() }
     private var page = 1

@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.mvp.view2.IntegralPresenter as IntegralDetailPresenterContract
+import com.melvaRex.idealNewLife.mvp.view2.IntegralPresenter
 import com.melvaRex.idealNewLife.mvp.view2.IntegralView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.IntegralDetailModel
@@ -12,7 +12,7 @@ import java.util.HashMap
  * Paging here starts at 0, not 1, and pageSize 20 is sent in the request to match the end-of-list
  * check.
  */
-class IntegralDetailPresenter : BasePresenter<IntegralView>(), IntegralDetailPresenterContract {
+class IntegralDetailPresenter : BasePresenter<IntegralView>(), IntegralPresenter {
 
     private val model by lazy { IntegralDetailModel() }
     private var page = 0
