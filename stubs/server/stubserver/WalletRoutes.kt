@@ -92,7 +92,7 @@ class WalletRoutes(private val shop: Shop) {
 
     private fun remittances(member: Shop.Member) = wallet.remittances.filter { it.member === member }.reversed()
 
-    /** A remittance as the recharge log reads it (TempBean): status 1 pending, 2 done. */
+    /** A remittance as the recharge log reads it (RemittanceLogBean): status 1 pending, 2 done. */
     private fun remittanceLog(it: Wallet.Remittance) = mapOf(
         "id" to it.id, "createdBy" to it.member.phone, "createdOn" to it.createdOn, "userid" to it.member.id.toString(), "content" to "",
         "imgsurl" to it.pictures.joinToString(","), "status" to if (it.approved) 2 else 1, "amount" to money(it.amount)

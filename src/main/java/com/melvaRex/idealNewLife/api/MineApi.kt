@@ -19,7 +19,7 @@ import com.melvaRex.idealNewLife.ui.mine.mvp.bean.MyXCoinInfo
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.PasswordBean
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.PayInfoBean
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.SysBankBean
-import com.melvaRex.idealNewLife.ui.mine.mvp.bean.TempBean
+import com.melvaRex.idealNewLife.ui.mine.mvp.bean.RemittanceLogBean
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.TrackBean
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.TransactiondetailBean
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.TransferAmountBean
@@ -197,7 +197,7 @@ interface MineApi {
      * 划转列表
      */
     @POST("api/remittanceadvice/queryAll")
-    fun getRemittanceList(): Observable<BaseBean<List<TempBean>>>
+    fun getRemittanceList(): Observable<BaseBean<List<RemittanceLogBean>>>
 
     /**
      * 实名认证保存

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melvaRex.idealNewLife.R
-import com.melvaRex.idealNewLife.ui.mine.mvp.bean.TempBean
+import com.melvaRex.idealNewLife.ui.mine.mvp.bean.RemittanceLogBean
 import com.melvaRex.idealNewLife.utils.DateUtils
 
-class RemittanceLogAdapter(private val context: Context, private val data: List<TempBean>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class RemittanceLogAdapter(private val context: Context, private val data: List<RemittanceLogBean>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount() = data.size
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Reuses fans_item, so tv_fansId holds the amount and tv_registerTime holds the creation

@@ -3,6 +3,6 @@ package com.melvaRex.idealNewLife.mvp.view2
 import com.melvaRex.idealNewLife.base.IPresenter
 
 /**
- * Bound to RemittanceLogView, which receives the list of TempBean entries.
+ * Bound to RemittanceLogView, which receives the list of RemittanceLogBean entries.
  */
 interface TempPresenter : IPresenter<RemittanceLogView>

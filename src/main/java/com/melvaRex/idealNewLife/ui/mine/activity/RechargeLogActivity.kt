@@ -12,7 +12,7 @@ import com.melvaRex.idealNewLife.R
 import com.melvaRex.idealNewLife.base.BaseActivity
 import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
 import com.melvaRex.idealNewLife.bank.adapter.RemittanceLogAdapter
-import com.melvaRex.idealNewLife.ui.mine.mvp.bean.TempBean
+import com.melvaRex.idealNewLife.ui.mine.mvp.bean.RemittanceLogBean
 import com.melvaRex.idealNewLife.mvp.view2.RemittanceLogView
 import com.melvaRex.idealNewLife.ui.mine.mvp.presenter.RemittanceadvicePresenter
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
@@ -22,7 +22,7 @@ class RechargeLogActivity : BaseActivity(), RemittanceLogView {
 
     override fun getLayoutResId() = 2131427412
 
-    private val logs = ArrayList<TempBean>()
+    private val logs = ArrayList<RemittanceLogBean>()
     private val presenter by lazy { RemittanceadvicePresenter() }
     private val mAdapter by lazy { RemittanceLogAdapter(this, logs) }
 
@@ -69,7 +69,7 @@ class RechargeLogActivity : BaseActivity(), RemittanceLogView {
         showToast(this,msg)
     }
 
-    override fun showTempList(data: List<TempBean>) {
+    override fun showRemittanceLogs(data: List<RemittanceLogBean>) {
         logs.clear()
         logs.addAll(data)
         Log.e("jifen",""+logs.size)

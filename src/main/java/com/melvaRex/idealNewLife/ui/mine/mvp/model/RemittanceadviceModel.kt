@@ -3,7 +3,7 @@ package com.melvaRex.idealNewLife.ui.mine.mvp.model
 import com.melvaRex.idealNewLife.base.BaseBean
 import com.melvaRex.idealNewLife.net.RetrofitManager
 import com.melvaRex.idealNewLife.rx.RxTransformers
-import com.melvaRex.idealNewLife.ui.mine.mvp.bean.TempBean
+import com.melvaRex.idealNewLife.ui.mine.mvp.bean.RemittanceLogBean
 import io.reactivex.Observable
 
 /**
@@ -12,9 +12,9 @@ import io.reactivex.Observable
 class RemittanceadviceModel {
 
     /**
-     * The result is a list of TempBean, fetched with no parameters.
+     * The result is a list of RemittanceLogBean, fetched with no parameters.
      */
-    fun requesRemittanceadvice(): Observable<BaseBean<List<TempBean>>> {
+    fun requesRemittanceadvice(): Observable<BaseBean<List<RemittanceLogBean>>> {
         return RetrofitManager.mineService().getRemittanceList().compose(RxTransformers.create())
     }
 }

@@ -11,5 +11,5 @@ import com.melvaRex.idealNewLife.ui.mine.mvp.model.RemittanceadviceModel
 class RemittanceadvicePresenter : BasePresenter<RemittanceLogView>(), TempPresenter {
     private val model by lazy { RemittanceadviceModel() }
 
-    fun loadRemittanceLogs() = request(model.requesRemittanceadvice(), RemittanceLogView::showFailure) { showTempList(it.data!!) }
+    fun loadRemittanceLogs() = request(model.requesRemittanceadvice(), RemittanceLogView::showFailure) { showRemittanceLogs(it.data!!) }
 }

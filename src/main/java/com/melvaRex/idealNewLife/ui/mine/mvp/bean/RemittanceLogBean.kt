@@ -4,7 +4,7 @@ package com.melvaRex.idealNewLife.ui.mine.mvp.bean
  * All fields are mutable and non-null, with no defaults, so every value must be supplied when the
  * object is built.
  */
-data class TempBean(
+data class RemittanceLogBean(
         var id: Int,
         var createdBy: String,
         var createdOn: Long,
