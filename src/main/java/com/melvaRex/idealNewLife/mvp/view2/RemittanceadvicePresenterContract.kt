@@ -5,4 +5,4 @@ import com.melvaRex.idealNewLife.base.IPresenter
 /**
  * Bound to RemittanceLogView, which receives the list of RemittanceLogBean entries.
  */
-interface TempPresenter : IPresenter<RemittanceLogView>
+interface RemittanceadvicePresenterContract : IPresenter<RemittanceLogView>
