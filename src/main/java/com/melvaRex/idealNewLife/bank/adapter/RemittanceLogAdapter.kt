@@ -16,7 +16,7 @@ class RemittanceLogAdapter(private val context: Context, private val data: List<
         // Reuses fans_item, so tv_fansId holds the amount and tv_registerTime holds the creation
         // time.
         val view = LayoutInflater.from(context).inflate(R.layout.fans_item, parent, false)
-        return TempViewHolder(view)
+        return RemittanceLogViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -35,5 +35,5 @@ class RemittanceLogAdapter(private val context: Context, private val data: List<
         }
     }
 
-    class TempViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class RemittanceLogViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 }
