@@ -32,8 +32,8 @@ class AddressListPresenter : BasePresenter<AddressView>(), AddressContract {
             mView?.hideLoading()
             // For a transport or parse failure there is no server code, so the shared mapper
             // supplies both the message and a default code.
-            mView?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.errorMapper.toMessage(t),
-                    com.melvaRex.idealNewLife.net.exception.ExceptionHandler.errorMapper.defaultCode())
+            mView?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.map(t),
+                    com.melvaRex.idealNewLife.net.exception.ExceptionHandler.code)
         })
         addDisposable(disposable)
     }
@@ -52,8 +52,8 @@ class AddressListPresenter : BasePresenter<AddressView>(), AddressContract {
             }
         }, { t ->
             mView?.hideLoading()
-            mView?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.errorMapper.toMessage(t),
-                    com.melvaRex.idealNewLife.net.exception.ExceptionHandler.errorMapper.defaultCode())
+            mView?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.map(t),
+                    com.melvaRex.idealNewLife.net.exception.ExceptionHandler.code)
         })
         addDisposable(disposable)
     }
@@ -70,8 +70,8 @@ class AddressListPresenter : BasePresenter<AddressView>(), AddressContract {
             }
         }, { t ->
             mView?.hideLoading()
-            mView?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.errorMapper.toMessage(t),
-                    com.melvaRex.idealNewLife.net.exception.ExceptionHandler.errorMapper.defaultCode())
+            mView?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.map(t),
+                    com.melvaRex.idealNewLife.net.exception.ExceptionHandler.code)
         })
         addDisposable(disposable)
     }

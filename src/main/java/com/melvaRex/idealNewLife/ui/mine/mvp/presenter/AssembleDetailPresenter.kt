@@ -28,8 +28,8 @@ class AssembleDetailPresenter : BasePresenter<AssembleDetailView>(), AssembleDet
             }
         }, { t ->
             mView?.hideLoading()
-            mView?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.errorMapper.toMessage(t),
-                com.melvaRex.idealNewLife.net.exception.ExceptionHandler.errorMapper.defaultCode())
+            mView?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.map(t),
+                com.melvaRex.idealNewLife.net.exception.ExceptionHandler.code)
         })
         addDisposable(disposable)
     }
@@ -51,8 +51,8 @@ class AssembleDetailPresenter : BasePresenter<AssembleDetailView>(), AssembleDet
             }
         }) { t ->
             mView?.hideLoading()
-            mView?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.errorMapper.toMessage(t),
-                com.melvaRex.idealNewLife.net.exception.ExceptionHandler.errorMapper.defaultCode())
+            mView?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.map(t),
+                com.melvaRex.idealNewLife.net.exception.ExceptionHandler.code)
         }
         addDisposable(disposable)
     }

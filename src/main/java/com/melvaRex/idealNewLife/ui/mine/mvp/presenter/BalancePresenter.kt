@@ -38,7 +38,7 @@ class BalancePresenter : BasePresenter<BalanceView>(), BalanceDetailPresenter {
                     hideLoading()
                     // Exceptions are turned into a message and code by the shared error mapper, so
                     // the view handles them like server failures.
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e),ExceptionHandler.errorMapper.getErrorCode())
+                    showFailure(ExceptionHandler.map(e),ExceptionHandler.code)
                 }
             })
         // Handed to the base presenter, which keeps the subscription alongside the others.
@@ -61,7 +61,7 @@ class BalancePresenter : BasePresenter<BalanceView>(), BalanceDetailPresenter {
             }, { e ->
                 view?.run {
                     hideLoading()
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e),ExceptionHandler.errorMapper.getErrorCode())
+                    showFailure(ExceptionHandler.map(e),ExceptionHandler.code)
                 }
             })
         addDisposable(disposable)

@@ -30,7 +30,7 @@ class BankCardAddPresenter : BasePresenter<SysBankView>(), SysBankPresenter {
             }, { e ->
                 view?.run {
                     hideLoading()
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e),ExceptionHandler.errorMapper.getErrorCode())
+                    showFailure(ExceptionHandler.map(e),ExceptionHandler.code)
                 }
             })
         // Handed to the base presenter, which keeps the subscription.
@@ -55,7 +55,7 @@ class BankCardAddPresenter : BasePresenter<SysBankView>(), SysBankPresenter {
             }, { e ->
                 view?.run {
                     hideLoading()
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e),ExceptionHandler.errorMapper.getErrorCode())
+                    showFailure(ExceptionHandler.map(e),ExceptionHandler.code)
                 }
             })
         addDisposable(disposable)

@@ -32,7 +32,7 @@ class BankCardPresenter : BasePresenter<BankCardView>(), BankCardPresenterContra
             }, { e ->
                 view?.run {
                     hideLoading()
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e),ExceptionHandler.errorMapper.getErrorCode())
+                    showFailure(ExceptionHandler.map(e),ExceptionHandler.code)
                 }
             })
         addDisposable(disposable)
@@ -55,7 +55,7 @@ class BankCardPresenter : BasePresenter<BankCardView>(), BankCardPresenterContra
             }, { e ->
                 view?.run {
                     hideLoading()
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e),ExceptionHandler.errorMapper.getErrorCode())
+                    showFailure(ExceptionHandler.map(e),ExceptionHandler.code)
                 }
             })
         // Handed to the base presenter, which keeps the subscription.

@@ -40,7 +40,7 @@ class CertificationPresenter : BasePresenter<CertificationView>(), Certification
                 }, { e ->
                     view?.run {
                         hideLoading()
-                        showFailure(ExceptionHandler.errorMapper.getErrorMessage(e),ExceptionHandler.errorMapper.getErrorCode())
+                        showFailure(ExceptionHandler.map(e),ExceptionHandler.code)
                     }
                 })
         addDisposable(disposable1)
@@ -76,7 +76,7 @@ class CertificationPresenter : BasePresenter<CertificationView>(), Certification
             }, { e ->
                 view?.run {
                     hideLoading()
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e),ExceptionHandler.errorMapper.getErrorCode())
+                    showFailure(ExceptionHandler.map(e),ExceptionHandler.code)
                 }
             })
         addDisposable(disposable)
@@ -100,7 +100,7 @@ class CertificationPresenter : BasePresenter<CertificationView>(), Certification
             }, { e ->
                 view?.run {
                     hideLoading()
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e),ExceptionHandler.errorMapper.getErrorCode())
+                    showFailure(ExceptionHandler.map(e),ExceptionHandler.code)
                 }
             })
         addDisposable(disposable)

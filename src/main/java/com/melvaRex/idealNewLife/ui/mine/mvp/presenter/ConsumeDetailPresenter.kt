@@ -59,7 +59,7 @@ class ConsumeDetailPresenter : BasePresenter<TransactionView>(), TransactionPres
             }, { t ->
                 view?.let {
                     it.hideLoading()
-                    it.showFailure(ExceptionHandler.map(t), ExceptionHandler.errorCode())
+                    it.showFailure(ExceptionHandler.map(t), ExceptionHandler.code)
                 }
             }).let { addToDisposable(it) }
     }

@@ -58,7 +58,7 @@ class ExchangeDetailPresenter : BasePresenter<ExchangeDetailView>(),ExchangeDeta
             }, { t ->
                 view?.let {
                     it.hideLoading()
-                    it.showError(ExceptionHandler.map(t), ExceptionHandler.errorCode())
+                    it.showError(ExceptionHandler.map(t), ExceptionHandler.code)
                 }
             }).let { addToDisposable(it) }
 

@@ -34,7 +34,7 @@ class ExchangePresenter : BasePresenter<ExchangeView>(), ExchangePresenterContra
             }, { t ->
                 view?.let {
                     it.hideLoading()
-                    it.showError(ExceptionHandler.map(t), ExceptionHandler.errorCode())
+                    it.showError(ExceptionHandler.map(t), ExceptionHandler.code)
                 }
             }).let { addToDisposable(it) }
     }
@@ -66,7 +66,7 @@ class ExchangePresenter : BasePresenter<ExchangeView>(), ExchangePresenterContra
             }, { t ->
                 view?.let {
                     it.hideLoading()
-                    it.showError(ExceptionHandler.map(t), ExceptionHandler.errorCode())
+                    it.showError(ExceptionHandler.map(t), ExceptionHandler.code)
                 }
             }).let { addToDisposable(it) }
 
@@ -94,7 +94,7 @@ class ExchangePresenter : BasePresenter<ExchangeView>(), ExchangePresenterContra
             }, { t ->
                 view?.let {
                     it.hideLoading()
-                    it.showError(ExceptionHandler.map(t), ExceptionHandler.errorCode())
+                    it.showError(ExceptionHandler.map(t), ExceptionHandler.code)
                 }
             }).let { addToDisposable(it) }
     }

@@ -31,7 +31,7 @@ class FansPresenter : BasePresenter<FansView>(),FansPresenterContract {
         },{
             view?.let {view->
                 view.hideLoading()
-                view.showError(ExceptionHandler.map(it), ExceptionHandler.errorCode())
+                view.showError(ExceptionHandler.map(it), ExceptionHandler.code)
             }
 
         }).let { addToDisposable(it) }

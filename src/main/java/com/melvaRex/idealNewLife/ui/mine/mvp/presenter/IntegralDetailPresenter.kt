@@ -59,7 +59,7 @@ class IntegralDetailPresenter : BasePresenter<IntegralView>(), IntegralPresenter
             }, { t ->
                 view?.let {
                     it.hideLoading()
-                    it.showError(ExceptionHandler.map(t), ExceptionHandler.errorCode())
+                    it.showError(ExceptionHandler.map(t), ExceptionHandler.code)
                 }
             }).let { addToDisposable(it) }
     }

@@ -26,7 +26,7 @@ class MinePresenter : BasePresenter<MineView>(), MinePresenterContract {
                     showUserInfo(bean.data!!)
                 }
             }, { e ->
-                view?.showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
+                view?.showFailure(ExceptionHandler.map(e), ExceptionHandler.code)
             })
         addDisposable(disposable)
     }

@@ -45,7 +45,7 @@ class RemittancePresenter : BasePresenter<RemittanceView>(), WeChatPresenter {
             }, { e ->
                 view?.run {
                     hideLoading()
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
+                    showFailure(ExceptionHandler.map(e), ExceptionHandler.code)
                 }
             })
         addDisposable(disposable)
@@ -72,7 +72,7 @@ class RemittancePresenter : BasePresenter<RemittanceView>(), WeChatPresenter {
             }, { e ->
                 view?.run {
                     hideLoading()
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
+                    showFailure(ExceptionHandler.map(e), ExceptionHandler.code)
                 }
             })
         addDisposable(disposable)

@@ -34,7 +34,7 @@ class TrackPresenter : BasePresenter<TrackView>(), TrackPresenterContract {
             .subscribe({ bean ->
                 if (bean.errno != 0) view?.showFailure(bean.errmsg, bean.errno) else getTracks()
             }, { e ->
-                view?.showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
+                view?.showFailure(ExceptionHandler.map(e), ExceptionHandler.code)
             })
         addDisposable(disposable)
     }

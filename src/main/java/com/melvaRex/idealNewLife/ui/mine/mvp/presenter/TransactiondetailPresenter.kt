@@ -29,7 +29,7 @@ class TransactiondetailPresenter : BasePresenter<XCoinView>(), XCoinPresenter {
                     showXCoinInfo(bean.data!!)
                 }
             }, { e ->
-                view?.showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
+                view?.showFailure(ExceptionHandler.map(e), ExceptionHandler.code)
             })
         addDisposable(disposable)
     }

@@ -46,8 +46,8 @@ class TransferDetailPresenter : BasePresenter<TransferListView>(), TransferListP
                 view?.run {
                     hideLoading()
                     if (page == 0) finishRefresh() else hideListLoading()
-                    val message = ExceptionHandler.errorMapper.getErrorMessage(e)
-                    val code = ExceptionHandler.errorMapper.getErrorCode()
+                    val message = ExceptionHandler.map(e)
+                    val code = ExceptionHandler.code
                     if (page == 0) showRefreshFailure(message, code) else showFailure(message, code)
                 }
             })

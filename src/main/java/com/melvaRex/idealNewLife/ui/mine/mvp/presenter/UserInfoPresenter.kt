@@ -35,7 +35,7 @@ class UserInfoPresenter : BasePresenter<UserProfileView>(), UserProfilePresenter
                     updateUser(hashMapOf<String, Any>("avatar" to bean.data!![0]))
                 }
             }, { e ->
-                view?.showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
+                view?.showFailure(ExceptionHandler.map(e), ExceptionHandler.code)
             })
         addDisposable(disposable)
     }
@@ -51,7 +51,7 @@ class UserInfoPresenter : BasePresenter<UserProfileView>(), UserProfilePresenter
                     showMessage(bean.data ?: "")
                 }
             }, { e ->
-                view?.showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
+                view?.showFailure(ExceptionHandler.map(e), ExceptionHandler.code)
             })
         addDisposable(disposable)
     }
