@@ -17,22 +17,22 @@ class AddressListPresenter : BasePresenter<AddressView>(), AddressContract {
      */
     fun requestAddressList() {
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         val disposable = model.requestAddressList().subscribe({ res ->
-            mView?.hideLoading()
+            view?.hideLoading()
             // The address list reads errno and errmsg, but the add and delete calls read code and
             // msg. BaseBean therefore carries both pairs, and a call that checks the wrong pair
             // will misreport its result.
             if (res.errno != 0) {
-                mView?.showError(res.errmsg, res.errno)
+                view?.showError(res.errmsg, res.errno)
             } else {
-                mView?.showAddressList(res.data!!)
+                view?.showAddressList(res.data!!)
             }
         }, { t ->
-            mView?.hideLoading()
+            view?.hideLoading()
             // For a transport or parse failure there is no server code, so the shared mapper
             // supplies both the message and a default code.
-            mView?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.map(t),
+            view?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.map(t),
                     com.melvaRex.idealNewLife.net.exception.ExceptionHandler.code)
         })
         addDisposable(disposable)
@@ -40,19 +40,19 @@ class AddressListPresenter : BasePresenter<AddressView>(), AddressContract {
 
     fun addAddress2(body: RequestBody) {
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         val disposable = model.addAddress(body).subscribe({ res ->
-            mView?.hideLoading()
+            view?.hideLoading()
             // Loading is hidden before the result is checked, so the spinner clears on success and
             // on a server error alike.
             if (res.code != 0) {
-                mView?.showError(res.msg, res.code)
+                view?.showError(res.msg, res.code)
             } else {
-                mView?.showAddress(res.data!!)
+                view?.showAddress(res.data!!)
             }
         }, { t ->
-            mView?.hideLoading()
-            mView?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.map(t),
+            view?.hideLoading()
+            view?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.map(t),
                     com.melvaRex.idealNewLife.net.exception.ExceptionHandler.code)
         })
         addDisposable(disposable)
@@ -60,17 +60,17 @@ class AddressListPresenter : BasePresenter<AddressView>(), AddressContract {
 
     fun deleteAddress2(body: RequestBody) {
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         val disposable = model.deleteAddress(body).subscribe({ res ->
-            mView?.hideLoading()
+            view?.hideLoading()
             if (res.code != 0) {
-                mView?.showError(res.msg, res.code)
+                view?.showError(res.msg, res.code)
             } else {
-                mView?.showMessage(res.data!!)
+                view?.showMessage(res.data!!)
             }
         }, { t ->
-            mView?.hideLoading()
-            mView?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.map(t),
+            view?.hideLoading()
+            view?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.map(t),
                     com.melvaRex.idealNewLife.net.exception.ExceptionHandler.code)
         })
         addDisposable(disposable)

@@ -16,19 +16,19 @@ class AssembleDetailPresenter : BasePresenter<AssembleDetailView>(), AssembleDet
 
     fun loadAssembleDetail(requestBody: RequestBody) {
         checkViewAttached()
-        mView?.showLoading()
+        view?.showLoading()
         // Only a nonzero errno counts as a failure. Null data with errno zero is still passed to
         // the view.
         val disposable = model.getAssembleDetail(requestBody).subscribe({ res ->
-            mView?.hideLoading()
+            view?.hideLoading()
             if (res.errno != 0) {
-                mView?.showError(res.errmsg, res.errno)
+                view?.showError(res.errmsg, res.errno)
             } else {
-                mView?.showAssembleDetail(res.data)
+                view?.showAssembleDetail(res.data)
             }
         }, { t ->
-            mView?.hideLoading()
-            mView?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.map(t),
+            view?.hideLoading()
+            view?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.map(t),
                 com.melvaRex.idealNewLife.net.exception.ExceptionHandler.code)
         })
         addDisposable(disposable)
@@ -43,15 +43,15 @@ class AssembleDetailPresenter : BasePresenter<AssembleDetailView>(), AssembleDet
         // This screen gets user info from MineModel, not UserInfoModel, so it depends on that
         // model's endpoint.
         val disposable = model2.requesUserInfo().subscribe({ userInfoBaseBean: BaseBean<UserInfo> ->
-            mView?.hideLoading()
+            view?.hideLoading()
             if (userInfoBaseBean.errno != 0) {
-                mView?.showError(userInfoBaseBean.errmsg, userInfoBaseBean.errno)
+                view?.showError(userInfoBaseBean.errmsg, userInfoBaseBean.errno)
             } else {
-                mView?.showUserInfo(userInfoBaseBean.data!!)
+                view?.showUserInfo(userInfoBaseBean.data!!)
             }
         }) { t ->
-            mView?.hideLoading()
-            mView?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.map(t),
+            view?.hideLoading()
+            view?.showError(com.melvaRex.idealNewLife.net.exception.ExceptionHandler.map(t),
                 com.melvaRex.idealNewLife.net.exception.ExceptionHandler.code)
         }
         addDisposable(disposable)
