@@ -61,7 +61,7 @@ class ConsumeDetailPresenter : BasePresenter<TransactionView>(), TransactionPres
                     it.hideLoading()
                     it.showFailure(ExceptionHandler.map(t), ExceptionHandler.code)
                 }
-            }).let { addToDisposable(it) }
+            }).let { addDisposable(it) }
     }
 
 }

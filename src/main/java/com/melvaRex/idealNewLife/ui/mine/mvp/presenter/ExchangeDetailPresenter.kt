@@ -60,7 +60,7 @@ class ExchangeDetailPresenter : BasePresenter<ExchangeDetailView>(),ExchangeDeta
                     it.hideLoading()
                     it.showError(ExceptionHandler.map(t), ExceptionHandler.code)
                 }
-            }).let { addToDisposable(it) }
+            }).let { addDisposable(it) }
 
 
     }

@@ -36,7 +36,7 @@ class ExchangePresenter : BasePresenter<ExchangeView>(), ExchangePresenterContra
                     it.hideLoading()
                     it.showError(ExceptionHandler.map(t), ExceptionHandler.code)
                 }
-            }).let { addToDisposable(it) }
+            }).let { addDisposable(it) }
     }
 
     /**
@@ -68,7 +68,7 @@ class ExchangePresenter : BasePresenter<ExchangeView>(), ExchangePresenterContra
                     it.hideLoading()
                     it.showError(ExceptionHandler.map(t), ExceptionHandler.code)
                 }
-            }).let { addToDisposable(it) }
+            }).let { addDisposable(it) }
 
     }
 
@@ -96,7 +96,7 @@ class ExchangePresenter : BasePresenter<ExchangeView>(), ExchangePresenterContra
                     it.hideLoading()
                     it.showError(ExceptionHandler.map(t), ExceptionHandler.code)
                 }
-            }).let { addToDisposable(it) }
+            }).let { addDisposable(it) }
     }
 
 }

@@ -34,6 +34,6 @@ class FansPresenter : BasePresenter<FansView>(),FansPresenterContract {
                 view.showError(ExceptionHandler.map(it), ExceptionHandler.code)
             }
 
-        }).let { addToDisposable(it) }
+        }).let { addDisposable(it) }
     }
 }

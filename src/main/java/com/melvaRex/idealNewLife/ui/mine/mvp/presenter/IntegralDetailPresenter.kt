@@ -61,6 +61,6 @@ class IntegralDetailPresenter : BasePresenter<IntegralView>(), IntegralPresenter
                     it.hideLoading()
                     it.showError(ExceptionHandler.map(t), ExceptionHandler.code)
                 }
-            }).let { addToDisposable(it) }
+            }).let { addDisposable(it) }
     }
 }
