@@ -112,7 +112,7 @@ class BalanceActivity : BaseActivity(), BalanceView {
                 params["coinType"] = 3
                 params["flow"] = 0
                 params["type"] = 0
-                presenter.requestBalanceList(RequestBodyUtils.instance.toJsonBody(params))
+                presenter.requestBalanceList(RequestBodyUtils.toJsonBody(params))
             }
         }
     }
@@ -148,7 +148,7 @@ class BalanceActivity : BaseActivity(), BalanceView {
         params["coinType"] = 3
         params["flow"] = 0
         params["type"] = 0
-        presenter.requestBalanceList(RequestBodyUtils.instance.toJsonBody(params))
+        presenter.requestBalanceList(RequestBodyUtils.toJsonBody(params))
 
     }
 
@@ -203,7 +203,7 @@ class BalanceActivity : BaseActivity(), BalanceView {
         params["coinType"] = 3
         params["flow"] = 0
         params["type"] = 0
-        presenter.requestBalanceList(RequestBodyUtils.instance.toJsonBody(params))
+        presenter.requestBalanceList(RequestBodyUtils.toJsonBody(params))
 
     }
 

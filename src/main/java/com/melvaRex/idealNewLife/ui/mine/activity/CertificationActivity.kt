@@ -133,7 +133,7 @@ class CertificationActivity : PictureBaseActivity(), CertificationView {
                 // 处理文件路径 - 根据图片来源选择处理方式
                 selectedFiles[currentImageIndex] = when (requestCode) {
                     cameraRequestCode -> File(imagePath.replace("file://", ""))
-                    else -> FileUtil.instance.getFileFromUri(this, imgUri)
+                    else -> FileUtil.getFileFromUri(this, imgUri)
                 }
             }
         }

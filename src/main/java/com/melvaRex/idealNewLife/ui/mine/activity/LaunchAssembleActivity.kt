@@ -97,7 +97,7 @@ class LaunchAssembleActivity : BaseActivity(), LaunchAssembleView {
                 if (maxNeedGroup != null) map["maxNeedGroupNumber"] = maxNeedGroup
                 map["isRegimentalCommander"] = regimentalCommander
                 map["status"] = status
-                presenter.filterAssembleList(RequestBodyUtils.instance.toJsonBody(map))
+                presenter.filterAssembleList(RequestBodyUtils.toJsonBody(map))
             }
         }
     }
@@ -124,7 +124,7 @@ class LaunchAssembleActivity : BaseActivity(), LaunchAssembleView {
         val map = HashMap<String, Any>()
         map["isRegimentalCommander"] = regimentalCommander
         map["status"] = status
-        presenter.getAssembleList(RequestBodyUtils.instance.toJsonBody(map))
+        presenter.getAssembleList(RequestBodyUtils.toJsonBody(map))
     }
 
     override fun onDestroy() {

@@ -41,7 +41,7 @@ class NickNameActivity : BaseActivity(), MineView {
                 val map = HashMap<String, Any>()
                 // The request body carries only the "name" field.
                 map["name"] = et_nickname.text.toString()
-                presenter.updateUserInfo(RequestBodyUtils.instance.toJsonBody(map))
+                presenter.updateUserInfo(RequestBodyUtils.toJsonBody(map))
             }
         }
     }

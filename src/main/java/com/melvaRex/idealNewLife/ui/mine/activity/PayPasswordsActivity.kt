@@ -52,7 +52,7 @@ class PayPasswordsActivity : BaseActivity(), PayPasswordView {
                                 "password" to minImageStoreNo
                         )
 
-                        presenter.submitPassword(RequestBodyUtils.instance.toJsonBody(map))
+                        presenter.submitPassword(RequestBodyUtils.toJsonBody(map))
                     } else {
                         showToast(this@PayPasswordsActivity, "两次密码不一致")
                     }

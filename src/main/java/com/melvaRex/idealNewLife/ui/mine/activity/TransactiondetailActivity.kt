@@ -132,7 +132,7 @@ class TransactiondetailActivity : BaseActivity(), XCoinView {
             params["amountType"] = amountType
             params["page"] = page
             params["limit"] = 20
-            presenter.loadTransactions(RequestBodyUtils.instance.toJsonBody(params))
+            presenter.loadTransactions(RequestBodyUtils.toJsonBody(params))
             refreshLayout.setEnableLoadMore(true)
         }
     }

@@ -63,7 +63,7 @@ class TransferActivity: BaseActivity(), TransferView {
                     val json = hashMapOf<String, Any>(
                         "phone" to p0.toString()
                     )
-                    presenter.getMemberInfo(RequestBodyUtils.instance.toJsonBody(json))
+                    presenter.getMemberInfo(RequestBodyUtils.toJsonBody(json))
                 } else {
                     findViewById<TextView>(R.id.tv_member).visibility = View.GONE
                 }
@@ -193,7 +193,7 @@ class TransferActivity: BaseActivity(), TransferView {
                 // The entered password is kept because showSuccess sends it again with the
                 // transfer request.
                 payPassword = it
-                presenter.verifyPayPassword(RequestBodyUtils.instance.toJsonBody(hashMapOf<String, Any>("password" to payPassword)))
+                presenter.verifyPayPassword(RequestBodyUtils.toJsonBody(hashMapOf<String, Any>("password" to payPassword)))
             }
         } else {
             showToast(this, "尚未设置支付密码")
@@ -207,7 +207,7 @@ class TransferActivity: BaseActivity(), TransferView {
             "memberAccount" to memberAccount,
             "password" to payPassword
         )
-        presenter.transfer(RequestBodyUtils.instance.toJsonBody(json))
+        presenter.transfer(RequestBodyUtils.toJsonBody(json))
     }
 
     override fun showMessage(msg: String) {
