@@ -109,7 +109,7 @@ class AddressActivity : BaseActivity(), AddressView {
 
     override fun initPresenter() {
         // 设置多种状态布局
-        setStatusView(multipleStatusView)
+        statusView = multipleStatusView
 
         // 设置列表
         address_rl.layoutManager = LinearLayoutManager(this)
@@ -130,7 +130,7 @@ class AddressActivity : BaseActivity(), AddressView {
         // An empty list only switches the status view and leaves the old entries in the adapter,
         // so the last address deleted can still be in the list behind that view.
         if (bean.isEmpty()) {
-            getStatusView()?.showEmpty()
+            statusView?.showEmpty()
         } else {
             addresses.clear()
             addresses.addAll(bean)
@@ -145,23 +145,23 @@ class AddressActivity : BaseActivity(), AddressView {
     }
 
     override fun hideLoading() {
-        getStatusView()?.showContent()
+        statusView?.showContent()
     }
 
     override fun showError(msg: String, code: Int) {
         // Network errors get only the status view; any other error also shows its message as a
         // toast.
         if (code == ErrorCodes.NETWORK_ERROR) {
-            getStatusView()?.showNoNetwork()
+            statusView?.showNoNetwork()
         } else {
-            getStatusView()?.showError()
+            statusView?.showError()
 
             showToast(this, msg)
         }
     }
 
     override fun showLoading() {
-        getStatusView()?.showLoading()
+        statusView?.showLoading()
     }
 
     /**

@@ -120,7 +120,7 @@ class BalanceActivity : BaseActivity(), BalanceView {
 
     @SuppressLint("SetTextI18n")
     override fun initPresenter() {
-        setStatusView(findViewById<MultipleStatusView>(R.id.multipleStatusView))
+        statusView = findViewById<MultipleStatusView>(R.id.multipleStatusView)
         presenter.attachView(this)
         findViewById<RecyclerView>(R.id.balance_rl).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.balance_rl).adapter = mAdapter
@@ -208,7 +208,7 @@ class BalanceActivity : BaseActivity(), BalanceView {
     }
 
     override fun hideLoading() {
-        getStatusView()?.showContent()
+        statusView?.showContent()
     }
 
     override fun showFailure(msg: String, errorCode: Int) {
@@ -217,9 +217,9 @@ class BalanceActivity : BaseActivity(), BalanceView {
         when (errorCode) {
             // A network error gets the status view's own state; any other error also shows the
             // server message as a toast.
-            ErrorCodes.NETWORK_ERROR -> getStatusView()?.showNoNetwork()
+            ErrorCodes.NETWORK_ERROR -> statusView?.showNoNetwork()
             else -> {
-                getStatusView()?.showError()
+                statusView?.showError()
                 showToast(msg)
             }
         }
@@ -249,7 +249,7 @@ class BalanceActivity : BaseActivity(), BalanceView {
     }
 
     override fun showLoading() {
-        getStatusView()?.showLoading()
+        statusView?.showLoading()
     }
 
     class BalanceAdapter(context: Context) : BaseListAdapter<BalanceList>(context, R.layout.item_balance_list) {

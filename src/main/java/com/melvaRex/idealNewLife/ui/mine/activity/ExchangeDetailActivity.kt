@@ -101,7 +101,7 @@ class ExchangeDetailActivity : BaseActivity(), ExchangeDetailView {
     @SuppressLint("SetTextI18n")
     override fun initPresenter() {
         presenter.attachView(this)
-        setStatusView(multipleStatusView)
+        statusView = multipleStatusView
 
 
 

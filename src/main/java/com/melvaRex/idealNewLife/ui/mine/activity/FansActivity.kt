@@ -50,7 +50,7 @@ class FansActivity : BaseActivity(),
 
     override fun initPresenter() {
 
-        setStatusView(multipleStatusView)
+        statusView = multipleStatusView
         presenter.attachView(this)
         fans_rl.layoutManager = LinearLayoutManager(this)
         fans_rl.adapter = mAdapter

@@ -75,7 +75,7 @@ class IntegralActivity : BaseActivity(), IntegralView {
 
     override fun initPresenter() {
         presenter.attachView(this)
-        setStatusView(multipleStatusView)
+        statusView = multipleStatusView
         title_rl.layoutManager = LinearLayoutManager(this)
         title_rl.adapter = mAdapter
     }

@@ -29,7 +29,7 @@ class PayPasswordsActivity : BaseActivity(), PayPasswordView {
     }
 
     override fun initPresenter() {
-        setStatusView(findViewById<MultipleStatusView>(R.id.multipleStatusView))
+        statusView = findViewById<MultipleStatusView>(R.id.multipleStatusView)
     }
 
     override fun initData() {

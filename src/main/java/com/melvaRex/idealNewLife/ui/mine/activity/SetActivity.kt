@@ -75,7 +75,7 @@ class SetActivity : PictureBaseActivity(), UserProfileView {
     }
 
     override fun initPresenter() {
-        setStatusView(multipleStatusView)
+        statusView = multipleStatusView
     }
 
     override fun retryLoad() {

@@ -55,7 +55,7 @@ class TrackActivity : BaseActivity(), TrackView {
 
     override fun initPresenter() {
         presenter.attachView(this)
-        setStatusView(multipleStatusView)
+        statusView = multipleStatusView
         track_rlv.layoutManager = LinearLayoutManager(this)
         track_rlv.adapter = mAdapter
     }
