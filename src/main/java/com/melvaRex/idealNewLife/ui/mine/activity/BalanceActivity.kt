@@ -154,7 +154,7 @@ class BalanceActivity : BaseActivity(), BalanceView {
 
 
     override fun showUserInfo(bean: UserInfo) {
-        UserLiveData.updateUserInfo(bean)
+        UserLiveData.updateUser(bean)
         findViewById<TextView>(R.id.balance).text = bean.banlance
     }
 

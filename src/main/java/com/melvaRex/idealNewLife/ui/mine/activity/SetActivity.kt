@@ -102,7 +102,7 @@ class SetActivity : PictureBaseActivity(), UserProfileView {
     }
 
     override fun showUserInfo(bean: UserInfo) {
-        UserLiveData.set(bean)
+        UserLiveData.updateUser(bean)
         tv_userName.text = bean.username
         tv_suerPhone.text = bean.mobile
         tv_wx.text = bean.nickname

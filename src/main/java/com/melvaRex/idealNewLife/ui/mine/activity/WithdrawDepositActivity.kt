@@ -225,7 +225,7 @@ class WithdrawDepositActivity :
         }
 
         tv_banlance.text = bean.banlance.toString()
-        tv_cashFreeQuota.text = "${UserLiveData.getCurrentInfo()?.cashFreeQuota}"
+        tv_cashFreeQuota.text = "${UserLiveData.getUserInfo()?.cashFreeQuota}"
         tv_tip.text = "*最小提现金额为${bean.minMoney}元，最大提现金额为${bean.maxMoney}"
 
         /** 提现手续费比例 */
@@ -284,7 +284,7 @@ class WithdrawDepositActivity :
         if (
             DecimalUtils.isLessThan(
                 et_refund.text.toString().toBigDecimal(),
-                UserLiveData.getCurrentInfo()?.cashFreeQuota ?: throw KotlinNullPointerException()
+                UserLiveData.getUserInfo()?.cashFreeQuota ?: throw KotlinNullPointerException()
             )
         ) {
             tv_tip2.text =
@@ -294,7 +294,7 @@ class WithdrawDepositActivity :
             val freeService = et_refund.text
                 .toString()
                 .toBigDecimal()
-                .subtract(UserLiveData.getCurrentInfo()?.cashFreeQuota)
+                .subtract(UserLiveData.getUserInfo()?.cashFreeQuota)
 
             val serviceFee = DecimalUtils
                 .multiply(
