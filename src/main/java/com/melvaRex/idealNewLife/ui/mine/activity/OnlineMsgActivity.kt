@@ -22,7 +22,7 @@ import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.home.activity.WebActivity
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.WeChatInfoBean
 import com.melvaRex.idealNewLife.ui.mine.mvp.presenter.RemittancePresenter
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.utils.Preference
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
@@ -199,7 +199,7 @@ class OnlineMsgActivity : BaseActivity(), RemittanceView, ImagePickerAdapter.OnI
         val tv_wcChatNo = findViewById<TextView>(R.id.tv_wcChatNo)
         tv_wcChatNo.text = weChatInfo.weChatNo
         val iv_weChatPicUrl = findViewById<ImageView>(R.id.iv_weChatPicUr)
-        ImageLoader2.loadImage(this,weChatInfo.weChatPicUrl,iv_weChatPicUrl)
+        ImageLoader.loadImage(this,weChatInfo.weChatPicUrl,iv_weChatPicUrl)
 
         val bt_copy = findViewById<Button>(R.id.bt_copy)
         bt_copy.setOnClickListener {

@@ -15,7 +15,7 @@ import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.goods.activity.GoodsDetailActivity
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.TrackListBean
 import com.melvaRex.idealNewLife.ui.mine.mvp.presenter.TrackPresenter
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import com.melvaRex.idealNewLife.view.dialog.ChoiceDialog
 import kotlinx.android.synthetic.main.activity_track.*
@@ -112,7 +112,7 @@ class TrackActivity : BaseActivity(), TrackView {
     inner class MyAdapter(context: Context) : BaseListAdapter<TrackListBean>(context, R.layout.item_collet_layout) {
         override fun bindItem(holder: BaseViewHolder, position: Int) {
             val bean = items?.get(position)
-            ImageLoader2.loadImage(context, "" + bean?.primary_pic_url, holder.itemView.iv_goodsImage)
+            ImageLoader.loadImage(context, "" + bean?.primary_pic_url, holder.itemView.iv_goodsImage)
             holder.itemView.tv_goodsName?.text = bean?.name
             holder.itemView.iv_collect?.apply {
                 setOnClickListener {
