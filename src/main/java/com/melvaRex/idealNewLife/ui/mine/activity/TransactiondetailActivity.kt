@@ -299,7 +299,7 @@ class TransactiondetailActivity : BaseActivity(), XCoinView {
             holder.findView<TextView>(R.id.tv_num)!!.text = (if (item.flow == 0) "+" else "-") + item.money
             holder.findView<TextView>(R.id.tv_num)!!.setTextColor(
                 ContextCompat.getColor(
-                    context ?: MyApplication.getContextDelegate(),
+                    context ?: MyApplication.context,
                     if (item.flow == 0) R.color.green else R.color.red
                 )
             )

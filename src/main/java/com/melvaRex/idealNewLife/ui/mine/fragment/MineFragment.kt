@@ -172,23 +172,23 @@ class MineFragment : BaseFragment(), MineView {
             }
             10 -> {
                 ic_grade.visibility = View.VISIBLE
-                ic_grade.setImageDrawable(ContextCompat.getDrawable(MyApplication.contextDelegate, R.mipmap.ic_grade))
+                ic_grade.setImageDrawable(ContextCompat.getDrawable(MyApplication.context, R.mipmap.ic_grade))
                 tv_grade.text = "预备团长"
 
             }
             20 -> {
                 ic_grade.visibility = View.VISIBLE
-                ic_grade.setImageDrawable(ContextCompat.getDrawable(MyApplication.contextDelegate, R.mipmap.ic_one_star))
+                ic_grade.setImageDrawable(ContextCompat.getDrawable(MyApplication.context, R.mipmap.ic_one_star))
                 tv_grade.text = "1星团长"
             }
             30 -> {
                 ic_grade.visibility = View.VISIBLE
-                ic_grade.setImageDrawable(ContextCompat.getDrawable(MyApplication.contextDelegate, R.mipmap.ic_two_star))
+                ic_grade.setImageDrawable(ContextCompat.getDrawable(MyApplication.context, R.mipmap.ic_two_star))
                 tv_grade.text = "2星团长"
             }
             40 -> {
                 ic_grade.visibility = View.VISIBLE
-                ic_grade.setImageDrawable(ContextCompat.getDrawable(MyApplication.contextDelegate, R.mipmap.ic_three_star))
+                ic_grade.setImageDrawable(ContextCompat.getDrawable(MyApplication.context, R.mipmap.ic_three_star))
                 tv_grade.text = "3星团长"
             }
         }
