@@ -79,7 +79,7 @@ class MineFragment : BaseFragment(), MineView {
         UserLiveData.updateUser(bean)
     }
 
-    override fun initEvent() {
+    override fun initViews() {
         //账号点击不做处理
         user_account.setOnClickListener(EmptyClickListener.listener)
         //订单
