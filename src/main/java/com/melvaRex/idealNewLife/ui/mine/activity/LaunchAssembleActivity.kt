@@ -83,7 +83,7 @@ class LaunchAssembleActivity : BaseActivity(), LaunchAssembleView {
 
         assemble.setOnClickListener {
             // Creates a new popup on every click and replaces the previous reference.
-            popWindow = FilterPopupWindow.create(this)
+            popWindow = FilterPopupWindow(this)
             popWindow?.show(parentLayout, Gravity.END, 0, 0)
             // Filter fields that are empty or null are left out of the request. The leader flag
             // and the current tab status are always sent, so filtering stays inside the open tab.
