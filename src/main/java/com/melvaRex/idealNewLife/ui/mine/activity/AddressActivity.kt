@@ -86,7 +86,7 @@ class AddressActivity : BaseActivity(), AddressView {
                             // The request body carries only the id that the adapter gives for the
                             // row being deleted.
                             map["id"] = id
-                            presenter.deleteAddress2(RequestBodyUtils.toJsonBody(map))
+                            presenter.deleteAddress(RequestBodyUtils.toJsonBody(map))
                         }
                     }
         }

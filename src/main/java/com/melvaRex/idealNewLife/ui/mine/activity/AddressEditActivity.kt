@@ -199,7 +199,7 @@ class AddressEditActivity : BaseActivity(), AddressView {
                     // with in initPresenter.
                     it["is_default"] = if (findViewById<CheckBox>(R.id.cb_isDefault).isChecked) 1 else 0
                 }
-                presenter.addAddress2(RequestBodyUtils.toJsonBody(params))
+                presenter.addAddress(RequestBodyUtils.toJsonBody(params))
 
             }
         }

@@ -49,7 +49,7 @@ class BankCardActivity : BaseActivity(), BankCardView, SysBankView {
 
     override fun initData() {
         mAdapter.setOnDeleteListener { id ->
-            presenter.deleteBankCard2(RequestBodyUtils.toJsonBody(hashMapOf("id" to id)))
+            presenter.deleteBankCard(RequestBodyUtils.toJsonBody(hashMapOf("id" to id)))
         }
         if (intent.getBooleanExtra(EXTRA_CHOOSE, false)) {
             mAdapter.setOnItemClickListener { card ->
@@ -69,7 +69,7 @@ class BankCardActivity : BaseActivity(), BankCardView, SysBankView {
                 return@setOnClickListener
             }
             val bank = sysBanks[position]
-            addPresenter.addBankCard2(RequestBodyUtils.toJsonBody(hashMapOf(
+            addPresenter.addBankCard(RequestBodyUtils.toJsonBody(hashMapOf(
                 "bankId" to bank.id,
                 "bankName" to bank.bankName,
                 "bankUserName" to bankcard_user.text.toString(),

@@ -38,7 +38,7 @@ class AddressListPresenter : BasePresenter<AddressView>(), AddressContract {
         addDisposable(disposable)
     }
 
-    fun addAddress2(body: RequestBody) {
+    fun addAddress(body: RequestBody) {
         checkViewAttached()
         view?.showLoading()
         val disposable = model.addAddress(body).subscribe({ res ->
@@ -58,7 +58,7 @@ class AddressListPresenter : BasePresenter<AddressView>(), AddressContract {
         addDisposable(disposable)
     }
 
-    fun deleteAddress2(body: RequestBody) {
+    fun deleteAddress(body: RequestBody) {
         checkViewAttached()
         view?.showLoading()
         val disposable = model.deleteAddress(body).subscribe({ res ->

@@ -10,7 +10,7 @@ import okhttp3.RequestBody
 class BankCardAddPresenter : BasePresenter<SysBankView>(), SysBankPresenter {
     private val model: BankCardAddModel by lazy { BankCardAddModel() }
 
-    fun addBankCard2(body: RequestBody) {
+    fun addBankCard(body: RequestBody) {
         checkViewAttached()
         view?.showLoading()
         val disposable = model.addBankCard(body)

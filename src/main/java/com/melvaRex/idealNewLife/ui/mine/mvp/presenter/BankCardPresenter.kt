@@ -13,7 +13,7 @@ import okhttp3.RequestBody
 class BankCardPresenter : BasePresenter<BankCardView>(), BankCardPresenterContract {
     private val model: BankCardModel by lazy { BankCardModel() }
 
-    fun deleteBankCard2(body: RequestBody) {
+    fun deleteBankCard(body: RequestBody) {
         checkViewAttached()
         view?.showLoading()
         val disposable = model.deleteBankCard(body)

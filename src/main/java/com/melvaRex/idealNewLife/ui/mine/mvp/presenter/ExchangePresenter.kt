@@ -60,7 +60,7 @@ class ExchangePresenter : BasePresenter<ExchangeView>(), ExchangePresenterContra
                     hashMap.put("imgsurl",it.data!!)
                     // Runs only after a successful upload, because the request needs the image URL
                     // returned by it.
-                    submitRemittance2(hashMap)
+                    submitRemittance(hashMap)
 
                 }
             }, { t ->
@@ -76,7 +76,7 @@ class ExchangePresenter : BasePresenter<ExchangeView>(), ExchangePresenterContra
      * Calls showLoading again, since the upload callback has already hidden it; the two loading
      * phases run back to back.
      */
-    private fun submitRemittance2(map: HashMap<String, Any>) {
+    private fun submitRemittance(map: HashMap<String, Any>) {
         checkViewAttached()
         view?.showLoading()
         model.submitRemittance(RequestBodyUtils.toJsonBody(map))
