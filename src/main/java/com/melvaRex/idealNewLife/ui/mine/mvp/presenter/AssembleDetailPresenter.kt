@@ -12,7 +12,7 @@ import okhttp3.RequestBody
 class AssembleDetailPresenter : BasePresenter<AssembleDetailView>(), AssembleDetailContract {
 
     private val model by lazy { AssembleDetailModel() }
-    private val model2 by lazy { MineModel() }
+    private val mineModel by lazy { MineModel() }
 
     fun loadAssembleDetail(requestBody: RequestBody) {
         checkViewAttached()
@@ -42,7 +42,7 @@ class AssembleDetailPresenter : BasePresenter<AssembleDetailView>(), AssembleDet
         checkViewAttached()
         // This screen gets user info from MineModel, not UserInfoModel, so it depends on that
         // model's endpoint.
-        val disposable = model2.requesUserInfo().subscribe({ userInfoBaseBean: BaseBean<UserInfo> ->
+        val disposable = mineModel.requesUserInfo().subscribe({ userInfoBaseBean: BaseBean<UserInfo> ->
             view?.hideLoading()
             if (userInfoBaseBean.errno != 0) {
                 view?.showError(userInfoBaseBean.errmsg, userInfoBaseBean.errno)
