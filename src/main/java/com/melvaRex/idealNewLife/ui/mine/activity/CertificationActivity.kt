@@ -43,7 +43,7 @@ class CertificationActivity : PictureBaseActivity(), CertificationView {
     // 懒加载 Presenter
     private val presenter by lazy { CertificationPresenter() }
 
-    override fun getLayoutResId(): Int = 2131427371
+    override fun getLayoutResId(): Int = R.layout.activity_certification
 
     override fun initPresenter() {
 

@@ -37,7 +37,7 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
     private val previewImageRequest = 101
     private val maxImageCount = 6
 
-    override fun getLayoutResId() = 2131427411
+    override fun getLayoutResId() = R.layout.activity_recharge
 
     override fun retryLoad() {
     }

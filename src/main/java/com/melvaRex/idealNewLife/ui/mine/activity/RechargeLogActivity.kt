@@ -20,7 +20,7 @@ import com.melvaRex.idealNewLife.utils.StatusBarUtil
 //充值记录
 class RechargeLogActivity : BaseActivity(), RemittanceLogView {
 
-    override fun getLayoutResId() = 2131427412
+    override fun getLayoutResId() = R.layout.activity_recharge_log
 
     private val logs = ArrayList<RemittanceLogBean>()
     private val presenter by lazy { RemittanceadvicePresenter() }

@@ -13,7 +13,7 @@ import com.melvaRex.idealNewLife.utils.StatusBarUtil
 //退款成功
 class RefundSuccessActivity : BaseActivity() {
 
-    override fun getLayoutResId() = 2131427413
+    override fun getLayoutResId() = R.layout.activity_refund_success
 
     override fun retryLoad() {
     }

@@ -127,7 +127,7 @@ class MineFragment : BaseFragment(), MineView {
         statusBar.setTransparent(true)
         statusBar.setDarkMode(true)
         //状态栏颜色
-        statusBar.setColor(ContextCompat.getColor(requireContext(), 2131034196))
+        statusBar.setColor(ContextCompat.getColor(requireContext(), R.color.mine_status_bar))
         statusBar.build()
     }
 
