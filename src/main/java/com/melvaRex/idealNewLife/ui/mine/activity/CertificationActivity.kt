@@ -144,7 +144,7 @@ class CertificationActivity : PictureBaseActivity(), CertificationView {
         presenter.detachView()
     }
 
-    override fun showFailure(msg: String, requestType: Int) {
+    override fun showFailure(msg: String, code: Int) {
         showToast(this,msg)
         findViewById<TextView>(R.id.tv_result).text = ""
     }

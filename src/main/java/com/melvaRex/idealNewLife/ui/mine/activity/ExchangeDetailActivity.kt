@@ -211,7 +211,7 @@ class ExchangeDetailActivity : BaseActivity(), ExchangeDetailView {
     }
 
 
-    override fun showLoadMoreError(msg: String, type: Int) {
+    override fun showLoadMoreError(msg: String, code: Int) {
         showToast(this, msg)
     }
 
