@@ -31,9 +31,9 @@ class PayPasswordActivity : BaseActivity() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val minImageStoreNo = s.toString()
-                if (minImageStoreNo.length == 6) {
-                    PayPasswordsActivity.PasswordLauncher.start(this@PayPasswordActivity, minImageStoreNo)
+                val typedPassword = s.toString()
+                if (typedPassword.length == 6) {
+                    PayPasswordsActivity.PasswordLauncher.start(this@PayPasswordActivity, typedPassword)
                 }
             }
         })

@@ -44,12 +44,12 @@ class PayPasswordsActivity : BaseActivity(), PayPasswordView {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val minImageStoreNo = s.toString()
+                val typedPassword = s.toString()
 
-                if (minImageStoreNo.length == 6) {
-                    if (minImageStoreNo == key) {
+                if (typedPassword.length == 6) {
+                    if (typedPassword == key) {
                         val map = hashMapOf<String, Any>(
-                                "password" to minImageStoreNo
+                                "password" to typedPassword
                         )
 
                         presenter.submitPassword(RequestBodyUtils.toJsonBody(map))
