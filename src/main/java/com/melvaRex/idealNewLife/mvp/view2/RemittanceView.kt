@@ -14,7 +14,7 @@ interface RemittanceView : BaseView {
 	fun showWeChatInfo(weChatInfo: WeChatInfoBean)
 
 	/**
-	 * The result pairs the message with a RemittancePresenter.EnumTest value, delivered together.
+	 * The result pairs the message with a RemittancePresenter.SubmitType value, delivered together.
 	 */
-	fun showRemittanceResult(message: String,response: RemittancePresenter.EnumTest)
+	fun showRemittanceResult(message: String,type: RemittancePresenter.SubmitType)
 }

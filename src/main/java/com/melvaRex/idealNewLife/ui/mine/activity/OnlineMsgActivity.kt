@@ -90,7 +90,7 @@ class OnlineMsgActivity : BaseActivity(), RemittanceView, ImagePickerAdapter.OnI
                     "content" to content as Any
             )
 
-            presenter.uploadFiles(list, require, RemittancePresenter.EnumTest.TYPE_onlingMsg)
+            presenter.uploadFiles(list, require, RemittancePresenter.SubmitType.TYPE_onlingMsg)
         }
     }
 
@@ -188,8 +188,8 @@ class OnlineMsgActivity : BaseActivity(), RemittanceView, ImagePickerAdapter.OnI
         presenter.detachView()
     }
 
-    override fun showRemittanceResult(msg: String, type: RemittancePresenter.EnumTest) {
-        if (type == RemittancePresenter.EnumTest.TYPE_onlingMsg) {
+    override fun showRemittanceResult(msg: String, type: RemittancePresenter.SubmitType) {
+        if (type == RemittancePresenter.SubmitType.TYPE_onlingMsg) {
             showToast(this,msg)
             finish()
         }

@@ -98,7 +98,7 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
             presenter.uploadFiles(
                 fileList = files,
                 map = map,
-                type = RemittancePresenter.EnumTest.TYPE_addRemittanceLog
+                type = RemittancePresenter.SubmitType.TYPE_addRemittanceLog
             )
         }
     }
@@ -178,8 +178,8 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
 
     }
 
-    override fun showRemittanceResult(msg: String, type: RemittancePresenter.EnumTest) {
-        if (type == RemittancePresenter.EnumTest.TYPE_addRemittanceLog) {
+    override fun showRemittanceResult(msg: String, type: RemittancePresenter.SubmitType) {
+        if (type == RemittancePresenter.SubmitType.TYPE_addRemittanceLog) {
             showToast(this, msg)
             RechargeLogActivity.start(this)
             finish()

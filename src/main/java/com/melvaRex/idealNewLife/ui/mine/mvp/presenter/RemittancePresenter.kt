@@ -10,11 +10,11 @@ import java.io.File
 
 /**
  * 汇款与留言: loads the WeChat info, and uploads the images before sending either the remittance
- * log or the online message, as the EnumTest type says; the result comes back with that type.
+ * log or the online message, as the SubmitType says; the result comes back with that type.
  */
 class RemittancePresenter : BasePresenter<RemittanceView>(), WeChatPresenter {
 
-    enum class EnumTest { TYPE_addRemittanceLog, TYPE_onlingMsg }
+    enum class SubmitType { TYPE_addRemittanceLog, TYPE_onlingMsg }
 
     private val model by lazy { RemittanceModel() }
 
@@ -24,7 +24,7 @@ class RemittancePresenter : BasePresenter<RemittanceView>(), WeChatPresenter {
      * The uploaded image URLs go into map as "imgsurl", as ExchangePresenter sends them; with no
      * file the map is sent as it is.
      */
-    fun uploadFiles(fileList: List<File>, map: HashMap<String, Any>, type: EnumTest) {
+    fun uploadFiles(fileList: List<File>, map: HashMap<String, Any>, type: SubmitType) {
         checkViewAttached()
         if (fileList.isEmpty()) {
             submit(map, type)
@@ -51,13 +51,13 @@ class RemittancePresenter : BasePresenter<RemittanceView>(), WeChatPresenter {
         addDisposable(disposable)
     }
 
-    private fun submit(map: HashMap<String, Any>, type: EnumTest) {
+    private fun submit(map: HashMap<String, Any>, type: SubmitType) {
         checkViewAttached()
         view?.showLoading()
         val body = RequestBodyUtils.toJsonBody(map)
         val request = when (type) {
-            EnumTest.TYPE_addRemittanceLog -> model.addRemittanceLog(body)
-            EnumTest.TYPE_onlingMsg -> model.onLineMsg(body)
+            SubmitType.TYPE_addRemittanceLog -> model.addRemittanceLog(body)
+            SubmitType.TYPE_onlingMsg -> model.onLineMsg(body)
         }
         val disposable = request
             .subscribe({ bean ->
