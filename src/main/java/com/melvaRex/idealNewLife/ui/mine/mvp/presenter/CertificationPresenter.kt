@@ -24,7 +24,7 @@ class CertificationPresenter : BasePresenter<CertificationView>(), Certification
 
         checkViewAttached()
 
-        val disposable1 =
+        val disposable =
             userInfoModel.upMemberImg(RequestBodyUtils.toMultipartBody(file))
                 .subscribe({ memberIMG ->
                     view?.run {
@@ -43,7 +43,7 @@ class CertificationPresenter : BasePresenter<CertificationView>(), Certification
                         showFailure(ExceptionHandler.map(e),ExceptionHandler.code)
                     }
                 })
-        addDisposable(disposable1)
+        addDisposable(disposable)
     }
 
     /**
