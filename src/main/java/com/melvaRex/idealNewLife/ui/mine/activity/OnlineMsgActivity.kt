@@ -149,7 +149,7 @@ class OnlineMsgActivity : BaseActivity(), RemittanceView, ImagePickerAdapter.OnI
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == 1004) { //选图回调
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) { //选图回调
             if (data != null && requestCode == requestPickImages) {
                 images = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
                 if (images.isNotEmpty()) {
@@ -157,7 +157,7 @@ class OnlineMsgActivity : BaseActivity(), RemittanceView, ImagePickerAdapter.OnI
                     adapter.data = imageList
                 }
             }
-        } else if (resultCode == 1005) {//预览回调
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {//预览回调
             if (data != null && requestCode == requestPreviewImages) {
                 images = data.getSerializableExtra("extra_image_items") as ArrayList<ImageItem>
                 imageList.clear()

@@ -143,7 +143,7 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
 
         when(resultCode) {
             // 选择图片返回
-            1004 -> {
+            ImagePicker.RESULT_CODE_ITEMS -> {
                 if (data != null && requestCode==pickImageRequest) {
                     selectedImages = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
                     if (selectedImages.isNotEmpty()) {
@@ -154,7 +154,7 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
             }
 
             // 预览图片返回
-            1005 -> {
+            ImagePicker.RESULT_CODE_BACK -> {
                 if (data != null && requestCode == previewImageRequest) {
                     selectedImages = data.getSerializableExtra("extra_image_items") as ArrayList<ImageItem>
                     // Also when the preview deleted every image
