@@ -43,7 +43,7 @@ class CertificationActivity : PictureBaseActivity(), CertificationView {
     // 懒加载 Presenter
     private val presenter by lazy { CertificationPresenter() }
 
-    override fun getLayoutResId(): Int = 2131427371
+    override fun getLayoutResId(): Int = R.layout.activity_certification
 
     override fun initPresenter() {
 
@@ -133,7 +133,7 @@ class CertificationActivity : PictureBaseActivity(), CertificationView {
                 // 处理文件路径 - 根据图片来源选择处理方式
                 selectedFiles[currentImageIndex] = when (requestCode) {
                     cameraRequestCode -> File(imagePath.replace("file://", ""))
-                    else -> FileUtil.instance.getFileFromUri(this, imgUri)
+                    else -> FileUtil.getFileFromUri(this, imgUri)
                 }
             }
         }
@@ -144,7 +144,7 @@ class CertificationActivity : PictureBaseActivity(), CertificationView {
         presenter.detachView()
     }
 
-    override fun showFailure(msg: String, requestType: Int) {
+    override fun showFailure(msg: String, code: Int) {
         showToast(this,msg)
         findViewById<TextView>(R.id.tv_result).text = ""
     }

@@ -101,7 +101,7 @@ class ExchangeDetailActivity : BaseActivity(), ExchangeDetailView {
     @SuppressLint("SetTextI18n")
     override fun initPresenter() {
         presenter.attachView(this)
-        setStatusView(multipleStatusView)
+        statusView = multipleStatusView
 
 
 
@@ -211,7 +211,7 @@ class ExchangeDetailActivity : BaseActivity(), ExchangeDetailView {
     }
 
 
-    override fun showLoadMoreError(msg: String, type: Int) {
+    override fun showLoadMoreError(msg: String, code: Int) {
         showToast(this, msg)
     }
 

@@ -83,7 +83,7 @@ class LaunchAssembleActivity : BaseActivity(), LaunchAssembleView {
 
         assemble.setOnClickListener {
             // Creates a new popup on every click and replaces the previous reference.
-            popWindow = FilterPopupWindow.create(this)
+            popWindow = FilterPopupWindow(this)
             popWindow?.show(parentLayout, Gravity.END, 0, 0)
             // Filter fields that are empty or null are left out of the request. The leader flag
             // and the current tab status are always sent, so filtering stays inside the open tab.
@@ -97,7 +97,7 @@ class LaunchAssembleActivity : BaseActivity(), LaunchAssembleView {
                 if (maxNeedGroup != null) map["maxNeedGroupNumber"] = maxNeedGroup
                 map["isRegimentalCommander"] = regimentalCommander
                 map["status"] = status
-                presenter.filterAssembleList(RequestBodyUtils.instance.toJsonBody(map))
+                presenter.filterAssembleList(RequestBodyUtils.toJsonBody(map))
             }
         }
     }
@@ -124,7 +124,7 @@ class LaunchAssembleActivity : BaseActivity(), LaunchAssembleView {
         val map = HashMap<String, Any>()
         map["isRegimentalCommander"] = regimentalCommander
         map["status"] = status
-        presenter.getAssembleList(RequestBodyUtils.instance.toJsonBody(map))
+        presenter.getAssembleList(RequestBodyUtils.toJsonBody(map))
     }
 
     override fun onDestroy() {

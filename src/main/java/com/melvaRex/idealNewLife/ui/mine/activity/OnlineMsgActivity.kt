@@ -22,7 +22,7 @@ import com.melvaRex.idealNewLife.showToast
 import com.melvaRex.idealNewLife.ui.home.activity.WebActivity
 import com.melvaRex.idealNewLife.ui.mine.mvp.bean.WeChatInfoBean
 import com.melvaRex.idealNewLife.ui.mine.mvp.presenter.RemittancePresenter
-import com.melvaRex.idealNewLife.utils.ImageLoader2
+import com.melvaRex.idealNewLife.utils.ImageLoader
 import com.melvaRex.idealNewLife.utils.Preference
 import com.melvaRex.idealNewLife.utils.StatusBarUtil
 import com.melvaRex.idealNewLife.utils.ToastUtils.showToast
@@ -90,7 +90,7 @@ class OnlineMsgActivity : BaseActivity(), RemittanceView, ImagePickerAdapter.OnI
                     "content" to content as Any
             )
 
-            presenter.uploadFiles(list, require, RemittancePresenter.EnumTest.TYPE_onlingMsg)
+            presenter.uploadFiles(list, require, RemittancePresenter.SubmitType.TYPE_onlingMsg)
         }
     }
 
@@ -149,7 +149,7 @@ class OnlineMsgActivity : BaseActivity(), RemittanceView, ImagePickerAdapter.OnI
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == 1004) { //选图回调
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) { //选图回调
             if (data != null && requestCode == requestPickImages) {
                 images = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
                 if (images.isNotEmpty()) {
@@ -157,7 +157,7 @@ class OnlineMsgActivity : BaseActivity(), RemittanceView, ImagePickerAdapter.OnI
                     adapter.data = imageList
                 }
             }
-        } else if (resultCode == 1005) {//预览回调
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {//预览回调
             if (data != null && requestCode == requestPreviewImages) {
                 images = data.getSerializableExtra("extra_image_items") as ArrayList<ImageItem>
                 imageList.clear()
@@ -188,8 +188,8 @@ class OnlineMsgActivity : BaseActivity(), RemittanceView, ImagePickerAdapter.OnI
         presenter.detachView()
     }
 
-    override fun showRemittanceResult(msg: String, type: RemittancePresenter.EnumTest) {
-        if (type == RemittancePresenter.EnumTest.TYPE_onlingMsg) {
+    override fun showRemittanceResult(msg: String, type: RemittancePresenter.SubmitType) {
+        if (type == RemittancePresenter.SubmitType.TYPE_onlingMsg) {
             showToast(this,msg)
             finish()
         }
@@ -199,7 +199,7 @@ class OnlineMsgActivity : BaseActivity(), RemittanceView, ImagePickerAdapter.OnI
         val tv_wcChatNo = findViewById<TextView>(R.id.tv_wcChatNo)
         tv_wcChatNo.text = weChatInfo.weChatNo
         val iv_weChatPicUrl = findViewById<ImageView>(R.id.iv_weChatPicUr)
-        ImageLoader2.loadImage(this,weChatInfo.weChatPicUrl,iv_weChatPicUrl)
+        ImageLoader.loadImage(this,weChatInfo.weChatPicUrl,iv_weChatPicUrl)
 
         val bt_copy = findViewById<Button>(R.id.bt_copy)
         bt_copy.setOnClickListener {

@@ -29,7 +29,7 @@ class PayPasswordsActivity : BaseActivity(), PayPasswordView {
     }
 
     override fun initPresenter() {
-        setStatusView(findViewById<MultipleStatusView>(R.id.multipleStatusView))
+        statusView = findViewById<MultipleStatusView>(R.id.multipleStatusView)
     }
 
     override fun initData() {
@@ -44,15 +44,15 @@ class PayPasswordsActivity : BaseActivity(), PayPasswordView {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val minImageStoreNo = s.toString()
+                val typedPassword = s.toString()
 
-                if (minImageStoreNo.length == 6) {
-                    if (minImageStoreNo == key) {
+                if (typedPassword.length == 6) {
+                    if (typedPassword == key) {
                         val map = hashMapOf<String, Any>(
-                                "password" to minImageStoreNo
+                                "password" to typedPassword
                         )
 
-                        presenter.submitPassword(RequestBodyUtils.instance.toJsonBody(map))
+                        presenter.submitPassword(RequestBodyUtils.toJsonBody(map))
                     } else {
                         showToast(this@PayPasswordsActivity, "两次密码不一致")
                     }

@@ -37,7 +37,7 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
     private val previewImageRequest = 101
     private val maxImageCount = 6
 
-    override fun getLayoutResId() = 2131427411
+    override fun getLayoutResId() = R.layout.activity_recharge
 
     override fun retryLoad() {
     }
@@ -98,7 +98,7 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
             presenter.uploadFiles(
                 fileList = files,
                 map = map,
-                type = RemittancePresenter.EnumTest.TYPE_addRemittanceLog
+                type = RemittancePresenter.SubmitType.TYPE_addRemittanceLog
             )
         }
     }
@@ -143,7 +143,7 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
 
         when(resultCode) {
             // 选择图片返回
-            1004 -> {
+            ImagePicker.RESULT_CODE_ITEMS -> {
                 if (data != null && requestCode==pickImageRequest) {
                     selectedImages = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
                     if (selectedImages.isNotEmpty()) {
@@ -154,7 +154,7 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
             }
 
             // 预览图片返回
-            1005 -> {
+            ImagePicker.RESULT_CODE_BACK -> {
                 if (data != null && requestCode == previewImageRequest) {
                     selectedImages = data.getSerializableExtra("extra_image_items") as ArrayList<ImageItem>
                     // Also when the preview deleted every image
@@ -178,8 +178,8 @@ class RechargeActivity : BaseActivity(), RemittanceView, GridAdapter.OnItemClick
 
     }
 
-    override fun showRemittanceResult(msg: String, type: RemittancePresenter.EnumTest) {
-        if (type == RemittancePresenter.EnumTest.TYPE_addRemittanceLog) {
+    override fun showRemittanceResult(msg: String, type: RemittancePresenter.SubmitType) {
+        if (type == RemittancePresenter.SubmitType.TYPE_addRemittanceLog) {
             showToast(this, msg)
             RechargeLogActivity.start(this)
             finish()

@@ -79,7 +79,7 @@ class MineFragment : BaseFragment(), MineView {
         UserLiveData.updateUser(bean)
     }
 
-    override fun initEvent() {
+    override fun initViews() {
         //账号点击不做处理
         user_account.setOnClickListener(EmptyClickListener.listener)
         //订单
@@ -127,7 +127,7 @@ class MineFragment : BaseFragment(), MineView {
         statusBar.setTransparent(true)
         statusBar.setLightStatusBar(true)
         //状态栏颜色
-        statusBar.setColor(ContextCompat.getColor(requireContext(), 2131034196))
+        statusBar.setColor(ContextCompat.getColor(requireContext(), R.color.mine_status_bar))
         statusBar.apply()
     }
 
@@ -172,23 +172,23 @@ class MineFragment : BaseFragment(), MineView {
             }
             10 -> {
                 ic_grade.visibility = View.VISIBLE
-                ic_grade.setImageDrawable(ContextCompat.getDrawable(MyApplication.contextDelegate, R.mipmap.ic_grade))
+                ic_grade.setImageDrawable(ContextCompat.getDrawable(MyApplication.context, R.mipmap.ic_grade))
                 tv_grade.text = "预备团长"
 
             }
             20 -> {
                 ic_grade.visibility = View.VISIBLE
-                ic_grade.setImageDrawable(ContextCompat.getDrawable(MyApplication.contextDelegate, R.mipmap.ic_one_star))
+                ic_grade.setImageDrawable(ContextCompat.getDrawable(MyApplication.context, R.mipmap.ic_one_star))
                 tv_grade.text = "1星团长"
             }
             30 -> {
                 ic_grade.visibility = View.VISIBLE
-                ic_grade.setImageDrawable(ContextCompat.getDrawable(MyApplication.contextDelegate, R.mipmap.ic_two_star))
+                ic_grade.setImageDrawable(ContextCompat.getDrawable(MyApplication.context, R.mipmap.ic_two_star))
                 tv_grade.text = "2星团长"
             }
             40 -> {
                 ic_grade.visibility = View.VISIBLE
-                ic_grade.setImageDrawable(ContextCompat.getDrawable(MyApplication.contextDelegate, R.mipmap.ic_three_star))
+                ic_grade.setImageDrawable(ContextCompat.getDrawable(MyApplication.context, R.mipmap.ic_three_star))
                 tv_grade.text = "3星团长"
             }
         }

@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.mvp.view2.BankCardPresenter as BankCardPresenterContract
+import com.melvaRex.idealNewLife.mvp.view2.BankCardPresenterContract
 import com.melvaRex.idealNewLife.mvp.view2.BankCardView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.BankCardModel
@@ -13,7 +13,7 @@ import okhttp3.RequestBody
 class BankCardPresenter : BasePresenter<BankCardView>(), BankCardPresenterContract {
     private val model: BankCardModel by lazy { BankCardModel() }
 
-    fun deleteBankCard2(body: RequestBody) {
+    fun deleteBankCard(body: RequestBody) {
         checkViewAttached()
         view?.showLoading()
         val disposable = model.deleteBankCard(body)
@@ -32,7 +32,7 @@ class BankCardPresenter : BasePresenter<BankCardView>(), BankCardPresenterContra
             }, { e ->
                 view?.run {
                     hideLoading()
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e),ExceptionHandler.errorMapper.getErrorCode())
+                    showFailure(ExceptionHandler.map(e),ExceptionHandler.code)
                 }
             })
         addDisposable(disposable)
@@ -55,7 +55,7 @@ class BankCardPresenter : BasePresenter<BankCardView>(), BankCardPresenterContra
             }, { e ->
                 view?.run {
                     hideLoading()
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e),ExceptionHandler.errorMapper.getErrorCode())
+                    showFailure(ExceptionHandler.map(e),ExceptionHandler.code)
                 }
             })
         // Handed to the base presenter, which keeps the subscription.

@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.mvp.view2.CertificationPresenter as CertificationPresenterContract
+import com.melvaRex.idealNewLife.mvp.view2.CertificationPresenterContract
 import com.melvaRex.idealNewLife.mvp.view2.CertificationView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.CertificationModel
@@ -24,7 +24,7 @@ class CertificationPresenter : BasePresenter<CertificationView>(), Certification
 
         checkViewAttached()
 
-        val disposable1 =
+        val disposable =
             userInfoModel.upMemberImg(RequestBodyUtils.toMultipartBody(file))
                 .subscribe({ memberIMG ->
                     view?.run {
@@ -40,10 +40,10 @@ class CertificationPresenter : BasePresenter<CertificationView>(), Certification
                 }, { e ->
                     view?.run {
                         hideLoading()
-                        showFailure(ExceptionHandler.errorMapper.getErrorMessage(e),ExceptionHandler.errorMapper.getErrorCode())
+                        showFailure(ExceptionHandler.map(e),ExceptionHandler.code)
                     }
                 })
-        addDisposable(disposable1)
+        addDisposable(disposable)
     }
 
     /**
@@ -76,7 +76,7 @@ class CertificationPresenter : BasePresenter<CertificationView>(), Certification
             }, { e ->
                 view?.run {
                     hideLoading()
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e),ExceptionHandler.errorMapper.getErrorCode())
+                    showFailure(ExceptionHandler.map(e),ExceptionHandler.code)
                 }
             })
         addDisposable(disposable)
@@ -100,7 +100,7 @@ class CertificationPresenter : BasePresenter<CertificationView>(), Certification
             }, { e ->
                 view?.run {
                     hideLoading()
-                    showFailure(ExceptionHandler.errorMapper.getErrorMessage(e),ExceptionHandler.errorMapper.getErrorCode())
+                    showFailure(ExceptionHandler.map(e),ExceptionHandler.code)
                 }
             })
         addDisposable(disposable)

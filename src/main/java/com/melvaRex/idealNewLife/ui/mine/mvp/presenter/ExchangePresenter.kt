@@ -1,7 +1,7 @@
 package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
-import com.melvaRex.idealNewLife.mvp.view2.ExchangePresenter as ExchangePresenterContract
+import com.melvaRex.idealNewLife.mvp.view2.ExchangePresenterContract
 import com.melvaRex.idealNewLife.mvp.view2.ExchangeView
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.ExchangeModel
@@ -34,9 +34,9 @@ class ExchangePresenter : BasePresenter<ExchangeView>(), ExchangePresenterContra
             }, { t ->
                 view?.let {
                     it.hideLoading()
-                    it.showError(ExceptionHandler.map(t), ExceptionHandler.errorCode())
+                    it.showError(ExceptionHandler.map(t), ExceptionHandler.code)
                 }
-            }).let { addToDisposable(it) }
+            }).let { addDisposable(it) }
     }
 
     /**
@@ -60,15 +60,15 @@ class ExchangePresenter : BasePresenter<ExchangeView>(), ExchangePresenterContra
                     hashMap.put("imgsurl",it.data!!)
                     // Runs only after a successful upload, because the request needs the image URL
                     // returned by it.
-                    submitRemittance2(hashMap)
+                    submitRemittance(hashMap)
 
                 }
             }, { t ->
                 view?.let {
                     it.hideLoading()
-                    it.showError(ExceptionHandler.map(t), ExceptionHandler.errorCode())
+                    it.showError(ExceptionHandler.map(t), ExceptionHandler.code)
                 }
-            }).let { addToDisposable(it) }
+            }).let { addDisposable(it) }
 
     }
 
@@ -76,7 +76,7 @@ class ExchangePresenter : BasePresenter<ExchangeView>(), ExchangePresenterContra
      * Calls showLoading again, since the upload callback has already hidden it; the two loading
      * phases run back to back.
      */
-    private fun submitRemittance2(map: HashMap<String, Any>) {
+    private fun submitRemittance(map: HashMap<String, Any>) {
         checkViewAttached()
         view?.showLoading()
         model.submitRemittance(RequestBodyUtils.toJsonBody(map))
@@ -94,9 +94,9 @@ class ExchangePresenter : BasePresenter<ExchangeView>(), ExchangePresenterContra
             }, { t ->
                 view?.let {
                     it.hideLoading()
-                    it.showError(ExceptionHandler.map(t), ExceptionHandler.errorCode())
+                    it.showError(ExceptionHandler.map(t), ExceptionHandler.code)
                 }
-            }).let { addToDisposable(it) }
+            }).let { addDisposable(it) }
     }
 
 }

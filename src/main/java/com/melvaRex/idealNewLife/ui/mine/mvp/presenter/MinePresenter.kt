@@ -2,7 +2,7 @@ package com.melvaRex.idealNewLife.ui.mine.mvp.presenter
 
 import com.melvaRex.idealNewLife.base.BasePresenter
 import com.melvaRex.idealNewLife.mvp.view2.MineView
-import com.melvaRex.idealNewLife.mvp.view2.UserInfoPresenter as MinePresenterContract
+import com.melvaRex.idealNewLife.mvp.view2.MinePresenterContract
 import com.melvaRex.idealNewLife.net.exception.ExceptionHandler
 import com.melvaRex.idealNewLife.ui.mine.mvp.model.MineModel
 import okhttp3.RequestBody
@@ -26,7 +26,7 @@ class MinePresenter : BasePresenter<MineView>(), MinePresenterContract {
                     showUserInfo(bean.data!!)
                 }
             }, { e ->
-                view?.showFailure(ExceptionHandler.errorMapper.getErrorMessage(e), ExceptionHandler.errorMapper.getErrorCode())
+                view?.showFailure(ExceptionHandler.map(e), ExceptionHandler.code)
             })
         addDisposable(disposable)
     }
