@@ -1,4 +1,0 @@
-package com.melvaRex.idealNewLife.utils
-
-/** The screens' second name for ImageLoader. */
-typealias ImageLoader2 = ImageLoader
