@@ -20,12 +20,6 @@ class MyApplication : Application() {
         var context by Delegates.notNull<Context>()
         var wxapi by Delegates.notNull<IWXAPI>()
 
-        /** The same context and WeChat API, under the names some screens read them by. */
-        @get:JvmName("contextDelegate")
-        val contextDelegate: Context get() = context
-        fun getContextDelegate(): Context = context
-        val wxapiDelegate: IWXAPI get() = wxapi
-
         init {
             // The refresh layouts' header and footer, which the layout's kernel doesn't bring itself.
             SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }

@@ -27,12 +27,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private var loadingDialog: LoadingDialogController? = null
 
-    @JvmField protected var statusView: MultipleStatusView? = null
-    protected fun getStatusView() = statusView
-    protected fun setStatusView(statusView: MultipleStatusView?) { this.statusView = statusView }
-    /** The same status view, under the names some screens use. */
-    protected var mStatusView: MultipleStatusView? get() = statusView; set(value) { statusView = value }
-    protected var rootView: MultipleStatusView? get() = statusView; set(value) { statusView = value }
+    protected var statusView: MultipleStatusView? = null
 
     private var clipboardCheckEnabled: Boolean = false
     fun setClipboardCheckEnabled(enabled: Boolean) { clipboardCheckEnabled = enabled }
@@ -45,10 +40,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     abstract fun initPresenter()
 
-    open fun initData() = initEvent()
-
-    /** The name some screens give initData. */
-    open fun initEvent() {}
+    abstract fun initData()
 
     fun hideKeyboard(mEditText: EditText, mContext: Context) {
         val imm = mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

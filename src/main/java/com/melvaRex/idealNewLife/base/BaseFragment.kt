@@ -18,10 +18,7 @@ abstract class BaseFragment : Fragment() {
 
     abstract fun getLayoutResId(): Int
 
-    open fun initViews() = initEvent()
-
-    /** The name some pages give initViews. */
-    open fun initEvent() {}
+    abstract fun initViews()
 
     abstract fun initData()
 
@@ -30,9 +27,7 @@ abstract class BaseFragment : Fragment() {
     private var isViewCreated = false
     private var isDataLoaded = false
 
-    @JvmField protected var statusView: MultipleStatusView? = null
-    protected fun getStatusView() = statusView
-    protected fun setStatusView(statusView: MultipleStatusView?) { this.statusView = statusView }
+    protected var statusView: MultipleStatusView? = null
 
     /** Whether the page's view exists now. */
     fun isViewAttached() = view != null

@@ -15,11 +15,6 @@ open class BasePresenter<T : BaseView> : IPresenter<T> {
     var view: T? = null
         private set
 
-    /** The same view, under the names some presenters read it by. */
-    val mRootView: T? get() = view
-    val mView: T? get() = view
-    val mvpView: T? get() = view
-
     private val isViewAttached: Boolean
         get() = this.view != null
 
@@ -51,9 +46,6 @@ open class BasePresenter<T : BaseView> : IPresenter<T> {
     fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)
     }
-
-    fun addSubscription(disposable: Disposable) = addDisposable(disposable)
-    fun addToDisposable(disposable: Disposable) = addDisposable(disposable)
 
     /**
      * Sends [request] with the view's loading shown: a zero errno goes to [onSuccess], any other

@@ -21,7 +21,4 @@ class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
         return view as V
     }
-
-    /** The name some lists use for findView. */
-    fun <V : View?> getView(id: Int): V = findView(id)
 }

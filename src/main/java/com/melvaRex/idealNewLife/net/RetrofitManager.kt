@@ -25,8 +25,6 @@ object RetrofitManager {
 
     private val token: String by Preference("token", "")
 
-    val instance get() = this
-
     private val retrofit: Retrofit by lazy {
         val client = OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)

@@ -14,9 +14,4 @@ object UserLiveData : LiveData<UserInfo>() {
     fun updateUser(user: UserInfo?) {
         value = user
     }
-
-    fun getCurrentInfo() = getUserInfo()
-    fun saveUserInfo(user: UserInfo?) = updateUser(user)
-    fun updateUserInfo(user: UserInfo?) = updateUser(user)
-    fun set(user: UserInfo?) = updateUser(user)
 }

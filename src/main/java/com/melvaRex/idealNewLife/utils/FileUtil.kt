@@ -6,9 +6,6 @@ import android.net.Uri
 import java.io.File
 
 object FileUtil {
-    /** The object itself, as the screens reach it. */
-    val instance get() = this
-
     /**
      * The file behind uri: a file:// uri is the file itself; content (e.g. an album pick) is copied
      * into the app's cache folder and that copy is returned.

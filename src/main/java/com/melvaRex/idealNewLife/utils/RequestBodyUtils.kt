@@ -7,9 +7,6 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 object RequestBodyUtils {
-    /** The object itself, as the screens reach it. */
-    val instance get() = this
-
     fun toJsonBody(parameter: HashMap<String, Any>): RequestBody {
         val json: String = Gson().toJson(parameter)
         // Serializes the map with Gson and sends it as UTF-8 JSON.

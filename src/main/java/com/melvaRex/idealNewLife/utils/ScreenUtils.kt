@@ -8,9 +8,6 @@ import android.util.Log
  * 用于针对不同的设备，屏幕自动适应的情况
  */
 object ScreenUtils {
-    /** The object itself, as the screens reach it. */
-    val instance get() = this
-
     /**
      * 按比例对所传入的size进行缩放
      *

@@ -5,9 +5,6 @@ import android.content.Context
 import android.widget.Toast
 
 object ToastUtils {
-    /** The object itself, as the screens reach it. */
-    val instance get() = this
-
     private var toast: Toast? = null
     private var enabled: Boolean = true
 

@@ -11,11 +11,8 @@ import java.net.UnknownHostException
  * (ErrorCodes), which the presenters read right after the message.
  */
 object ExceptionHandler {
-    @get:JvmName("lastCode")
     var code = ErrorCodes.UNKNOWN_ERROR
         private set
-
-    val errorMapper = ErrorMapper
 
     fun map(t: Throwable): String {
         val (errorCode, message) = when (t) {
@@ -27,26 +24,5 @@ object ExceptionHandler {
         }
         code = errorCode
         return message
-    }
-
-    fun errorMessage(t: Throwable) = map(t)
-    fun toMessage(t: Throwable) = map(t)
-    fun reportError(t: Throwable) = map(t)
-    fun errorCode() = code
-    fun getCode() = code
-    fun defaultCode() = code
-
-    /** The same mapping, under the names some presenters call it by. */
-    object ErrorMapper {
-        fun map(t: Throwable) = ExceptionHandler.map(t)
-        fun mapError(t: Throwable) = map(t)
-        fun message(t: Throwable) = map(t)
-        fun toMessage(t: Throwable) = map(t)
-        fun getErrorMessage(t: Throwable) = map(t)
-        fun code() = ExceptionHandler.code
-        fun errorCode() = code()
-        fun defaultCode() = code()
-        fun getErrorCode() = code()
-        fun toCode() = code()
     }
 }

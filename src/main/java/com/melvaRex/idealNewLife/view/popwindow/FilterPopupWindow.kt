@@ -60,11 +60,6 @@ class FilterPopupWindow(val context: Activity) {
     initWindow()
   }
 
-  companion object {
-    fun create(context: Activity) = FilterPopupWindow(context)
-    fun newInstance(context: Activity) = FilterPopupWindow(context)
-  }
-
   private fun dismiss() {
     popupWindow.dismiss()
   }

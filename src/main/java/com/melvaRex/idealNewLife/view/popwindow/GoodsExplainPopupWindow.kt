@@ -48,10 +48,6 @@ class GoodsExplainPopupWindow(val context: Activity, private val data: String) {
     initWindow()
   }
 
-  companion object {
-    fun create(context: Activity, data: String) = GoodsExplainPopupWindow(context, data)
-  }
-
   private fun dismiss() {
     popupWindow.dismiss()
   }

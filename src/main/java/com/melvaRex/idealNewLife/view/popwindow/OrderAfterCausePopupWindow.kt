@@ -71,10 +71,6 @@ class OrderAfterCausePopupWindow(val context: Activity, val bean: MutableList<Af
     initWindow()
   }
 
-  companion object {
-    fun create(context: Activity, bean: MutableList<AfterCauseBean>, causeType: Int) = OrderAfterCausePopupWindow(context, bean, causeType)
-  }
-
   private fun dismiss() {
     popupWindow.dismiss()
   }

@@ -31,9 +31,6 @@ class ShareCodePopup constructor (private val activity: Activity){
 
 
     companion object {
-        fun create(activity: Activity): ShareCodePopup{
-            return ShareCodePopup(activity)
-        }
         fun dismissPopup(shareCodePopup: ShareCodePopup){
             shareCodePopup.dismiss()
         }

@@ -31,9 +31,6 @@ class ShareImagePopup constructor (private val activity: Activity){
 
 
     companion object {
-        fun create(activity: Activity): ShareImagePopup{
-            return ShareImagePopup(activity)
-        }
         fun dismissPopup(shareImagePopup: ShareImagePopup){
             shareImagePopup.dismiss()
         }
